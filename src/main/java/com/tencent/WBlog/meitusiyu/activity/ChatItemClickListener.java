@@ -1,0 +1,22 @@
+package com.tencent.WBlog.meitusiyu.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ChatItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+
+    final TWMessageActivity activity;
+
+    ChatItemClickListener(TWMessageActivity twmessageactivity)
+    {
+        activity = twmessageactivity;
+    }
+
+    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        // i is the adapter position as given, passed on unchanged.
+        activity.jumpToChatPage(i);
+    }
+}

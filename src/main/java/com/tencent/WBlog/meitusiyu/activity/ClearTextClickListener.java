@@ -1,0 +1,26 @@
+package com.tencent.WBlog.meitusiyu.activity;
+
+import android.content.DialogInterface;
+
+class ClearTextClickListener implements DialogInterface.OnClickListener {
+    final TWWriteActivity activity;
+
+    ClearTextClickListener(TWWriteActivity act) {
+        this.activity = act;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Item 0 clears the write box text without an explicit dismiss; item 1 only dismisses.
+        switch (which) {
+            case 0:
+                this.activity.mWriteBoxView.clearText();
+                return;
+            case 1:
+                dialog.dismiss();
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.tencent.WBlog.meitusiyu.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class MyWhisperItemClickForwarder
+  implements AdapterView.OnItemClickListener
+{
+  final MyWhisperActivity activity;
+
+  MyWhisperItemClickForwarder(MyWhisperActivity paramMyWhisperActivity)
+  {
+    this.activity = paramMyWhisperActivity;
+  }
+  
+  @Override
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    this.activity.jumpToDetailPage();
+  }
+}

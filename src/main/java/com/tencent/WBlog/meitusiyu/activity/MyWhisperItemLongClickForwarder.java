@@ -1,0 +1,22 @@
+package com.tencent.WBlog.meitusiyu.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class MyWhisperItemLongClickForwarder
+  implements AdapterView.OnItemLongClickListener
+{
+  final MyWhisperActivity activity;
+
+  MyWhisperItemLongClickForwarder(MyWhisperActivity paramMyWhisperActivity)
+  {
+    this.activity = paramMyWhisperActivity;
+  }
+  
+  @Override
+  public boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    this.activity.showOptions();
+    return false;
+  }
+}

@@ -1,0 +1,18 @@
+package com.tencent.gallerymanager.gallery.common;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Type-level only, and kept at runtime for reflection.
+ */
+@Target({
+    ElementType.TYPE
+})
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ColumnName {
+
+    String columnName();
+}

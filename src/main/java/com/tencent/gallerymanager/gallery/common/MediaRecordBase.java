@@ -1,0 +1,17 @@
+package com.tencent.gallerymanager.gallery.common;
+
+import android.provider.MediaStore;
+
+public abstract class MediaRecordBase {
+
+    /**
+     * Only the row id column, which rowId below maps to.
+     */
+    public static final String[] projection = {
+        MediaStore.Images.Media._ID
+    };
+
+    @DbColumn(columnName = MediaStore.Images.Media._ID)
+    public long rowId = 0;
+
+}

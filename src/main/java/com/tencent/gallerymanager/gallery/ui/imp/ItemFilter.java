@@ -1,0 +1,8 @@
+package com.tencent.gallerymanager.gallery.ui.imp;
+
+/**
+ * Returning false makes drawItem skip that slot and draw nothing.
+ */
+public interface ItemFilter {
+    boolean accepts(int index);
+}

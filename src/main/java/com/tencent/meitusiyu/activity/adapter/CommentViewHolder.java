@@ -1,0 +1,27 @@
+package com.tencent.meitusiyu.activity.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Caches the views of one comment row so they are looked up once per row view.
+ */
+class CommentViewHolder {
+    final DetailCommentListViewAdapter adapter;
+
+    TextView nameView;
+    TextView contentView;
+    TextView timeView;
+    TextView moreView;
+
+    TextView replyCountView;
+    TextView likeCountView;
+
+    View likeLayout;
+    View replyLayout;
+    View moreLayout;
+
+    CommentViewHolder(DetailCommentListViewAdapter adapter) {
+        this.adapter = adapter;
+    }
+}

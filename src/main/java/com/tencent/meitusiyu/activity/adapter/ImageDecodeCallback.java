@@ -1,0 +1,46 @@
+package com.tencent.meitusiyu.activity.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.tencent.gallerymanager.gallery.cluster.Logger;
+import com.tencent.gallerymanager.gallery.util.ImageUtils2;
+import com.tencent.gallerymanager.gallery.util.ResultCallback;
+
+/**
+ * Puts a decoded chat image into whichever side of the row is showing.
+ */
+class ImageDecodeCallback implements ResultCallback {
+    final ChatListAdapter adapter;
+
+    private String imagePath;
+    private ChatViewHolder holder;
+    private int position;
+
+    public ImageDecodeCallback(ChatListAdapter adapter, ChatViewHolder holder, String imagePath, int position) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.imagePath = imagePath;
+        this.position = position;
+    }
+
+    @Override
+    public void onResult(ImageUtils2 imageUtils) {
+        // A missing result leaves the row's current image as it is.
+        if (imageUtils == null || imageUtils.getResult() == null) {
+            return;
+        }
+        // The left image view is used only while the left layout is visible.
+        if (holder.leftLayout.getVisibility() == View.VISIBLE) {
+            holder.leftImageView.setImage((Bitmap) imageUtils.getResult(), imagePath);
+        } else {
+            holder.rightPhotoView.setImage((Bitmap) imageUtils.getResult(), imagePath);
+        }
+        Logger.log("ChatListAdapter", "ImageDecode Success : " + imagePath + ", " + holder.toString());
+        // Only the last message scrolls the list; the scroll is posted so it runs after this
+        // callback returns.
+        if (position == adapter.messages.size() - 1) {
+            adapter.listView.post(new ScrollToBottomTask(this));
+        }
+    }
+}

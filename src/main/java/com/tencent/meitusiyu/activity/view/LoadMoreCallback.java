@@ -1,0 +1,14 @@
+package com.tencent.meitusiyu.activity.view;
+
+/**
+ * 分页加载接口，加载下一页
+ * 
+ */
+public interface LoadMoreCallback {
+    
+    /**
+     * 加载下一页
+     */
+    public void loadMore();
+
+}

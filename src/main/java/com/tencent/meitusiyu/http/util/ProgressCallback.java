@@ -1,0 +1,10 @@
+package com.tencent.meitusiyu.http.util;
+
+/**
+ * HTTP Callback
+ */
+public interface ProgressCallback {
+
+    public void onProgress(long totalLength, long contentLength);
+
+}

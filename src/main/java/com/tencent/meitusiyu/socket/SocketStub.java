@@ -1,0 +1,7 @@
+package com.tencent.meitusiyu.socket;
+
+/**
+ * Declares no fields or methods.
+ */
+class SocketStub {
+}

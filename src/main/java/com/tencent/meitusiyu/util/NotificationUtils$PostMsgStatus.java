@@ -1,0 +1,6 @@
+package com.tencent.meitusiyu.util;
+
+public enum NotificationUtils$PostMsgStatus
+{
+    Sending, Failed, Success
+}
