@@ -1,5 +1,6 @@
 package com.tencent.ptt;
 
+import android.media.AmrInputStream;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaPlayer;
@@ -74,6 +75,7 @@ public class PTT {
     	byte ret = ERR_NONE;
     	
     	try {
+    		setMode(MODE_STREAM_AMR);
     		ret = startInStreamMode();
     	} catch (Exception e) {
     		ret = ERR_IO_ERROR;
@@ -81,6 +83,7 @@ public class PTT {
 		}
 
     	if (ret != ERR_NONE) {
+    		setMode(MODE_FILE);
     		return startInFileMode();
     	}
     	
@@ -151,11 +154,14 @@ public class PTT {
 		}
 
 		try {
+			mBufferSizeInBytes = AudioRecord.getMinBufferSize(SAMPLE_RATE_IN_HZ, CHANNEL_CONFIG, AUDIO_FORMAT);
 			mAudioRecorder = new AudioRecord(AUIDO_SOURCE, SAMPLE_RATE_IN_HZ,
 					CHANNEL_CONFIG, AUDIO_FORMAT, mBufferSizeInBytes);	
 			
 			mAudioRecorder.startRecording();
-			mAris = new TAudioInputStream(mAudioRecorder);			
+			mAris = new TAudioInputStream(mAudioRecorder);
+			// AMR-NB frames encoded from the recorder's 16-bit PCM, after the "#!AMR\n" header.
+			mAmrInputStream = new AmrInputStream(mAris);
 		} catch (Exception e) {
             e.printStackTrace();
             return ERR_GENERAL;
@@ -382,7 +388,7 @@ public class PTT {
 					ret = len;
 				}
 				
-				System.arraycopy(mAudioBuffer.buffer(), mReadPos, buffer, 0, ret);
+				System.arraycopy(mAudioBuffer.buffer(), mReadPos, buffer, offset, ret);
 				mReadPos += ret;
 			}
 		}

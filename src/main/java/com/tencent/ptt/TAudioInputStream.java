@@ -37,7 +37,7 @@ public class TAudioInputStream extends InputStream {
      
      if (buffer != null && buffer.length > 0) {
       int sum = 0;
-      for (int i = 0; i < read; i ++) {
+      for (int i = offset; i < offset + read; i ++) {
        sum += buffer[i] * buffer[i];
       }
       

@@ -38,6 +38,11 @@ public class DisplayUtil {
 	        float scaledDensityRatio = context.getResources().getDisplayMetrics().scaledDensity;
 	        return (int) (densityRatio * dp + 0.5f);
 	    }
+
+	    public static int pxToDp(final Context context, final int px) {
+	        float densityRatio = context.getResources().getDisplayMetrics().density;
+	        return (int) (px / densityRatio + 0.5f);
+	    }
 	    
 	    public static void setBitmapDensity(Context context, Bitmap bitmap, boolean highQuality) {
 	        if (context == null || bitmap == null) {

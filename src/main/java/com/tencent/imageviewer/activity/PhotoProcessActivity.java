@@ -256,7 +256,7 @@ public class PhotoProcessActivity extends Activity implements
 		// Excluded images skip decoding and filtering and return at once with the current filter
 		// id.
 		if(ImageUtils.isExcluded(imagePath)){
-			returnInput(filter.getFilterId());
+			returnInput(filter.getFilterIndex());
 			return;
 		}
 		if(croperFilter(requestCode, data, resultCode))

@@ -45,6 +45,21 @@ public class AccountMgr implements Serializable{
 	public long ticketTime = 0L;
 
 	public String extraInfo = null;
+
+	/** The user's whisper id, from the uin (CheckAccountMission). */
+	public long whisperId;
+
+	/** Where the user is, as the server placed it at registration (degrees x 1e6). */
+	public long latitude;
+
+	public long longitude;
+
+	public String regionCode;
+
+	public String locationName;
+
+	/** Whether likes go to the server (0: only shown locally); nothing turns it off. */
+	public int prizeState = 1;
 	
 	
 	public AccountMgr(Context context){
@@ -96,6 +111,10 @@ public class AccountMgr implements Serializable{
 		editor.putString("headUrl", this.headUrl);
 		editor.putString("invitecode", this.inviteCode);
 		editor.putLong("expireTime", expireTime);
+		editor.putLong("whisperId", whisperId);
+		editor.putLong("latitude", latitude);
+		editor.putLong("longitude", longitude);
+		editor.putString("regionCode", regionCode);
 		editor.commit();
 		LocalBroadcastManager lbcast = LocalBroadcastManager.getInstance(null);
 		Intent changeIntent = new Intent("ACTION_ACCOUNT_CHANGE");
@@ -134,6 +153,10 @@ public class AccountMgr implements Serializable{
 		this.headUrl = prefs.getString("headUrl", "");
 		this.inviteCode = prefs.getString("invitecode", null);
 		this.expireTime = prefs.getLong("expireTime", 0L);
+		this.whisperId = prefs.getLong("whisperId", 0L);
+		this.latitude = prefs.getLong("latitude", 0L);
+		this.longitude = prefs.getLong("longitude", 0L);
+		this.regionCode = prefs.getString("regionCode", null);
 		if (this.a2Ticket == null) {
 			this.a2Ticket = new Ticket((byte) 2, new byte[] { 123, 56, 
 					-54, 52, 63, 21 });

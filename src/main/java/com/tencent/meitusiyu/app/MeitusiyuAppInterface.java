@@ -41,6 +41,7 @@ import com.tencent.meitusiyu.logreport.BossLogManager;
 import com.tencent.meitusiyu.service.MissionService;
 import com.tencent.meitusiyu.service.TwisperSocketPushService;
 import com.tencent.meitusiyu.util.NotificationUtils;
+import com.tencent.meitusiyu.util.NotificationUtils$PostMsgStatus;
 import com.tencent.weibo.cannon.CheckWhisperVersionUpdateResponse;
 
 import java.lang.ref.WeakReference;
@@ -116,12 +117,12 @@ public class MeitusiyuAppInterface implements WhisperActivityHost, CommonAppInte
     public void showPasswordDialog(Context context) 
     {    	
         // Preloads emoticons only while the static cache is empty. The resource ids assume the
-        // emoticon drawables are consecutive after emo_00. For example, an emoticonIds value of 3
-        // gives R.drawable.emo_00 + 3.
+        // emoticon drawables are consecutive after h001. For example, an emoticonIds value of 3
+        // gives R.drawable.h001 + 3.
         if(bitmapCache.isEmpty()) {
             Integer emoticons[] = new Integer[AppConfig.emoticonIds.length];
             for(int i=0;i<emoticons.length;i++) {
-                emoticons[i] = R.drawable.emo_00 + AppConfig.emoticonIds[i];
+                emoticons[i] = R.drawable.h001 + AppConfig.emoticonIds[i];
                 // hasEmoticonBitmap goes through loadBitmap, which already decodes and caches on a
                 // miss. So the decode below runs only when that decode returned null.
                 boolean b = hasEmoticonBitmap(context, emoticons[i]);
@@ -218,7 +219,7 @@ public class MeitusiyuAppInterface implements WhisperActivityHost, CommonAppInte
     @Override
     public void init(Context context) {
         // Order matters here. account must be loaded before accountSettings opens with
-        // account.accountKey. clear() reads account.accountId. InitThread starts last because it
+        // account.userId. clear() reads account.userId. InitThread starts last because it
         // reads context and account.
         this.context = context;
                                     
@@ -236,7 +237,7 @@ public class MeitusiyuAppInterface implements WhisperActivityHost, CommonAppInte
         account = new AccountMgr(context);
         account.load();
         accountSettings = new SettingsStore(context);
-        accountSettings.openPreferences(account.accountKey);
+        accountSettings.openPreferences(String.valueOf(account.userId));
         accountSettings.load();
 
         filter = new IntentFilter();
@@ -256,15 +257,16 @@ public class MeitusiyuAppInterface implements WhisperActivityHost, CommonAppInte
         serviceHolder = new ReceiverOwner(context);
         serviceHolder.register();
         
-        if(TextUtils.isEmpty(AppConfig.serverUrl)) {
+        if(TextUtils.isEmpty(AppConfig.currentServer)) {
             // The index comes from "server_url" and defaults to 2. With nothing stored, serverUrls
             // needs at least three entries.
-            AppConfig.serverUrl = AppConfig.serverUrls[getCount()];
+            AppConfig.currentServer = AppConfig.serverUrls[getCount()];
+            AppConfig.longConnHost = AppConfig.longConnHosts[getCount()];
         } 
         
         SystemInfo.init(this);
         account.qua = SystemInfo.getQua();
-        account.deviceInfo = SystemInfo.getDeviceInfo();
+        account.terminalName = SystemInfo.getDeviceInfo();
         account.save();
         new InitThread(this).start();
     }
@@ -276,11 +278,11 @@ public class MeitusiyuAppInterface implements WhisperActivityHost, CommonAppInte
 
         switch (ret) {
         case 0:
-        	NotificationUtils.showPostStatus(context, NotificationUtils.PostMsgStatus.Success, "");
+        	NotificationUtils.showPostStatus(context, NotificationUtils$PostMsgStatus.Success, "");
         	AppLog.debug("mpw","post msg success.");
             break;
         default:
-        	NotificationUtils.showPostStatus(context, NotificationUtils.PostMsgStatus.Failed, "");
+        	NotificationUtils.showPostStatus(context, NotificationUtils$PostMsgStatus.Failed, "");
         	AppLog.debug("mpw","post msg failed. ret:"+ret + " msg:" + err);            
             break;
         }
@@ -303,14 +305,14 @@ public class MeitusiyuAppInterface implements WhisperActivityHost, CommonAppInte
     }
     @Override
     public void setUin(long lastSeq) {
-        long userId = getAccountMgr().accountId;
-        // The key is per account. For example, accountId 1001 gives "last_sep_1001". getServerTime
+        long userId = getAccountMgr().userId;
+        // The key is per account. For example, userId 1001 gives "last_sep_1001". getServerTime
         // reads the same key and returns 0 if it was never written.
         pref.edit().putLong("last_sep_" + userId, lastSeq).commit();
     }
     @Override
     public long getServerTime() {
-        long userId = getAccountMgr().accountId;
+        long userId = getAccountMgr().userId;
         return pref.getLong("last_sep_" + userId, 0);
     }
     @Override
@@ -451,12 +453,12 @@ public class MeitusiyuAppInterface implements WhisperActivityHost, CommonAppInte
     @Override
     public void clear() {
         // Resets the chat DB helper before rebuilding the caches, so the new caches bind to the
-        // current accountId. Call this again after the account changes.
+        // current userId. Call this again after the account changes.
         DynamicChatDbHelper.resetInstance();
-        dbCache = new DbCache(getContext2(), getAccountMgr().accountId);        
-        cacheIndex = new SiyuDynamicCache(getContext2(), getAccountMgr().accountId);
-        chatCache = new SiyuUnreadCache(getContext2(), getAccountMgr().accountId);
-        dataCache = new SiyuDynamicUnreadCache(getContext2(), getAccountMgr().accountId);
+        dbCache = new DbCache(getContext2(), getAccountMgr().userId);        
+        cacheIndex = new SiyuDynamicCache(getContext2(), getAccountMgr().userId);
+        chatCache = new SiyuUnreadCache(getContext2(), getAccountMgr().userId);
+        dataCache = new SiyuDynamicUnreadCache(getContext2(), getAccountMgr().userId);
     }
     @Override
     public void start2()
@@ -515,6 +517,10 @@ public class MeitusiyuAppInterface implements WhisperActivityHost, CommonAppInte
     @Override
     public void setState(int i) {
         pref.edit().putInt("chat_unread", i).commit();
+    }
+    @Override
+    public int getState() {
+        return pref.getInt("chat_unread", 0);
     }
     @Override
     public Context getContext() {

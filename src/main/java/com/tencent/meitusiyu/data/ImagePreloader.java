@@ -65,7 +65,7 @@ public class ImagePreloader
         // 13dp text size and a 1dp unit, converted to pixels for this screen.
         textSize = DisplayUtil.dpToPx(galleryappbridge.getActivity(), 13.0F);
         densityUnit = DisplayUtil.dpToPx(galleryappbridge.getActivity(), 1.0F);
-        memoryBudget = new MemoryBudget(galleryappbridge.getBudgetSource());
+        memoryBudget = new MemoryBudget(galleryappbridge.getMessageLooper());
     }
 
     public void setListener(PreloadListener prelisgener)
@@ -241,7 +241,7 @@ public class ImagePreloader
                 intent.putExtra("age", 0);
                 intent.putExtra("sex", 0);
                 intent.putExtra("pageSize", 5);
-                ((GalleryActivityProxy)gallery.getActivity()).getAppInterface().sendIntent(intent);
+                ((GalleryActivityProxy)gallery.getActivity()).getAppInterface().handleIntent(intent);
             } else
             {
                 dispatchLoads();
@@ -295,13 +295,13 @@ public class ImagePreloader
                 if (!iterator.hasNext())
                     break;
                 WhisperImageHolder whisperimageholder = (WhisperImageHolder)iterator.next();
-                if (whisperimageholder.image.id == l)
+                if (whisperimageholder.image.imageId == l)
                 {
-                    whisperimageholder.image.liked = (byte)(flag ? 1 : 0);
+                    whisperimageholder.image.isLarge = (byte)(flag ? 1 : 0);
                     if (flag)
-                        whisperimageholder.image.likeCount++;
+                        whisperimageholder.image.height++;
                     else
-                        whisperimageholder.image.likeCount--;
+                        whisperimageholder.image.height--;
                     break;
                 }
             } while (true);
@@ -321,7 +321,7 @@ public class ImagePreloader
             {
                 if (!iterator.hasNext())
                     break;
-                if (((WhisperImageHolder)iterator.next()).image.id == l)
+                if (((WhisperImageHolder)iterator.next()).image.imageId == l)
                 {
                     listener.onItemRemoved(l);
                     break;
@@ -338,9 +338,9 @@ public class ImagePreloader
         for (Iterator iterator = items.iterator(); iterator.hasNext();)
         {
             WhisperImageHolder whisperimageholder = (WhisperImageHolder)iterator.next();
-            if (whisperimageholder.image.id == l)
+            if (whisperimageholder.image.imageId == l)
             {
-                whisperimageholder.image.hitCount++;
+                whisperimageholder.image.rotation++;
                 break;
             }
         }

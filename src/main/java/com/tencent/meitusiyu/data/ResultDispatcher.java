@@ -23,7 +23,7 @@ class ResultDispatcher
     }
 
     @Override
-    public void onDone(ImageUtils2 imageutils2)
+    public void onResult(ImageUtils2 imageutils2)
     {
         result = imageutils2;
         owner.handler.post(this);

@@ -43,10 +43,10 @@ class ThumbnailLoadTask
     public GalleryView load(CancelSignal cancelsignal)
     {
         ImageWrapper imagewrapper = null;
-        if (((GalleryActivityProxy)owner.gallery.getActivity()).getAppInterface().getSettings().textOnly)
+        if (((GalleryActivityProxy)owner.gallery.getActivity()).getAppInterface().getAccountSettings().trafficMode)
         {
             // Text-only mode: show the text instead of downloading the picture.
-            imagewrapper = new ImageWrapper(owner.renderText(image.content, 400, 400), false);
+            imagewrapper = new ImageWrapper(owner.renderText(image.localPath, 400, 400), false);
         } else
         {
             // The same string serves as cache key and download URL: thumbUrl plus the size suffix.

@@ -13,7 +13,7 @@ public abstract class Mission {
 
 	protected MissionContext missionContext = null;
 
-	public abstract void execute() throws TwisperSSOInvalidException;
+	public abstract void execute() throws TwisperNetWorkException;
 
 	public abstract void cleanup();
 

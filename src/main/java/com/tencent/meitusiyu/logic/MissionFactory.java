@@ -3,15 +3,15 @@ package com.tencent.meitusiyu.logic;
 import android.content.Intent;
 
 import com.tencent.meitusiyu.logic.mission.AroundLoadTask;
-import com.tencent.meitusiyu.logic.mission.BlockPrivateMsgMission;
+import com.tencent.meitusiyu.logic.mission.BlockChatMission;
 import com.tencent.meitusiyu.logic.mission.ChatLimitationTask;
 import com.tencent.meitusiyu.logic.mission.ChatLoadTask;
 import com.tencent.meitusiyu.logic.mission.CheckAccountMission;
 import com.tencent.meitusiyu.logic.mission.CheckUpdateMission;
-import com.tencent.meitusiyu.logic.mission.CommentSiyuMission;
 import com.tencent.meitusiyu.logic.mission.DeleteLocalTask;
-import com.tencent.meitusiyu.logic.mission.DeleteMeitusiyuMission;
+import com.tencent.meitusiyu.logic.mission.DeleteWhisperMission;
 import com.tencent.meitusiyu.logic.mission.FileDownloadTask;
+import com.tencent.meitusiyu.logic.mission.ForegroundCheckMission;
 import com.tencent.meitusiyu.logic.mission.HomeTimelineTask;
 import com.tencent.meitusiyu.logic.mission.HotTimelineTask;
 import com.tencent.meitusiyu.logic.mission.LoadCommentListMission;
@@ -20,21 +20,21 @@ import com.tencent.meitusiyu.logic.mission.LoadPoiListMission;
 import com.tencent.meitusiyu.logic.mission.LoadSettingsMission;
 import com.tencent.meitusiyu.logic.mission.PostWhisperMission;
 import com.tencent.meitusiyu.logic.mission.PrizeWhisperMission;
+import com.tencent.meitusiyu.logic.mission.PublishCommentMission;
 import com.tencent.meitusiyu.logic.mission.PullChatTask;
 import com.tencent.meitusiyu.logic.mission.PushDynamicChatTask;
 import com.tencent.meitusiyu.logic.mission.RegisterTask;
-import com.tencent.meitusiyu.logic.mission.ReportAppUsageMission;
-import com.tencent.meitusiyu.logic.mission.ReportBossMission;
+import com.tencent.meitusiyu.logic.mission.ReportBossLogMission;
 import com.tencent.meitusiyu.logic.mission.ReportWhisperMission;
-import com.tencent.meitusiyu.logic.mission.SearchImageMission;
+import com.tencent.meitusiyu.logic.mission.SecureCodeMission;
 import com.tencent.meitusiyu.logic.mission.SendChatTask;
 import com.tencent.meitusiyu.logic.mission.SendInviteCodeMission;
 import com.tencent.meitusiyu.logic.mission.SetNicknameMission;
-import com.tencent.meitusiyu.logic.mission.SuceurCodeMission;
+import com.tencent.meitusiyu.logic.mission.SogouImageSearchMission;
 import com.tencent.meitusiyu.logic.mission.SyncSettingsMission;
 import com.tencent.meitusiyu.logic.mission.TerminateMission;
 import com.tencent.meitusiyu.logic.mission.UnreadCountTask;
-import com.tencent.meitusiyu.logic.mission.VerifyContentsMission;
+import com.tencent.meitusiyu.logic.mission.VerifyContentMission;
 import com.tencent.meitusiyu.logic.mission.WhisperDetailTask;
 
 import java.lang.reflect.InvocationTargetException;
@@ -67,13 +67,13 @@ public class MissionFactory {
         missionByAction.put("mission_loadAroundPage", AroundLoadTask.class);
         // Mission.handleError sends this action to register again after an SSO failure.
         missionByAction.put("mission_register", RegisterTask.class);
-        missionByAction.put("mission_comment_siyu", CommentSiyuMission.class);
-        missionByAction.put("mission_delete_meitusiyu", DeleteMeitusiyuMission.class);
+        missionByAction.put("mission_comment_siyu", PublishCommentMission.class);
+        missionByAction.put("mission_delete_meitusiyu", DeleteWhisperMission.class);
         missionByAction.put("mission_load_meitusiyu_comment_list", LoadCommentListMission.class);
         missionByAction.put("mission_post_meitusiyu", PostWhisperMission.class);
         missionByAction.put("mission_report_whisper", ReportWhisperMission.class);
-        missionByAction.put("ACTION_MISSION_SUCEURCODE", SuceurCodeMission.class);
-        missionByAction.put("mission_verify_contents", VerifyContentsMission.class);
+        missionByAction.put("ACTION_MISSION_SUCEURCODE", SecureCodeMission.class);
+        missionByAction.put("mission_verify_contents", VerifyContentMission.class);
         missionByAction.put("mission_download_file", FileDownloadTask.class);
         missionByAction.put("mission_prize_meitusiyu", PrizeWhisperMission.class);
         missionByAction.put("mission_load_settings", LoadSettingsMission.class);
@@ -86,17 +86,17 @@ public class MissionFactory {
         missionByAction.put("pull_siyu_chat_local", PullChatTask.class);
         missionByAction.put("delete_dynamic_local", DeleteLocalTask.class);
         missionByAction.put("delete_chat_group_local", DeleteLocalTask.class);
-        missionByAction.put("mission_search_image", SearchImageMission.class);
+        missionByAction.put("mission_search_image", SogouImageSearchMission.class);
         missionByAction.put("push_for_dynamic_chat", PushDynamicChatTask.class);
         missionByAction.put("mission_read_chat_dynamic_unread_num", UnreadCountTask.class);
         missionByAction.put("mission_terminator", TerminateMission.class);
         missionByAction.put("ACTION_MISSION_CHECK_ACCOUNT", CheckAccountMission.class);
-        missionByAction.put("mission_action_block_privatemsg", BlockPrivateMsgMission.class);
+        missionByAction.put("mission_action_block_privatemsg", BlockChatMission.class);
 
         missionByAction.put("mission_action_hot_timeline", HotTimelineTask.class);
-        missionByAction.put("ACTION_MISSION_REPORT_APP_USAGE", ReportAppUsageMission.class);
+        missionByAction.put("ACTION_MISSION_REPORT_APP_USAGE", ForegroundCheckMission.class);
         missionByAction.put("mission_action_check_update", CheckUpdateMission.class);
-        missionByAction.put("mission_report_boss", ReportBossMission.class);
+        missionByAction.put("mission_report_boss", ReportBossLogMission.class);
 
         missionByAction.put("mission_get_siyu_detail", WhisperDetailTask.class);
     }

@@ -124,14 +124,14 @@ public class ProtocalManager {
     /**
      * 请求 whisperId
      */
-    public static GetWhisperIdByUinResponse getWhisperIdByUin(AccountMgr __account) throws TwisperSSOInvalidException {
+    public static GetWhisperIdByUinResponse getWhisperIdByUin(AccountMgr __account) throws TwisperNetWorkException {
         // Sends a one-element list holding only the current account's uin, so the response
         // describes just this account.
         JceStruct request = new GetWhipserIdByUinRequest();
         ArrayList uinList = new ArrayList(0);
         // The capacity of zero only sizes the initial backing array; the list grows on this add.
         uinList.add(Long.valueOf(__account.uin));
-        ((GetWhipserIdByUinRequest) request).uinList = uinList;
+        ((GetWhipserIdByUinRequest) request).uins = uinList;
         // Like every call here, this blocks on the network and returns whatever HttpUtil yields,
         // cast to the expected response type.
         GetWhisperIdByUinResponse response = (GetWhisperIdByUinResponse) HttpUtil.sendRequest(request, createReqCannonHeader(request, __account),
@@ -143,7 +143,7 @@ public class ProtocalManager {
      * 安全码校验和修改
      */
     public static WhisperSecureCodeResponse checkOrModifySecureCode(byte __op, String __code, AccountMgr __account) throws
-            TwisperSSOInvalidException {
+            TwisperNetWorkException {
         JceStruct request = new WhisperSecureCodeRequest(__op, __code);
         WhisperSecureCodeResponse response = (WhisperSecureCodeResponse) HttpUtil.sendRequest(request, createReqCannonHeader(request, __account),
                 WhisperSecureCodeResponse.class);
@@ -153,10 +153,10 @@ public class ProtocalManager {
     /**
      * 注册用户
      *
-     * @throws TwisperSSOInvalidException
+     * @throws TwisperNetWorkException
      */
     public static WhisperRegisterResponse registerWhisper(long __uin, String __nickName, byte __sex, AccountMgr __account, byte[] __data
-            , String __openId) throws TwisperSSOInvalidException {
+            , String __openId) throws TwisperNetWorkException {
         // The trailing byte is always sent as 1; callers cannot change it.
         JceStruct request = new WhisperRegisterRequest(__uin, __nickName, __sex, __data, __openId, (byte) 1);
         // The header is built first so that its uin can be adjusted below before sending.
@@ -176,32 +176,34 @@ public class ProtocalManager {
      */
     public static PostWhisperResponse postMsg(AccountMgr __account, String __posterUin, String __text, String __attachmentInfos,
                                               String __deviceID,
-                                              byte[] __attachmentPhoto, LbsLocation __lbsLocation, String __qimei) throws TwisperSSOInvalidException {
+                                              byte[] __attachmentPhoto, LbsLocation __lbsLocation, String __qimei) throws TwisperNetWorkException {
         // The account supplies userId, whisperId and imageFlag, so the account must be filled in
         // before posting. woId and reserved are fixed values.
         JceStruct request = new PostWhisperRequest();
-        ((PostWhisperRequest) request).userId = __account.userId;
-        ((PostWhisperRequest) request).posterUin = __posterUin;
-        ((PostWhisperRequest) request).text = __text;
-        ((PostWhisperRequest) request).attachmentInfos = __attachmentInfos;
-        ((PostWhisperRequest) request).deviceId = __deviceID;
-        ((PostWhisperRequest) request).woId = 18;
-        ((PostWhisperRequest) request).whisperId = __account.whisperId;
-        ((PostWhisperRequest) request).reserved = 0;
-        ((PostWhisperRequest) request).imageFlag = (byte) __account.imageFlag;
-        ((PostWhisperRequest) request).attachmentPhoto = __attachmentPhoto;
+        // PostWhisperMission passes (text, picture url, md5, filter, fixed lbs bytes, location,
+        // nickname) in these parameters; they go out in the struct's slots of the same kind.
+        ((PostWhisperRequest) request).requestId = __account.userId;
+        ((PostWhisperRequest) request).content = __posterUin;
+        ((PostWhisperRequest) request).topic = __text;
+        ((PostWhisperRequest) request).extraOne = __attachmentInfos;
+        ((PostWhisperRequest) request).extraTwo = __deviceID;
+        ((PostWhisperRequest) request).sendType = 18;
+        ((PostWhisperRequest) request).nonce = __account.whisperId;
+        ((PostWhisperRequest) request).status = 0;
+        ((PostWhisperRequest) request).attachment = __attachmentPhoto;
         ((PostWhisperRequest) request).lbsLocation = __lbsLocation;
+        ((PostWhisperRequest) request).extraThree = __qimei;
         // Each device identifier is copied only when non-empty; otherwise the field keeps the
         // value the request constructor gave it. The same rule applies in the comment, like and
         // chat requests below.
         if (!TextUtils.isEmpty(SystemInfo.getQimei())) {
-            ((PostWhisperRequest) request).qimei = SystemInfo.getQimei();
+            ((PostWhisperRequest) request).extraFour = SystemInfo.getQimei();
         }
         if (!TextUtils.isEmpty(SystemInfo.getImei())) {
-            ((PostWhisperRequest) request).imei = SystemInfo.getImei();
+            ((PostWhisperRequest) request).extraFive = SystemInfo.getImei();
         }
         if (!TextUtils.isEmpty(SystemInfo.getDeviceGuid())) {
-            ((PostWhisperRequest) request).deviceGuid = SystemInfo.getDeviceGuid();
+            ((PostWhisperRequest) request).extraSix = SystemInfo.getDeviceGuid();
         }
         PostWhisperResponse postWhisperResponse = (PostWhisperResponse) HttpUtil.sendRequest(request,
                 createReqCannonHeader(request, __account), PostWhisperResponse.class);
@@ -212,13 +214,13 @@ public class ProtocalManager {
      * 搜狗图片搜索
      */
     public static SogouImageSearchResponse searchImage(AccountMgr __account, String __query, int __startIndex, int __requestNum) throws
-            TwisperSSOInvalidException {
+            TwisperNetWorkException {
         // Paging is by start index plus count, for example startIndex 20 and requestNum 10 asks
         // for the third page of ten.
         SogouImageSearchRequest request = new SogouImageSearchRequest();
-        ((SogouImageSearchRequest) request).query = __query;
-        ((SogouImageSearchRequest) request).startIndex = __startIndex;
-        ((SogouImageSearchRequest) request).requestNum = __requestNum;
+        ((SogouImageSearchRequest) request).queryWord = __query;
+        ((SogouImageSearchRequest) request).start = __startIndex;
+        ((SogouImageSearchRequest) request).size = __requestNum;
 
         SogouImageSearchResponse response = (SogouImageSearchResponse) HttpUtil.sendRequest(request, createReqCannonHeader(request, __account),
                 SogouImageSearchResponse.class);
@@ -228,19 +230,18 @@ public class ProtocalManager {
     /**
      * 上传图片
      */
-    public static UploadPicResponse uploadPic(AccountMgr __account, byte[] picSource, String sa, String format, byte __type, ProgressCallback cb)
+    public static UploadPicResponse uploadPic(AccountMgr __account, byte[] picSource, String sa, String format, byte __type, ProgressCallback cb) throws TwisperNetWorkException
     {
         // The md5 field is filled from the sa argument, and source is always 99.
         JceStruct request = new UploadPicRequest();
 
         ((UploadPicRequest) request).picData = picSource;
-        ((UploadPicRequest) request).format = format;
-        ((UploadPicRequest) request).type = __type;
+        ((UploadPicRequest) request).filter = format;
+        ((UploadPicRequest) request).opType = __type;
         ((UploadPicRequest) request).md5 = sa;
-        ((UploadPicRequest) request).source = 99;
+        ((UploadPicRequest) request).contentType = 99;
 
-        // Uses the progress variant so cb can follow the upload. This method, unlike the others,
-        // declares no checked exception.
+        // Uses the progress variant so cb can follow the upload.
         UploadPicResponse uploadPicResponse = (UploadPicResponse) HttpUtil.sendRequestWithProgress(request, createReqCannonHeader(request, __account), UploadPicResponse.class, cb);
         return uploadPicResponse;
     }
@@ -249,14 +250,14 @@ public class ProtocalManager {
      * 通过 lbs 获取 poi 列表
      */
     public static GetWhisperPOIListResponse loadPOIList(AccountMgr __account, byte[] lbsBuffer, int distance, int start, int end) throws
-            TwisperSSOInvalidException {
+            TwisperNetWorkException {
         // start and end are sent unchanged; nothing here checks that start is not greater than
         // end.
         JceStruct request = new GetWhisperPOIListRequest();
-        ((GetWhisperPOIListRequest) request).lbsBuffer = lbsBuffer;
-        ((GetWhisperPOIListRequest) request).distance = distance;
-        ((GetWhisperPOIListRequest) request).start = start;
-        ((GetWhisperPOIListRequest) request).end = end;
+        ((GetWhisperPOIListRequest) request).lbsData = lbsBuffer;
+        ((GetWhisperPOIListRequest) request).radius = distance;
+        ((GetWhisperPOIListRequest) request).lastPos = start;
+        ((GetWhisperPOIListRequest) request).reqNum = end;
         GetWhisperPOIListResponse response = (GetWhisperPOIListResponse) HttpUtil.sendRequest(request, createReqCannonHeader(request, __account)
                 , GetWhisperPOIListResponse.class);
         return response;
@@ -266,17 +267,17 @@ public class ProtocalManager {
      * 请求 home time line
      */
     public static GetWhisperTimeLineResponse loadHomeWhisper(AccountMgr __account, int reqNum, int gender, int age) throws
-            TwisperSSOInvalidException {
+            TwisperNetWorkException {
 
         // Location is read from the account at call time, so a stale account location is sent as
         // is.
         BITLbsInfo lbsInfo = new BITLbsInfo();
         lbsInfo.longitude = __account.longitude;
         lbsInfo.latitude = __account.latitude;
-        lbsInfo.locationName = __account.locationName;
+        lbsInfo.info = __account.locationName;
 
         // locationName goes out twice, once inside lbsInfo and once as its own argument.
-        JceStruct request = new GetWhisperTimeLineRequest(reqNum, lbsInfo, gender, age, lbsInfo.locationName);
+        JceStruct request = new GetWhisperTimeLineRequest(reqNum, lbsInfo, gender, age, lbsInfo.info);
         GetWhisperTimeLineResponse response = (GetWhisperTimeLineResponse) HttpUtil.sendRequest(request, createReqCannonHeader(request,
                         __account),
                 GetWhisperTimeLineResponse.class);
@@ -289,29 +290,29 @@ public class ProtocalManager {
     public static CommentWhisperResponse CommentWhisper(AccountMgr __account, byte __tweetId, long __postUserId, long __posterUserId,
                                                         long __topTweetId, long __forwardTopTweetId, String __content, byte __forceForward
             , byte __replyCommentType, String __positionToken, long __replyForwardTopTweetId) throws
-            TwisperSSOInvalidException {
+            TwisperNetWorkException {
         // All arguments are copied field by field without validation; ids of zero or an empty
         // positionToken are sent unchanged.
         JceStruct request = new CommentWhisperRequest();
-        ((CommentWhisperRequest) request).tweetId = __tweetId;
-        ((CommentWhisperRequest) request).postUserId = __postUserId;
-        ((CommentWhisperRequest) request).posterUserId = __posterUserId;
-        ((CommentWhisperRequest) request).topTweetId = __topTweetId;
-        ((CommentWhisperRequest) request).forwardTopTweetId = __forwardTopTweetId;
+        ((CommentWhisperRequest) request).flag = __tweetId;
+        ((CommentWhisperRequest) request).whisperId = __postUserId;
+        ((CommentWhisperRequest) request).userId = __posterUserId;
+        ((CommentWhisperRequest) request).toUserId = __topTweetId;
+        ((CommentWhisperRequest) request).chatId = __forwardTopTweetId;
         ((CommentWhisperRequest) request).content = __content;
-        ((CommentWhisperRequest) request).forceForward = __forceForward;
-        ((CommentWhisperRequest) request).replyCommentType = __replyCommentType;
-        ((CommentWhisperRequest) request).positionToken = __positionToken;
-        ((CommentWhisperRequest) request).replyForwardTopTweetId = __replyForwardTopTweetId;
+        ((CommentWhisperRequest) request).type = __forceForward;
+        ((CommentWhisperRequest) request).subType = __replyCommentType;
+        ((CommentWhisperRequest) request).ticket = __positionToken;
+        ((CommentWhisperRequest) request).pageSize = __replyForwardTopTweetId;
 
         if (!TextUtils.isEmpty(SystemInfo.getQimei())) {
-            ((CommentWhisperRequest) request).qimei = SystemInfo.getQimei();
+            ((CommentWhisperRequest) request).extraOne = SystemInfo.getQimei();
         }
         if (!TextUtils.isEmpty(SystemInfo.getImei())) {
-            ((CommentWhisperRequest) request).imei = SystemInfo.getImei();
+            ((CommentWhisperRequest) request).extraTwo = SystemInfo.getImei();
         }
         if (!TextUtils.isEmpty(SystemInfo.getDeviceGuid())) {
-            ((CommentWhisperRequest) request).deviceGuid = SystemInfo.getDeviceGuid();
+            ((CommentWhisperRequest) request).extraThree = SystemInfo.getDeviceGuid();
         }
         CommentWhisperResponse response = (CommentWhisperResponse) HttpUtil.sendRequest(request, createReqCannonHeader(request, __account),
                 CommentWhisperResponse.class);
@@ -322,14 +323,14 @@ public class ProtocalManager {
      * 加载评论列表
      */
     public static GetWhisperCommentByIdResponse LoadWhisperCommentList(AccountMgr __account, long __whisperId, int __gender, int
-            __age, byte __type, long __commentPageInfo) throws TwisperSSOInvalidException {
+            __age, byte __type, long __commentPageInfo) throws TwisperNetWorkException {
         // commentPageInfo is passed through as the paging cursor, with no change made here.
         JceStruct request = new GetWhisperCommentByIdRequest();
-        ((GetWhisperCommentByIdRequest) request).whisperId = __whisperId;
-        ((GetWhisperCommentByIdRequest) request).gender = __gender;
-        ((GetWhisperCommentByIdRequest) request).age = __age;
-        ((GetWhisperCommentByIdRequest) request).type = __type;
-        ((GetWhisperCommentByIdRequest) request).commentPageInfo = __commentPageInfo;
+        ((GetWhisperCommentByIdRequest) request).wid = __whisperId;
+        ((GetWhisperCommentByIdRequest) request).time = __gender;
+        ((GetWhisperCommentByIdRequest) request).pageSize = __age;
+        ((GetWhisperCommentByIdRequest) request).pageFlag = __type;
+        ((GetWhisperCommentByIdRequest) request).pageTweetId = __commentPageInfo;
         GetWhisperCommentByIdResponse response = (GetWhisperCommentByIdResponse) HttpUtil.sendRequest(request, createReqCannonHeader(request,
                         __account),
                 GetWhisperCommentByIdResponse.class);
@@ -341,15 +342,15 @@ public class ProtocalManager {
      */
     public static DeleteWhisperResponse DeleteWhisperMsg(AccountMgr __account, byte __topTweetId, long __tweetId, long __delUserId,
                                                          long __forwardTopTweetId, long __positionToken, int __imAdminType) throws
-            TwisperSSOInvalidException {
+            TwisperNetWorkException {
         // topTweetId is taken as a byte here, unlike the long ids beside it.
         JceStruct request = new DeleteWhisperRequest();
-        ((DeleteWhisperRequest) request).topTweetId = __topTweetId;
+        ((DeleteWhisperRequest) request).whisperType = __topTweetId;
         ((DeleteWhisperRequest) request).tweetId = __tweetId;
-        ((DeleteWhisperRequest) request).delUserId = __delUserId;
-        ((DeleteWhisperRequest) request).forwardTopTweetId = __forwardTopTweetId;
-        ((DeleteWhisperRequest) request).positionToken = __positionToken;
-        ((DeleteWhisperRequest) request).imAdminType = __imAdminType;
+        ((DeleteWhisperRequest) request).tweetUserId = __delUserId;
+        ((DeleteWhisperRequest) request).whisperId = __forwardTopTweetId;
+        ((DeleteWhisperRequest) request).whisperUserId = __positionToken;
+        ((DeleteWhisperRequest) request).time = __imAdminType;
 
         DeleteWhisperResponse response = (DeleteWhisperResponse) HttpUtil.sendRequest(request, createReqCannonHeader(request, __account),
                 DeleteWhisperResponse.class);
@@ -360,7 +361,7 @@ public class ProtocalManager {
      * 举报私信
      */
     public static WhisperFeedBackResponse reportWhisper(AccountMgr __account, long __from, long __to, long __whisperId, byte __reportType)
-            throws TwisperSSOInvalidException {
+            throws TwisperNetWorkException {
         // The trailing short is always sent as 1.
         JceStruct request = new WhisperFeedBackRequest(__from, __to, __whisperId, __reportType, (short) 1);
         WhisperFeedBackResponse response = (WhisperFeedBackResponse) HttpUtil.sendRequest(request, createReqCannonHeader(request, __account),
@@ -372,10 +373,10 @@ public class ProtocalManager {
      * 拉取周边消息列表
      */
     public static GetWhisperAroundResponse loadAroundWhisper(AccountMgr __account, long __lon, long __lat, long __requestNum, int
-            __sendTime) throws TwisperSSOInvalidException {
+            __sendTime) throws TwisperNetWorkException {
         // The constructor takes sendTime before requestNum, the reverse of this method's parameter
         // order; keep the order when editing.
-        JceStruct request = new GetWhisperAroundRequest(__lon, __lat, __sendTime, __requestNum);
+        JceStruct request = new GetWhisperAroundRequest(__lat, __lon, __sendTime, __requestNum);
         GetWhisperAroundResponse response = (GetWhisperAroundResponse) HttpUtil.sendRequest(request, createReqCannonHeader(request, __account)
                 , GetWhisperAroundResponse.class);
         return response;
@@ -385,22 +386,22 @@ public class ProtocalManager {
      * 发送赞or踩
      */
     public static WhisperLikeResponse PostPrizeOrDiscard(AccountMgr __account, long woInstanceId, long __whisperId, boolean __praise) throws
-            TwisperSSOInvalidException {
+            TwisperNetWorkException {
         // userId comes from the account, not from the arguments.
         JceStruct request = new WhisperLikeRequest();
-        ((WhisperLikeRequest) request).woInstanceId = woInstanceId;
+        ((WhisperLikeRequest) request).wid = woInstanceId;
         ((WhisperLikeRequest) request).likeType = (byte) (__praise ? 0 : 1);
-        ((WhisperLikeRequest) request).whisperId = __whisperId;
+        ((WhisperLikeRequest) request).targetUserId = __whisperId;
         ((WhisperLikeRequest) request).userId = __account.userId;
 
         if (!TextUtils.isEmpty(SystemInfo.getQimei())) {
-            ((WhisperLikeRequest) request).qimei = SystemInfo.getQimei();
+            ((WhisperLikeRequest) request).token = SystemInfo.getQimei();
         }
         if (!TextUtils.isEmpty(SystemInfo.getImei())) {
-            ((WhisperLikeRequest) request).imei = SystemInfo.getImei();
+            ((WhisperLikeRequest) request).appKey = SystemInfo.getImei();
         }
         if (!TextUtils.isEmpty(SystemInfo.getDeviceGuid())) {
-            ((WhisperLikeRequest) request).deviceGuid = SystemInfo.getDeviceGuid();
+            ((WhisperLikeRequest) request).openId = SystemInfo.getDeviceGuid();
         }
         WhisperLikeResponse response = (WhisperLikeResponse) HttpUtil.sendRequest(request, createReqCannonHeader(request, __account),
                 WhisperLikeResponse.class);
@@ -410,7 +411,7 @@ public class ProtocalManager {
     /**
      * 获取配置
      */
-    public static GetWhisperSettingResponse getWhisperSettings(AccountMgr __account, long __bosssId) throws TwisperSSOInvalidException {
+    public static GetWhisperSettingResponse getWhisperSettings(AccountMgr __account, long __bosssId) throws TwisperNetWorkException {
         JceStruct request = new GetWhisperSettingRequest(__bosssId);
         GetWhisperSettingResponse response = (GetWhisperSettingResponse) HttpUtil.sendRequest(request, createReqCannonHeader(request,
                         __account),
@@ -423,7 +424,7 @@ public class ProtocalManager {
      */
     public static CommitWhisperSettingResponse syncWhisperSettings(AccountMgr __account, long __bosssId, String __nickName, byte __gender, byte
             __age) throws
-            TwisperSSOInvalidException {
+            TwisperNetWorkException {
         // The three setting values are wrapped in a single WhisperSetting.
         JceStruct request = new CommitWhisperSettingRequest(__bosssId, new WhisperSetting(__nickName, __gender, __age));
         CommitWhisperSettingResponse settingResponse = (CommitWhisperSettingResponse) HttpUtil.sendRequest(request,
@@ -437,7 +438,7 @@ public class ProtocalManager {
      * 请求 我的私信，及详情
      */
     public static MyWhisperInfoResponse loadMyWhisperByType(AccountMgr __account, long __from, byte reqType, int topReq, long tweetId, int
-            ignoreIdx, byte orientation) throws TwisperSSOInvalidException {
+            ignoreIdx, byte orientation) throws TwisperNetWorkException {
         // All paging and orientation values go straight into the constructor in this order.
         JceStruct request = new MyWhisperInfoRequest(__from, reqType, topReq, tweetId, ignoreIdx, orientation);
         MyWhisperInfoResponse response = (MyWhisperInfoResponse) HttpUtil.sendRequest(request, createReqCannonHeader(request, __account),
@@ -449,7 +450,7 @@ public class ProtocalManager {
      * 发送邀请码
      */
     public static CommitWhisperInvitecodeResponse sendWhisperInviteCode(AccountMgr __account, long invitecode, String inviter) throws
-            TwisperSSOInvalidException {
+            TwisperNetWorkException {
         JceStruct request = new CommitWhisperInvitecodeRequest(invitecode, inviter);
         CommitWhisperInvitecodeResponse response = (CommitWhisperInvitecodeResponse) HttpUtil.sendRequest(request, createReqCannonHeader
                 (request, __account), CommitWhisperInvitecodeResponse.class);
@@ -459,7 +460,7 @@ public class ProtocalManager {
     /**
      * 获取消息的最大字数限制
      */
-    public static GetWhisperChatMaxResponse loadChatLimitation(AccountMgr __account, long bossid) throws TwisperSSOInvalidException {
+    public static GetWhisperChatMaxResponse loadChatLimitation(AccountMgr __account, long bossid) throws TwisperNetWorkException {
         JceStruct request = new GetWhisperChatMaxRequest(bossid);
         GetWhisperChatMaxResponse response = (GetWhisperChatMaxResponse) HttpUtil.sendRequest(request, createReqCannonHeader(request, __account)
                 , GetWhisperChatMaxResponse.class);
@@ -469,10 +470,10 @@ public class ProtocalManager {
     /**
      * 检测内容敏感词
      */
-    public static VerifyContentResponse verifyContent(AccountMgr __account, String __content) throws TwisperSSOInvalidException {
+    public static VerifyContentResponse verifyContent(AccountMgr __account, String __content) throws TwisperNetWorkException {
         // The whisperId comes from the account, so content is checked on behalf of the current
         // user.
-        JceStruct request = new VerifyContentRequest(__account.whisperId, __content);
+        JceStruct request = new VerifyContentRequest(String.valueOf(__account.whisperId), __content);
         VerifyContentResponse response = (VerifyContentResponse) HttpUtil.sendRequest(request, createReqCannonHeader(request, __account)
                 , VerifyContentResponse.class);
         return response;
@@ -482,27 +483,27 @@ public class ProtocalManager {
      * 发表私信消息
      */
     public static PublishWhisperChatResponse PublishWhisperChat(AccountMgr __account, long postWhisperId, long whisperId, long seqId, String
-            text, byte pictureType, byte textType, String pictureURL, String pictureName, String soundURL) throws TwisperSSOInvalidException {
+            text, byte pictureType, byte textType, String pictureURL, String pictureName, String soundURL) throws TwisperNetWorkException {
         // seqId is copied unchanged; nothing here assigns or increments it.
         JceStruct request = new PublishWhisperChatRequest();
-        ((PublishWhisperChatRequest) request).postWhisperId = postWhisperId;
-        ((PublishWhisperChatRequest) request).whisperId = whisperId;
-        ((PublishWhisperChatRequest) request).seqId = seqId;
-        ((PublishWhisperChatRequest) request).text = text;
-        ((PublishWhisperChatRequest) request).pictureType = pictureType;
-        ((PublishWhisperChatRequest) request).textType = textType;
-        ((PublishWhisperChatRequest) request).pictureURL = pictureURL;
+        ((PublishWhisperChatRequest) request).seq = postWhisperId;
+        ((PublishWhisperChatRequest) request).whisperUserId = whisperId;
+        ((PublishWhisperChatRequest) request).chatId = seqId;
+        ((PublishWhisperChatRequest) request).content = text;
+        ((PublishWhisperChatRequest) request).type = pictureType;
+        ((PublishWhisperChatRequest) request).flag = textType;
+        ((PublishWhisperChatRequest) request).pictureUrl = pictureURL;
         ((PublishWhisperChatRequest) request).pictureName = pictureName;
-        ((PublishWhisperChatRequest) request).soundURL = soundURL;
+        ((PublishWhisperChatRequest) request).audioUrl = soundURL;
 
         if (!TextUtils.isEmpty(SystemInfo.getQimei())) {
-            ((PublishWhisperChatRequest) request).qimei = SystemInfo.getQimei();
+            ((PublishWhisperChatRequest) request).videoUrl = SystemInfo.getQimei();
         }
         if (!TextUtils.isEmpty(SystemInfo.getImei())) {
-            ((PublishWhisperChatRequest) request).imei = SystemInfo.getImei();
+            ((PublishWhisperChatRequest) request).location = SystemInfo.getImei();
         }
         if (!TextUtils.isEmpty(SystemInfo.getDeviceGuid())) {
-            ((PublishWhisperChatRequest) request).deviceGuid = SystemInfo.getDeviceGuid();
+            ((PublishWhisperChatRequest) request).city = SystemInfo.getDeviceGuid();
         }
         PublishWhisperChatResponse response = (PublishWhisperChatResponse) HttpUtil.sendRequest(request, createReqCannonHeader(request, __account),
                 PublishWhisperChatResponse.class);
@@ -513,11 +514,11 @@ public class ProtocalManager {
      * 拉取私信聊天消息列表
      */
     public static PullWhisperChatResponse pullWhisperChat(AccountMgr __account, long _postWhisperId, long __whisperId) throws
-            TwisperSSOInvalidException {
+            TwisperNetWorkException {
         // Pulls the chat identified by the pair of ids; neither id is checked.
         JceStruct request = new PullWhisperChatRequest();
-        ((PullWhisperChatRequest) request).postWhisperId = _postWhisperId;
-        ((PullWhisperChatRequest) request).whisperId = __whisperId;
+        ((PullWhisperChatRequest) request).seq = _postWhisperId;
+        ((PullWhisperChatRequest) request).whisperUserId = __whisperId;
         PullWhisperChatResponse response = (PullWhisperChatResponse) HttpUtil.sendRequest(request, createReqCannonHeader(request, __account),
                 PullWhisperChatResponse.class);
         return response;
@@ -527,7 +528,7 @@ public class ProtocalManager {
      * 拉取热门消息
      */
     public static GetWhisperHotMessagesResponse loadHotimeline(AccountMgr __account, BITLbsInfo lbs, long page, int lastwhisperId, int
-            reqCount) throws TwisperSSOInvalidException {
+            reqCount) throws TwisperNetWorkException {
         // The constructor order is reqCount, lbs, page, lastwhisperId, which differs from the
         // parameter order.
         JceStruct request = new GetWhisperHotMessagesRequest(reqCount, lbs, page, lastwhisperId);
@@ -541,7 +542,7 @@ public class ProtocalManager {
     // 屏蔽用户
     public static BlockTargetChatResponse blockTargetChat(AccountMgr __account, long __whisperId, long __targetId, long whipserId, byte __book)
             throws
-            TwisperSSOInvalidException {
+            TwisperNetWorkException {
         // Both __whisperId and whipserId are passed, in this order, to the constructor.
         JceStruct request = new BlockTargetChatRequest(__whisperId, __targetId, whipserId, __book);
         BlockTargetChatResponse response = (BlockTargetChatResponse) HttpUtil.sendRequest(request, createReqCannonHeader(request, __account)
@@ -553,7 +554,7 @@ public class ProtocalManager {
      * 检查更新
      */
     public static CheckWhisperVersionUpdateResponse checkUpdateInfo(AccountMgr __account, int checkType, int lang) throws
-            TwisperSSOInvalidException {
+            TwisperNetWorkException {
         // A null qua or channel is replaced by an empty string in the request body. The header's
         // qua in createReqCannonHeader is set from the raw value, which may still be null.
         JceStruct request = new CheckWhisperVersionUpdateRequest(SystemInfo.getQua() == null ? "" : SystemInfo.getQua(),
@@ -568,42 +569,42 @@ public class ProtocalManager {
      * 上报boss日志
      *
      * @return
-     * @throws TwisperSSOInvalidException
+     * @throws TwisperNetWorkException
      */
     public static ReportBossResponse reportBossLog(AccountMgr account, ArrayList __boss, int platformId) throws
-            TwisperSSOInvalidException {
+            TwisperNetWorkException {
         // With a null or empty log list no request is sent and null is returned, so callers must
         // handle a null response.
         ReportBossResponse response = null;
         if (CollectionUtil.isNotEmpty(__boss)) {
             JceStruct request = new ReportBossRequest();
-            ((ReportBossRequest) request).setLogs(__boss);
+            ((ReportBossRequest) request).setStats(__boss);
             response = (ReportBossResponse) HttpUtil.sendRequest(request, createReqCannonHeader(request, account), ReportBossResponse.class);
         }
         return response;
     }
 
-    public static GetWhisperDetailByIdResponse getWhisperById(AccountMgr mgr, long wid) throws TwisperSSOInvalidException {
+    public static GetWhisperDetailByIdResponse getWhisperById(AccountMgr mgr, long wid) throws TwisperNetWorkException {
         // The request carries only the whisper id; wid is not validated.
         JceStruct request = new GetWhisperDetailByIdRequest();
-        ((GetWhisperDetailByIdRequest) request).setWhisperId(wid);
+        ((GetWhisperDetailByIdRequest) request).setWid(wid);
         GetWhisperDetailByIdResponse response = (GetWhisperDetailByIdResponse) HttpUtil.sendRequest(request, createReqCannonHeader(request, mgr),
                 GetWhisperDetailByIdResponse.class);
         return response;
     }
 
     public static TGenWbA2Rsp getWbA2ByWxOpenid(AccountMgr account, byte signType, String accessToken, String wbId, String wechatOpenId)
-            throws TwisperSSOInvalidException {
+            throws TwisperNetWorkException {
         // appType 20L, an empty extra and flags 0 are the same fixed values the refresh request
         // uses.
         JceStruct request = new TGenWbA2Req();
-        ((TGenWbA2Req) request).appType = 20L;
-        ((TGenWbA2Req) request).signType = signType;
-        ((TGenWbA2Req) request).accessToken = accessToken;
-        ((TGenWbA2Req) request).extra = "";
-        ((TGenWbA2Req) request).wechatOpenId = wechatOpenId;
-        ((TGenWbA2Req) request).wbId = wbId;
-        ((TGenWbA2Req) request).flags = 0L;
+        ((TGenWbA2Req) request).iAppId = 20L;
+        ((TGenWbA2Req) request).cSignType = signType;
+        ((TGenWbA2Req) request).sAccessToken = accessToken;
+        ((TGenWbA2Req) request).sClientIP = "";
+        ((TGenWbA2Req) request).sOpenId = wechatOpenId;
+        ((TGenWbA2Req) request).sFreshenToken = wbId;
+        ((TGenWbA2Req) request).uin = 0L;
 
         TGenWbA2Rsp response = (TGenWbA2Rsp) HttpUtil.sendRequest(request, createReqCannonHeader(request, account), TGenWbA2Rsp.class);
 
@@ -614,12 +615,12 @@ public class ProtocalManager {
      * The uin in the body is the argument, while the header still carries the account's uin; the
      * two can differ.
      */
-    public static TFreshenWbA2Rsp refreshWbA2ByOldA2(AccountMgr account, String oldwba2, long uin) throws TwisperSSOInvalidException {
+    public static TFreshenWbA2Rsp refreshWbA2ByOldA2(AccountMgr account, String oldwba2, long uin) throws TwisperNetWorkException {
         JceStruct request = new TFreshenWbA2Req();
-        ((TFreshenWbA2Req) request).appType = 20L;
-        ((TFreshenWbA2Req) request).flags = 0;
-        ((TFreshenWbA2Req) request).extra = "";
-        ((TFreshenWbA2Req) request).oldA2 = oldwba2;
+        ((TFreshenWbA2Req) request).iAppId = 20L;
+        ((TFreshenWbA2Req) request).dwClientType = 0;
+        ((TFreshenWbA2Req) request).sClientIP = "";
+        ((TFreshenWbA2Req) request).sWbA2 = oldwba2;
         ((TFreshenWbA2Req) request).uin = uin;
 
         TFreshenWbA2Rsp response = (TFreshenWbA2Rsp) HttpUtil.sendRequest(request, createReqCannonHeader(request, account), TFreshenWbA2Rsp
@@ -636,32 +637,32 @@ public class ProtocalManager {
         // A new header is built for each request, so account fields such as keys and token are
         // read at send time. A null account throws NullPointerException.
         ReqCannonHeader header = new ReqCannonHeader();
-        header.setInterfaceType(1);
+        header.setRequestId(1);
         // Unboxing fails with NullPointerException when the request class has no entry in cmdMap.
         // Every request type sent through here must be registered there.
         header.setCmdId(((Integer) cmdMap.get(request.getClass())).intValue());
-        header.setGroupSize(0);
+        header.setVersion(0);
         // The same fixed bytes are sent as the secure key on every request.
-        header.setSecureKey("PLACEHOLDER_KEY_".getBytes());
+        header.setLicence("PLACEHOLDER_KEY_".getBytes());
         header.setQua(SystemInfo.getQua());
-        header.setSignKey(account.signKey);
+        header.setWbid(account.wid);
         // The login uin is sent as text. For example, uin 12345 becomes "12345".
-        header.setLoginUin(String.valueOf(account.uin));
-        header.setSessionKey(account.sessionKey);
-        header.setTokenType((byte) 0);
-        header.setEncrypted(true);
-        header.setPositionToken("");
-        header.setLanguageId((short) 0);
+        header.setSid(String.valueOf(account.uin));
+        header.setWsid(account.wSid);
+        header.setAutoTriggered((byte) 0);
+        header.setGzip(true);
+        header.setKsid("");
+        header.setRequestIP((short) 0);
         // The remaining header fields are fixed per client and are the same on every request.
-        header.setHeadCompress((byte) 1);
-        header.setPlatformType((byte) 1);
-        header.setLocale("zh-Hans");
-        header.setInterfaceSubType((short) 0);
-        header.setClientType((byte) 2);
+        header.setConnType((byte) 1);
+        header.setNetType((byte) 1);
+        header.setLang("zh-Hans");
+        header.setAreacode((short) 0);
+        header.setNacMode((byte) 2);
         header.setUin(account.uin);
-        header.setToken(account.token);
+        header.setTicket(account.getTickets());
         // Device info is fetched from the account each time a header is built.
-        header.setDeviceInfo(account.getDeviceInfo());
+        header.setTerminal(account.terminalName);
 
         return header;
     }

@@ -68,10 +68,10 @@ public class MissionService extends Service {
 			while (iterator.hasNext()) {
 				peMission = (Mission) iterator.next();
 
-				if (peMission.getName().equals(mission.getMissionName())) {
+				if (peMission.getMissionName().equals(mission.getTerminatedMissionName())) {
 					pendingMissions.remove(peMission);
 					peMission.onReset();
-					Logger.debug("Terminate queue mission name " + mission.getMissionName());
+					Logger.debug("Terminate queue mission name " + mission.getTerminatedMissionName());
 				}
 			}
 		}
@@ -81,7 +81,7 @@ public class MissionService extends Service {
 			for (int i = 0; i < runningMissions.size(); i++) {
 				Mission exeMission = (Mission) runningMissions.get(i);
 
-				if (exeMission.getName().equals(mission.getMissionName())) {
+				if (exeMission.getMissionName().equals(mission.getTerminatedMissionName())) {
 					// The mission is not interrupted here; the worker's later remove of it is then
 					// a no-op.
 					runningMissions.remove(exeMission);
@@ -89,7 +89,7 @@ public class MissionService extends Service {
 					// Steps back after a removal so the element shifted into index i is not
 					// skipped.
 					i--;
-					Logger.debug("Terminate execution mission name " + mission.getMissionName());
+					Logger.debug("Terminate execution mission name " + mission.getTerminatedMissionName());
 				}
 			}
 		}

@@ -31,12 +31,12 @@ public class TwisperSocketPushReceiver extends BroadcastReceiver {
 
 		// The push service is started only with an app interface, a login ticket and an available
 		// network; otherwise this receiver does nothing.
-		if (appInterface != null && appInterface.getAccountMgr().getLoginTicket() != null) {
+		if (appInterface != null && appInterface.getAccountMgr().loginTicket != null) {
 			//网络可用的情况下才会启动服务
 			if (SystemInfo.isNetworkAvailable()) {
 				Intent pushIntent = new Intent(context, TwisperSocketPushService.class);
-				// The service connects only for this action, so it has to be set even when the
-				// broadcast had a different one.
+				// The service treats this action as a connectivity change, whatever action the
+				// broadcast had.
 				pushIntent.setAction(ConnectivityManager.CONNECTIVITY_ACTION);
 
 				context.startService(pushIntent);

@@ -30,6 +30,7 @@ public class TwisperSocketPushService extends Service {
 		this.pushLogic = PushDataProcessor.getInstance(getApplicationContext());
 		this.pushLogic.initHandlers();
 		socketClient = SocketConnectCommunicator.getInstance();
+		socketClient.setContext(getApplicationContext());
 		socketClient.setLoginCallback(this.pushListener);
 		socketClient.setAppConfig(
 				((MeitusiyuAppInterface) ((CommonApplication) this.getApplicationContext()).getAppInterface()).getAccountSettings());
@@ -51,7 +52,7 @@ public class TwisperSocketPushService extends Service {
 
 		String action = intent.getAction();
 
-		if (action != null && ConnectivityManager.CONNECTIVITY_ACTION.equalsIgnoreCase(action)) {
+		if (action == null || ConnectivityManager.CONNECTIVITY_ACTION.equalsIgnoreCase(action)) {
 			// Connects only when the client is not ready, so repeated connectivity broadcasts do
 			// not open a second connection.
 			if (socketClient != null && !socketClient.isReady()) {
@@ -65,12 +66,12 @@ public class TwisperSocketPushService extends Service {
 				AccountMgr accountMgr = appInterface.getAccountMgr();
 				// Needs a ticket with at least two data bytes and a session key; otherwise the
 				// start command is ignored.
-				if (accountMgr != null && accountMgr.ticket != null && accountMgr.sessionKey != null
-						&& accountMgr.ticket.data != null && accountMgr.ticket.data.length > 1) {
+				if (accountMgr != null && accountMgr.loginTicket != null && accountMgr.a2Key != null
+						&& accountMgr.loginTicket.value != null && accountMgr.loginTicket.value.length > 1) {
 					try {
 						// Exceptions from connect are logged and the service keeps running.
-						socketClient.connect(accountMgr.uin, accountMgr.sessionKey, accountMgr.account.token, accountMgr.appId + "",
-								accountMgr.deviceId, SocketConnectCommunicator.getHeaderLength(accountMgr));
+						socketClient.connect(accountMgr.a2, accountMgr.a2Key, null, String.valueOf(accountMgr.uin),
+								accountMgr.wid, SocketConnectCommunicator.getHeaderLength(accountMgr));
 					} catch (Exception e) {
 						Logger.error("socket",
 								"SocketPushService onStartCommand restart long push connection failed with exception...",

@@ -8,6 +8,7 @@ import com.tencent.common.util.DisplayConfig;
 import com.tencent.common.util.JceCodec;
 import com.tencent.common.util.Logger;
 import com.tencent.meitusiyu.app.AccountMgr;
+import com.tencent.meitusiyu.app.AppConfig;
 import com.tencent.meitusiyu.app.SettingsStore;
 import com.tencent.meitusiyu.app.SystemInfo;
 import com.tencent.meitusiyu.socket.packet.PacketSeq;
@@ -30,11 +31,6 @@ import java.util.concurrent.Executors;
  * channel, and the account values used to build the handshake.
  */
 public class SocketConnectCommunicator {	
-	/**
-	 * Entries take an optional ":port" suffix. resolveAddress reads only hosts[2].
-	 */
-	private String[] hosts = new String[] { "gateway.example",
-		 "203.0.113.10:8082", "longconn.example:14000" };
 	private boolean useIpMode = false;
 	private String ipAddress = "203.0.113.20:8082";
 
@@ -103,7 +99,7 @@ public class SocketConnectCommunicator {
 		return ready;
 	}
 
-	private synchronized void setReady(boolean ready) {
+	synchronized void setReady(boolean ready) {
 		this.ready = ready;
 	}
 
@@ -116,12 +112,12 @@ public class SocketConnectCommunicator {
 	}
 
 	/**
-	 * Splits "host:port", for example "longconn.example:14000" gives host "longconn.example" and
-	 * port 14000. Without a colon, the port defaults to 14000. A non-numeric port makes parseInt
-	 * throw.
+	 * Splits the chosen server's "host:port" (AppConfig.longConnHost), for example
+	 * "longconn.example:14000" gives host "longconn.example" and port 14000. Without a colon, the
+	 * port defaults to 14000. A non-numeric port makes parseInt throw.
 	 */
 	private InetSocketAddress resolveAddress() throws UnknownHostException {		
-		String host = hosts[2];
+		String host = AppConfig.longConnHost;
 		if(useIpMode) {
 			host = ipAddress;
 		}
@@ -154,7 +150,7 @@ public class SocketConnectCommunicator {
 				// unresolved address, which connect then rejects.
 				result = new InetSocketAddress("203.0.113.20", 8082);
 			} else {
-				result = new InetSocketAddress("longconn.example", 14000);
+				result = resolveAddress();
 			}
 		} else {
 			result = resolveAddress();
@@ -401,8 +397,8 @@ public class SocketConnectCommunicator {
 
 	private byte[] encryptWithKey(byte[] key) {
 		// The area code falls back to 0 until setAppConfig has supplied a config.
-		byte data[] = SocketPackets.buildHandshakeInfo((byte) 2,
-				appConfig != null ? appConfig.longpushAreaCode : (short) 0);
+		byte data[] = JceCodec.encodeJce(SocketPackets.buildHandshakeInfo((byte) 2,
+				appConfig != null ? appConfig.longpushAreaCode : (short) 0));
 		byte new_key[] = JceCodec.encrypt(data);
 		// Data is encrypted first by JceCodec.encrypt(data) and then again with the supplied key.
 		return JceCodec.encrypt(new_key, key);

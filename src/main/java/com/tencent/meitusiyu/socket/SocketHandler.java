@@ -55,7 +55,7 @@ public class SocketHandler
                 if (this.callback != null) {
                     callback.closeChannel();
                     if (callback.listener != null) {
-                        callback.listener.onError(key.hashCode(), 8);
+                        callback.listener.onClose(key.hashCode(), 8);
                     }
                 }
                 if (Logger.isEnabled()) {
@@ -75,7 +75,7 @@ public class SocketHandler
                     if (this.callback != null) {
                         callback.closeChannel();
                         if (callback.listener != null) {
-                            callback.listener.onError(key.hashCode(), 8);
+                            callback.listener.onClose(key.hashCode(), 8);
                         }
                     }
                     if (Logger.isEnabled()) {
@@ -94,7 +94,7 @@ public class SocketHandler
                 if (this.callback != null) {
                     callback.closeChannel();
                     if (callback.listener != null) {
-                        callback.listener.onError(key.hashCode(), 8);
+                        callback.listener.onClose(key.hashCode(), 8);
                     }
                 }
                 if (Logger.isEnabled()) {

@@ -45,7 +45,7 @@ class SocketReadListener implements ResponseListener {
 					}
 					// The push body goes through encryptLines with a2Key before JCE decoding.
 					byte[] pushBody = JceCodec.encryptLines(response.body, communicator.a2Key);
-					if (response.header.ctype == 3) {
+					if (response.header.cType == 3) {
 						LongPushCannon cannon = (LongPushCannon) JceCodec.decodeJce(pushBody,LongPushCannon.class);
 						// Pushes are dropped while no loginCallback is set.
 						if (communicator.loginCallback != null) {
@@ -61,7 +61,7 @@ class SocketReadListener implements ResponseListener {
 			} else {
 				// ctype 1 is a handshake reply. Its outer body is decoded directly, and only
 				// r.data goes through a2Key.
-				if (response.header.ctype == 1) {
+				if (response.header.cType == 1) {
 					if (Logger.isDebugEnabled()) {
 						Logger.debug("socket",
 								"SocketConnect OnReader read response found an handshake res Type: "

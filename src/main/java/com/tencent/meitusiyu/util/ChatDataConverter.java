@@ -69,22 +69,23 @@ public class ChatDataConverter
             return ret;
         }
         ret = new WhisperInfo();
-        ret.id = bean.imageId;
-        ret.url = bean.url;
-        ret.timestamp = (int) bean.timestamp;
+        // The reverse of WhisperImageBean.fromWhisperInfo.
+        ret.wid = bean.imageId;
+        ret.nickname = bean.url;
+        ret.time = (int) bean.timestamp;
         ret.picUrls = new ArrayList<String>();
         if (!TextUtils.isEmpty(bean.thumbUrl)) {
             ret.picUrls.add(bean.thumbUrl);
         }
 
-        ret.localPath = bean.localPath;
-        ret.height = bean.height;
-        ret.rotation = bean.rotation;
+        ret.content = bean.localPath;
+        ret.like = bean.height;
+        ret.comment = bean.rotation;
         ret.userId = bean.sizeBytes;
-        ret.kind = bean.kind;
-        ret.quality = bean.quality;
-        ret.isLarge = (byte) (bean.isLarge < 1 ? 0 : 1);
-        ret.md5 = bean.md5;
+        ret.gender = bean.kind;
+        ret.distance = bean.quality;
+        ret.isLike = (byte) (bean.isLarge < 1 ? 0 : 1);
+        ret.isHot = bean.wtype;
         ret.address = bean.extraInfo;
         return ret;
     }

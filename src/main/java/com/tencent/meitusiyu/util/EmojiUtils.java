@@ -41,7 +41,7 @@ public class EmojiUtils
         while (matcher.find())
         {
             int d = ((Integer) emojiIndex.get(matcher.group())).intValue();
-            span.setSpan(new ImageSpan(context, R.drawable.stk_00_0 + d), matcher.start(), matcher.end(),
+            span.setSpan(new ImageSpan(context, R.drawable.h001 + d), matcher.start(), matcher.end(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return span;

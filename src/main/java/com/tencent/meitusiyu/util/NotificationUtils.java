@@ -26,8 +26,8 @@ public class NotificationUtils
                 n.icon = R.drawable.status_sending;
                 n.when = System.currentTimeMillis();
                 n.flags |= Notification.FLAG_NO_CLEAR;
-                PendingIntent intent = PendingIntent.getActivity(c, 0, new Intent(), 0);
-                n.setLatestEventInfo(c, c.getResources().getString(R.string.tw_write_notify_sending), message,
+                PendingIntent intent = PendingIntent.getActivity(c, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
+                setLatestEventInfo(n, c, c.getResources().getString(R.string.tw_write_notify_sending), message,
                         intent);
                 manager.notify(19990, n);
                 break;
@@ -35,8 +35,8 @@ public class NotificationUtils
                 n.tickerText = c.getResources().getString(R.string.tw_write_notify_failed);
                 n.icon = R.drawable.status_failed;
                 n.when = System.currentTimeMillis();
-                PendingIntent intent2 = PendingIntent.getActivity(c, 0, new Intent(), 0);
-                n.setLatestEventInfo(c, c.getResources().getString(R.string.tw_write_notify_failed), message,
+                PendingIntent intent2 = PendingIntent.getActivity(c, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
+                setLatestEventInfo(n, c, c.getResources().getString(R.string.tw_write_notify_failed), message,
                         intent2);
                 manager.notify(19990, n);
                 manager.cancel(19990);
@@ -45,8 +45,8 @@ public class NotificationUtils
                 n.tickerText = c.getResources().getString(R.string.tw_write_notify_success);
                 n.icon = R.drawable.status_success;
                 n.when = System.currentTimeMillis();
-                PendingIntent intent3 = PendingIntent.getActivity(c, 0, new Intent(), 0);
-                n.setLatestEventInfo(c, c.getResources().getString(R.string.tw_write_notify_success), message,
+                PendingIntent intent3 = PendingIntent.getActivity(c, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
+                setLatestEventInfo(n, c, c.getResources().getString(R.string.tw_write_notify_success), message,
                         intent3);
                 manager.notify(19990, n);
                 manager.cancel(19990);
@@ -60,18 +60,18 @@ public class NotificationUtils
     {
         NotificationManager manager = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = new Notification();
-        PendingIntent intent = PendingIntent.getActivity(c, 0, new Intent(), 0);
+        PendingIntent intent = PendingIntent.getActivity(c, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
 
         if (isSending) {
             n.icon = R.drawable.status_sending;
-            n.setLatestEventInfo(c, "举报中...", message, intent);
+            setLatestEventInfo(n, c, "举报中...", message, intent);
         } else {
             if (success) {
                 n.icon = R.drawable.status_success;
-                n.setLatestEventInfo(c, "举报成功!", message, intent);
+                setLatestEventInfo(n, c, "举报成功!", message, intent);
             } else {
                 n.icon = R.drawable.status_failed;
-                n.setLatestEventInfo(c, "举报失败!", message, intent);
+                setLatestEventInfo(n, c, "举报失败!", message, intent);
             }
         }
         n.tickerText = message;
@@ -86,18 +86,18 @@ public class NotificationUtils
     {
         NotificationManager manager = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = new Notification();
-        PendingIntent intent = PendingIntent.getActivity(c, 0, new Intent(), 0);
+        PendingIntent intent = PendingIntent.getActivity(c, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
 
         if (isSending) {
             n.icon = R.drawable.status_sending;
-            n.setLatestEventInfo(c, "发送中...", message, intent);
+            setLatestEventInfo(n, c, "发送中...", message, intent);
         } else {
             if (success) {
                 n.icon = R.drawable.status_success;
-                n.setLatestEventInfo(c, "提交邀请码成功!", message, intent);
+                setLatestEventInfo(n, c, "提交邀请码成功!", message, intent);
             } else {
                 n.icon = R.drawable.status_failed;
-                n.setLatestEventInfo(c, "提交邀请码失败!", message, intent);
+                setLatestEventInfo(n, c, "提交邀请码失败!", message, intent);
             }
         }
 
@@ -134,13 +134,13 @@ public class NotificationUtils
 
         TaskStackBuilder stackBuild = TaskStackBuilder.create(context);
         stackBuild.addNextIntent(intent);
-        PendingIntent pIntent = stackBuild.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pIntent = stackBuild.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(pIntent);
 
         NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancel(id);
-        notificationManager.notify(id, builder.build());
+        notificationManager.notify(id, builder.getNotification());
     }
 
     public static void cancelNotification(Context context, int notifyId) {
@@ -155,11 +155,19 @@ public class NotificationUtils
         manager.cancel(20030);
     }
 
+    /** What Notification.setLatestEventInfo did before it left the platform. */
+    private static void setLatestEventInfo(Notification n, Context c, CharSequence title, CharSequence text,
+                                           PendingIntent intent) {
+        n.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+        n.extras.putCharSequence(Notification.EXTRA_TEXT, text);
+        n.contentIntent = intent;
+    }
+
     public static void showNotification(Context context, String title, String message, int icon, PendingIntent intent) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = new Notification();
         n.icon = icon;
-        n.setLatestEventInfo(context, title, message, intent);
+        setLatestEventInfo(n, context, title, message, intent);
         n.tickerText = message;
         n.defaults = Notification.DEFAULT_SOUND;
         n.flags = Notification.FLAG_AUTO_CANCEL;

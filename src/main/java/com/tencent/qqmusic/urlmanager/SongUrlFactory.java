@@ -6,7 +6,16 @@ public class SongUrlFactory
 	{
 		// The native getSongUrl needs this library loaded before any call, so it is loaded once
 		// when the class initialises.
-		System.loadLibrary("SongUrlFactory");
+		// Where the library is absent the class still loads, and only getSongUrl fails (with
+		// UnsatisfiedLinkError).
+		try
+		{
+			System.loadLibrary("SongUrlFactory");
+		}
+		catch (UnsatisfiedLinkError e)
+		{
+			e.printStackTrace();
+		}
 	}
 
 	private static SongUrlFactory instance = null;

@@ -2,9 +2,9 @@ package com.tencent.WBlog.meitusiyu.activity;
 
 import android.view.View;
 
-import com.tencent.common.component.OnViewClickListener;
+import com.tencent.common.component.ItemClickListener;
 
-class HideSelectorListener implements OnViewClickListener {
+class HideSelectorListener implements ItemClickListener {
 	final TWChatActivity activity;
     HideSelectorListener(TWChatActivity act) {
 		super();

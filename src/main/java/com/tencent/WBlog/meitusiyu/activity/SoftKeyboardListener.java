@@ -2,9 +2,9 @@ package com.tencent.WBlog.meitusiyu.activity;
 
 import android.os.Message;
 
-import com.tencent.common.component.OnResizeListener;
+import com.tencent.common.component.SizeChangeListener;
 
-class SoftKeyboardListener implements OnResizeListener {
+class SoftKeyboardListener implements SizeChangeListener {
 	final TWChatActivity activity;
 
     SoftKeyboardListener(TWChatActivity act) {

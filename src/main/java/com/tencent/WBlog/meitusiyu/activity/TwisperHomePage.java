@@ -3,6 +3,7 @@ package com.tencent.WBlog.meitusiyu.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.net.Uri;
@@ -266,11 +267,11 @@ public class TwisperHomePage extends GalleryActivityProxy implements android.vie
 		// The adapter resumes before the view and before super.onResume.
 		mDataAdapter.resume();
 		// resume the view while the looper is locked
-		looper.lock();
+		looper.lockRenderThread();
 		try {
 			mHomeView.resume();
 		} finally {
-			looper.unlock();
+			looper.unlockRenderThread();
 		}
 		super.onResume();
 		// A user with loginState 0 never gets the selected state, whatever the store holds.
@@ -285,6 +286,9 @@ public class TwisperHomePage extends GalleryActivityProxy implements android.vie
 		}
 		// The unread badge is refreshed on every return to the page.
 		toGetUnreadNum();
+		// Shakes reach mHandler while the page is shown.
+		mSensorManager.registerListener(mSensorEventListener,
+				mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
 		// Hides an error view left over from a failed load.
 		this.findViewById(R.id.tw_error_refresh).setVisibility(View.GONE);
 	}
@@ -296,12 +300,13 @@ public class TwisperHomePage extends GalleryActivityProxy implements android.vie
 		// Same locking as onResume. The unlock sits in finally, so an exception in pause cannot
 		// leave the looper locked.
 		mDataAdapter.pause();
-		looper.lock();
+		looper.lockRenderThread();
 		try {
 			mHomeView.pause();
 		} finally {
-			looper.unlock();
+			looper.unlockRenderThread();
 		}
+		mSensorManager.unregisterListener(mSensorEventListener);
 		// Tip and error views are hidden so they do not reappear on return.
 		findViewById(R.id.code_tips).setVisibility(View.GONE);
 		findViewById(R.id.tw_error_refresh).setVisibility(View.GONE);
@@ -310,7 +315,6 @@ public class TwisperHomePage extends GalleryActivityProxy implements android.vie
 	@Override
 	protected void onDestroy() {
 		app.setHomePageShowing(false);
-		onBackPressed();
 		super.onDestroy();
 	}
 

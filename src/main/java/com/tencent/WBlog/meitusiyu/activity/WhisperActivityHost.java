@@ -35,21 +35,21 @@ public abstract interface WhisperActivityHost
   
   public abstract void setLoading(boolean paramBoolean);
   
-  public abstract String[] getStringArray(int paramInt);
+  public abstract String[] getTitles(int paramInt);
   
-  public abstract void setMode(int paramInt);
+  public abstract void setState(int paramInt);
   
   public abstract void updateLocation(long paramLong1, long paramLong2);
   
-  public abstract void setLoaded(boolean paramBoolean);
+  public abstract void setHeaderVisible(boolean paramBoolean);
   
   public abstract boolean isReady();
   
-  public abstract boolean hasAccount(long paramLong);
+  public abstract boolean hasItem(long paramLong);
   
   public abstract ArrayList getImages();
   
-  public abstract void removeAccount(long paramLong);
+  public abstract void removeImage(long paramLong);
   
   public abstract AccountMgr getAccountMgr();
   
@@ -61,27 +61,27 @@ public abstract interface WhisperActivityHost
   
   public abstract void save();
   
-  public abstract DbCache getDbCache();
+  public abstract DbCache getImageCache();
   
-  public abstract SiyuDynamicUnreadCache getDynamicUnreadCache();
+  public abstract SiyuDynamicUnreadCache getDataCache();
   
-  public abstract SiyuUnreadCache getUnreadCache();
+  public abstract SiyuUnreadCache getThumbCache();
   
   public abstract void pause();
   
   public abstract void stop();
   
-  public abstract boolean isActive();
+  public abstract boolean isLocked();
   
-  public abstract long getCurrentAccountId();
+  public abstract long getLatestId();
   
   public abstract int getState();
   
   public abstract void reset();
   
-  public abstract void start();
+  public abstract void start2();
   
-  public abstract boolean isStarted();
+  public abstract boolean isEmpty();
   
   public abstract void refresh();
   

@@ -204,6 +204,10 @@ public class MicroblogInputEdit extends EditText {
 	public int getCharCount() {
 		return TextLengthUtil.getLength(getText().toString());
 	}
+
+	public int getTextCount() {
+		return getCharCount();
+	}
 	
 	/**
 	 * 处理超出字数和正常数目的情况<br>

@@ -99,9 +99,9 @@ public class CompositeAlbum extends MediaSet implements Refreshable {
                     } else {
                         item = (PlaceholderItem) path.getItem();
                     }
-                    item.header = true;
+                    item.isHeader = true;
                     item.title = ms.getDateKey();
-                    item.setCache(ms.getCache());
+                    item.setCache(ms.getPath());
                     int plus = opos - start;
                     int start3 = msc - plus;
                     // start3 = -1 means start lands on the header. The header is emitted and the
@@ -216,7 +216,7 @@ public class CompositeAlbum extends MediaSet implements Refreshable {
             splitter.setSource(this.source);
             ArrayList<MediaSet> all = new ArrayList<>();
             int childCount = splitter.getCount();
-            MediaCache cache = this.appContextRef.getCache();
+            MediaCache cache = this.appContextRef.getDataManager();
             for (int i = 0; i < childCount; i++) {
                 String key = splitter.getKey(i);
                 // The key is URI-encoded, so one date always maps to the same child path and a

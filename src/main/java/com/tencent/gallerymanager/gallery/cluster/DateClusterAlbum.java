@@ -4,7 +4,6 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.tencent.gallerymanager.gallery.app.GalleryApp;
-import com.tencent.gallerymanager.gallery.app.imp.Gallery;
 import com.tencent.gallerymanager.gallery.common.AppLog;
 import com.tencent.gallerymanager.gallery.common.Assert;
 import com.tencent.gallerymanager.gallery.common.BucketPaths;
@@ -38,8 +37,8 @@ public class DateClusterAlbum extends MediaSet {
     }
 
     static {
-        initResolutionColumn();
         resolutionColumn = "0";
+        initResolutionColumn();
     }
 
     private static void initResolutionColumn() {
@@ -54,10 +53,10 @@ public class DateClusterAlbum extends MediaSet {
      */
     public String getMediaTypeFilter() {
         String fliterImageandVideosql = " AND (media_type=1 or media_type =3 )";
-        if (Gallery.fliterMediaType == Gallery.MediaTypeImage) {
+        if (GalleryConfig.fliterMediaType == GalleryConfig.MediaTypeImage) {
             return " AND  media_type =1 ";
         }
-        if (Gallery.fliterMediaType == Gallery.MediaTypeVideo) {
+        if (GalleryConfig.fliterMediaType == GalleryConfig.MediaTypeVideo) {
             return " AND media_type =3 ";
         }
         return fliterImageandVideosql;
@@ -93,9 +92,9 @@ public class DateClusterAlbum extends MediaSet {
         } else {
             // The projection carries the whole statement; the trailing "--" comments out the rest of the provider's query.
             String cachedClusterSqlCountCheckSQL2 = BucketPaths.buildBucketSelectionById(this.bucketId) + " AND _data != '' AND _size > 0 AND (case ifnull(date_modified,0) when 0 then date(datetaken/1000,'unixepoch','localtime') else date(date_modified,'unixepoch','localtime') end = '" + this.dateKey + "'  ) ";
-            if (Gallery.fliterMediaType == Gallery.MediaTypeVideo) {
+            if (GalleryConfig.fliterMediaType == GalleryConfig.MediaTypeVideo) {
                 cursor = this.appContext.getContentResolver().query(this.contentUri, new String[]{"_id", "title", "mime_type", "latitude", "longitude", "datetaken", "date_added", "date_modified", "_data", "bucket_id", "_size", "duration", placeholderColumnA, placeholderColumnB, resolutionColumn + " from video where " + cachedClusterSqlCountCheckSQL2 + "--"}, null, null, null);
-            } else if (Gallery.fliterMediaType == Gallery.MediaTypeImage) {
+            } else if (GalleryConfig.fliterMediaType == GalleryConfig.MediaTypeImage) {
                 cursor = this.appContext.getContentResolver().query(this.contentUri, new String[]{"_id", "title", "mime_type", "latitude", "longitude", "datetaken", "date_added", "date_modified", "_data", "bucket_id", "_size", "orientation", placeholderColumnA, placeholderColumnB, resolutionColumn + " from images where " + cachedClusterSqlCountCheckSQL2 + "--"}, null, null, null);
             } else {
                 cursor = this.appContext.getContentResolver().query(this.contentUri, new String[]{" * from ( select _id", "title", "mime_type", "latitude", "longitude", "datetaken", "date_added", "date_modified", "_data", "bucket_id", "_size", "orientation", placeholderColumnA, placeholderColumnB, resolutionColumn + " from images where " + cachedClusterSqlCountCheckSQL2 + "  union  select _id", "title", "mime_type", "latitude", "longitude", "datetaken", "date_added", "date_modified", "_data", "bucket_id", "_size", "duration", placeholderColumnA, placeholderColumnB, resolutionColumn + " from video  where " + cachedClusterSqlCountCheckSQL2 + " ) --"}, null, null, null);
@@ -103,7 +102,7 @@ public class DateClusterAlbum extends MediaSet {
         }
         // A failed query returns 0 and leaves the cache at 0, so the next call retries.
         if (cursor == null) {
-            Logger.error("ClusterAlbumForTime", "query fail");
+            AppLog.error("ClusterAlbumForTime", "query fail");
             return 0;
         }
         try {
@@ -150,9 +149,9 @@ public class DateClusterAlbum extends MediaSet {
                 c = this.appContext.getContentResolver().query(this.contentUri, ImageItem.PROJECTION, cachedClusterSqlCountCheckSQL, new String[]{this.dateKey, String.valueOf(start), String.valueOf(count)}, null);
             } else {
                 String cachedClusterSqlCountCheckSQL2 = BucketPaths.buildBucketSelectionById(this.bucketId) + " AND _data != '' AND _size > 0 AND (case ifnull(date_modified,0) when 0 then date(datetaken/1000,'unixepoch','localtime') else date(date_modified,'unixepoch','localtime') end = '" + this.dateKey + "'  ) ";
-                if (Gallery.fliterMediaType == Gallery.MediaTypeVideo) {
+                if (GalleryConfig.fliterMediaType == GalleryConfig.MediaTypeVideo) {
                     c = this.appContext.getContentResolver().query(this.contentUri, new String[]{"_id", "title", "mime_type", "latitude", "longitude", "datetaken", "date_added", "date_modified", "_data", "bucket_id", "_size", "duration", placeholderColumnA, placeholderColumnB, resolutionColumn + " from video where " + cachedClusterSqlCountCheckSQL2 + "order by case ifnull(date_modified,0) when 0 then datetaken/1000  else date_modified  end desc,_id desc  limit " + start + " , " + count + " --"}, null, null, null);
-                } else if (Gallery.fliterMediaType == Gallery.MediaTypeImage) {
+                } else if (GalleryConfig.fliterMediaType == GalleryConfig.MediaTypeImage) {
                     c = this.appContext.getContentResolver().query(this.contentUri, new String[]{"_id", "title", "mime_type", "latitude", "longitude", "datetaken", "date_added", "date_modified", "_data", "bucket_id", "_size", "orientation", placeholderColumnA, placeholderColumnB, " 0 from images where " + cachedClusterSqlCountCheckSQL2 + "order by case ifnull(date_modified,0) when 0 then datetaken/1000  else date_modified  end desc,_id desc  limit " + start + " , " + count + " --"}, null, null, null);
                 } else {
                     c = this.appContext.getContentResolver().query(this.contentUri, new String[]{" * from ( select _id", "title", "mime_type", "latitude", "longitude", "datetaken", "date_added", "date_modified", "_data", "bucket_id", "_size", "orientation", placeholderColumnA, placeholderColumnB, " 0 from images where " + cachedClusterSqlCountCheckSQL2 + "union  select _id", "title", "mime_type", "latitude", "longitude", "datetaken", "date_added", "date_modified", "_data", "bucket_id", "_size", "duration", placeholderColumnA, placeholderColumnB, resolutionColumn + " from video where " + cachedClusterSqlCountCheckSQL2 + ")  order by case ifnull(date_modified,0) when 0 then datetaken/1000  else date_modified  end desc,_id desc  limit " + start + " , " + count + " --"}, null, null, null);
@@ -161,7 +160,7 @@ public class DateClusterAlbum extends MediaSet {
             AppLog.error("ClusterAlbumForTime", "getMediaItem end： " + start + "--" + (start + count));
             // On failure the caller gets an empty list, and nothing is cached.
             if (c == null) {
-                Logger.error("ClusterAlbumForTime", "query fail");
+                AppLog.error("ClusterAlbumForTime", "query fail");
             } else {
                 try {
                     Cursor cursor = c;
@@ -176,7 +175,7 @@ public class DateClusterAlbum extends MediaSet {
                         }
                         // Image and video ids share one number space, so the cache key prefix
                         // keeps them apart.
-                        MediaItem item2 = createItem(isImage ? getCache().get("image-" + id) : getCache().get("video-" + id), cursor, cache, this.appContext, isImage);
+                        MediaItem item2 = createItem(isImage ? getPath().child("image-" + id) : getPath().child("video-" + id), cursor, cache, this.appContext, isImage);
                         all.add(item2);
                         // start moves with each row, so every item is stored under its absolute
                         // position.

@@ -24,6 +24,10 @@ public class AppLog {
         return isLoggable(Log.DEBUG, tag) ? Log.d(tag, msg) : 0;
     }
 
+    public static int d(Object obj, String msg) {
+        return debug(obj, msg);
+    }
+
     public static int warn(Object obj, String msg) {
         String tag = getTag(obj);
         return isLoggable(Log.WARN, tag) ? Log.w(tag, msg) : 0;

@@ -6,10 +6,10 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Type-level only, and kept at runtime for reflection.
+ * On types and fields, and kept at runtime for reflection.
  */
 @Target({
-    ElementType.TYPE
+    ElementType.TYPE, ElementType.FIELD
 })
 @Retention(RetentionPolicy.RUNTIME)
 public @interface ColumnName {

@@ -56,7 +56,7 @@ public class FlingScroller {
     }
 
     public final int getCurrY() {
-        return this.xAxis.position;
+        return this.yAxis.currentPosition;
     }
 
     /**

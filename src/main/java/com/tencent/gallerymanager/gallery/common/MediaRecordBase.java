@@ -11,7 +11,7 @@ public abstract class MediaRecordBase {
         MediaStore.Images.Media._ID
     };
 
-    @DbColumn(columnName = MediaStore.Images.Media._ID)
+    @ColumnName(columnName = MediaStore.Images.Media._ID)
     public long rowId = 0;
 
 }

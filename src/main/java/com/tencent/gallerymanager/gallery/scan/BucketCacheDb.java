@@ -214,12 +214,12 @@ public class BucketCacheDb {
 	 * the batch.
 	 */
 	public void enqueueUpdate(ArrayList<ContentValues> list, boolean flush) {
-		Message msg = dbHandler.obtainMessage(2, flush ? 1 : 0, 0, list);
+		Message msg = dbHandler.obtainMessage(3, flush ? 1 : 0, 0, list);
 		dbHandler.sendMessage(msg);
 	}
 
 	public void enqueueInsert(ArrayList<ContentValues> list, boolean flush) {
-		Message msg = dbHandler.obtainMessage(3, flush ? 1 : 0, 0, list);
+		Message msg = dbHandler.obtainMessage(2, flush ? 1 : 0, 0, list);
 		dbHandler.sendMessage(msg);
 	}
 
@@ -450,5 +450,6 @@ public class BucketCacheDb {
 	final void resetInode() {
 		GlobalPreferences pref = GlobalPreferences.getInstance();
 		pref.putInt("oldnode", 0);
+		pref.commit();
 	}
 }

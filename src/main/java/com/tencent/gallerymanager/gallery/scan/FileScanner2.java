@@ -10,7 +10,7 @@ import android.os.Process;
 import android.provider.MediaStore;
 
 import com.tencent.gallerymanager.gallery.app.GalleryApp;
-import com.tencent.gallerymanager.gallery.app.imp.Gallery;
+import com.tencent.gallerymanager.gallery.common.GalleryConfig;
 import com.tencent.gallerymanager.gallery.common.AppLog;
 import com.tencent.gallerymanager.gallery.common.Assert;
 import com.tencent.gallerymanager.gallery.common.BucketPaths;
@@ -87,7 +87,7 @@ public class FileScanner2 {
      * Does nothing before start(). removeMessages keeps at most one queued message per type, so
      * repeated requests collapse into one.
      */
-    public void scheduleScan(int scantype) {
+    public void setScanMode(int scantype) {
         if (this.workerHandler != null) {
             this.workerHandler.removeMessages(scantype);
             switch (scantype) {
@@ -175,11 +175,15 @@ public class FileScanner2 {
             if (this.isScanning) {
                 // Reconciles the media store for the default album and the special folders.
                 cleanupFolder(GalleryConstants.defaultAlbumPath);
-                cleanupFolder(BucketPaths.thirdSpecialPath);
-                cleanupFolder(BucketPaths.fourthSpecialPath);
-                cleanupFolder(BucketPaths.secondSpecialPath);
-                cleanupFolder(BucketPaths.firstSpecialPath);
+                cleanupFolder(BucketPaths.dcim100MediaDir);
+                cleanupFolder(BucketPaths.dcim100AndroDir);
+                cleanupFolder(BucketPaths.micromsgCameraDir);
+                cleanupFolder(BucketPaths.mtxxDir);
             }
+            // The pages that listed the folders before the rebuild load them again.
+            registry.markUpdated();
+            AppLog.error("FileScannerService", "send: com.tencent.bucketdb.update");
+            app.getContext().sendBroadcast(new Intent("com.tencent.bucketdb.update"));
         }
     }
 
@@ -206,10 +210,10 @@ public class FileScanner2 {
             markUnfinished();
         } else {
             cleanupFolder(GalleryConstants.defaultAlbumPath);
-            cleanupFolder(BucketPaths.thirdSpecialPath);
-            cleanupFolder(BucketPaths.fourthSpecialPath);
-            cleanupFolder(BucketPaths.secondSpecialPath);
-            cleanupFolder(BucketPaths.firstSpecialPath);
+            cleanupFolder(BucketPaths.dcim100MediaDir);
+            cleanupFolder(BucketPaths.dcim100AndroDir);
+            cleanupFolder(BucketPaths.micromsgCameraDir);
+            cleanupFolder(BucketPaths.mtxxDir);
         }
     }
 
@@ -234,7 +238,7 @@ public class FileScanner2 {
                 return;
             }
             AppLog.error("FileScannerService", "Pic folder Changed: " + folder.mFilePath);
-            ArrayList picFolders = JniUtil.getPicFolder(folder.mFilePath, Gallery.MediaTypeNoFilter);
+            ArrayList picFolders = JniUtil.getPicFolder(folder.mFilePath, GalleryConfig.MediaTypeNoFilter);
             if (picFolders != null) {
                 Iterator subIterator = picFolders.iterator();
                 while (subIterator.hasNext()) {
@@ -270,7 +274,7 @@ public class FileScanner2 {
                         folder.mModifyDate, folder.mThumbPath);
             }
             // large or special folders are reconciled with the media store
-            if ((JniUtil.getFolderItemCount(folder.mFilePath, 1000, Gallery.MediaTypeNoFilter) >= 1000)
+            if ((JniUtil.getFolderItemCount(folder.mFilePath, 1000, GalleryConfig.MediaTypeNoFilter) >= 1000)
                     || (BucketPaths.isSpecialBucket(folder.mFilePath.toLowerCase().hashCode()))) {
                 // The current code is stored before the cleanup. It is stored once more after the
                 // loop.
@@ -290,7 +294,7 @@ public class FileScanner2 {
                 return;
             }
             AppLog.error("FileScannerService", "NoPic folder Changed2: " + folder.mFilePath);
-            ArrayList picFolders = JniUtil.getPicFolder(folder.mFilePath, Gallery.MediaTypeNoFilter);
+            ArrayList picFolders = JniUtil.getPicFolder(folder.mFilePath, GalleryConfig.MediaTypeNoFilter);
             if (picFolders != null) {
                 Iterator subIterator = picFolders.iterator();
                 while (subIterator.hasNext()) {

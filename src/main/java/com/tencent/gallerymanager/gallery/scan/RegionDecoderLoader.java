@@ -17,7 +17,7 @@ public class RegionDecoderLoader implements LoadTask {
     String path;
 
     @Override
-    public Object load(CancelSignal cancelSignal) {
+    public Object run(CancelSignal cancelSignal) {
         return decodeRegion(cancelSignal);
     }
 

@@ -5,7 +5,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 
 import com.tencent.gallerymanager.gallery.app.GalleryApp;
-import com.tencent.gallerymanager.gallery.app.imp.Gallery;
+import com.tencent.gallerymanager.gallery.common.GalleryConfig;
 import com.tencent.gallerymanager.gallery.cluster.GalleryItem;
 import com.tencent.gallerymanager.gallery.cluster.ImageData;
 import com.tencent.gallerymanager.gallery.cluster.MediaCache;
@@ -42,10 +42,10 @@ public class ScanAlbum extends MediaSet {
      */
     private int retryCount = 0;
     /**
-     * Filter type the current items were loaded with. If it differs from Gallery.fliterMediaType,
+     * Filter type the current items were loaded with. If it differs from GalleryConfig.fliterMediaType,
      * the items are cleared.
      */
-    private int lastFilterType = Gallery.fliterMediaType;
+    private int lastFilterType = GalleryConfig.fliterMediaType;
     List loadedList;
     private Thread loadThread;
 
@@ -57,7 +57,7 @@ public class ScanAlbum extends MediaSet {
         super(path, GalleryItem.now());
         this.galleryApp = application;
         this.bucketId = bucketId;
-        itemCache = application.getMediaCache();
+        itemCache = application.getDataManager();
         this.scanContext = scanContext;
         this.albumName = albumName;
         // Child item paths hang off "/scan/<bucketId>". For example, bucket 42 gives
@@ -98,8 +98,8 @@ public class ScanAlbum extends MediaSet {
         if (albumPath == null) {
             albumPath = scanContext.getScanManager().getVolumePath(bucketId);
         }
-        lastFilterType = Gallery.fliterMediaType;
-        loadedList = scanContext.getScanManager().scanPicFolder(albumPath, Gallery.fliterMediaType);
+        lastFilterType = GalleryConfig.fliterMediaType;
+        loadedList = scanContext.getScanManager().scanPicFolder(albumPath, GalleryConfig.fliterMediaType);
         return loadedList;
     }
 
@@ -119,7 +119,7 @@ public class ScanAlbum extends MediaSet {
         ArrayList result = new ArrayList();
         String mAlbumPath = getSetPath();
         if (mAlbumPath != null && mAlbumPath.length() > 0 && start == 0 && count == 1 && items.size() == 0) {
-            MediaCache cache = galleryApp.getMediaCache();
+            MediaCache cache = galleryApp.getDataManager();
             String folderName = "";
             if (mAlbumPath != null) {
                 // Splits on '/' or '\\'. "/sdcard/DCIM/Camera" gives "Camera", and a trailing
@@ -152,7 +152,7 @@ public class ScanAlbum extends MediaSet {
                 // The end index is clamped to the list size. For example, start 10, count 20 and
                 // size 25 return entries 10..24.
                 int _count = Math.min(start + count, items.size());
-                MediaCache cache = galleryApp.getMediaCache();
+                MediaCache cache = galleryApp.getDataManager();
                 for (int i = start; i < _count; i++) {
 
                     ScanObjectInfo info = (ScanObjectInfo) items.get(i);
@@ -195,7 +195,7 @@ public class ScanAlbum extends MediaSet {
 
         // A filter change since the last load drops the cached items, so the count comes from disk
         // for the new filter.
-        if (lastFilterType != Gallery.fliterMediaType) {
+        if (lastFilterType != GalleryConfig.fliterMediaType) {
             dataVersion = 0;
             clearItems();
             retryCount = 0;
@@ -206,7 +206,7 @@ public class ScanAlbum extends MediaSet {
             }
             // With nothing loaded, JniUtil counts the folder contents for the current filter
             // instead of waiting for a load.
-            return JniUtil.getFolderItemCount(albumPath, 100000, Gallery.fliterMediaType);
+            return JniUtil.getFolderItemCount(albumPath, 100000, GalleryConfig.fliterMediaType);
         } else {
             return items.size();
         }
@@ -312,7 +312,7 @@ public class ScanAlbum extends MediaSet {
             // An mtime of 0 becomes 1, so it never equals the "never loaded" value of
             // lastModified.
             newModified = newModified == 0 ? 1 : newModified;
-            if (lastFilterType != Gallery.fliterMediaType) {
+            if (lastFilterType != GalleryConfig.fliterMediaType) {
                 dataVersion = 0;
                 clearItems();
                 retryCount = 0;

@@ -2,7 +2,7 @@ package com.tencent.gallerymanager.gallery.scan;
 
 import android.os.Process;
 
-import com.tencent.gallerymanager.gallery.app.imp.Gallery;
+import com.tencent.gallerymanager.gallery.common.GalleryConfig;
 import com.tencent.gallerymanager.gallery.cluster.GalleryItem;
 
 /**
@@ -25,7 +25,7 @@ class ScanAlbumLoader implements Runnable {
             album.albumPath = album.scanContext.getScanManager().getVolumePath(album.bucketId);
         }
         album.loadedList = album.scanContext.getScanManager().scanPicFolder(album.albumPath,
-                Gallery.fliterMediaType);
+                GalleryConfig.fliterMediaType);
         if (album.loadedList != null) {
             synchronized (album.items) {
                 album.items = album.loadedList;

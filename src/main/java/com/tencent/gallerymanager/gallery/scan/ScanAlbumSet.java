@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.tencent.gallerymanager.gallery.app.GalleryApp;
-import com.tencent.gallerymanager.gallery.app.imp.Gallery;
+import com.tencent.gallerymanager.gallery.common.GalleryConfig;
 import com.tencent.gallerymanager.gallery.cluster.ClusterMediaSet;
 import com.tencent.gallerymanager.gallery.cluster.GalleryItem;
 import com.tencent.gallerymanager.gallery.cluster.ImageData;
@@ -57,7 +57,7 @@ public class ScanAlbumSet extends MediaSet {
     private boolean pendingFlag = false;
 
     private boolean includePrivate = false;
-    private int filterType = Gallery.fliterMediaType;
+    private int filterType = GalleryConfig.fliterMediaType;
     private long sortMode = GalleryConstants.DEFAULT_SORT_MODE;
 
     public ScanAlbumSet(ImageData path, GalleryApp application, ScanContext scanContext) {
@@ -98,7 +98,7 @@ public class ScanAlbumSet extends MediaSet {
         }
 
         // reuse an album that is already cached
-        MediaSet announcer = (MediaSet) (galleryApp.getMediaCache().get(albumPath));
+        MediaSet announcer = (MediaSet) (galleryApp.getDataManager().get(albumPath));
         if (announcer != null) {
             return announcer;
         }
@@ -114,7 +114,7 @@ public class ScanAlbumSet extends MediaSet {
         // The private bucket always gets a plain ScanAlbum and does not receive the thumbnail and
         // date set below.
         if (idString.equals(GalleryConstants.PRIVATE_BUCKET_ID)) {
-            announcer = new ScanAlbum(albumPath, galleryApp, id, albumName, this.galleryApp.getMediaCache()
+            announcer = new ScanAlbum(albumPath, galleryApp, id, albumName, this.galleryApp.getDataManager()
                     .getScanContext());
         } else {
             // The cluster type is only used when the folder has no .nomedia file. With one
@@ -127,7 +127,7 @@ public class ScanAlbumSet extends MediaSet {
                     if (albumPath.getSet() != null) {
                         announcer = (MediaSet) albumPath.getSet();
                     } else {
-                        announcer = new ScanAlbum(albumPath, galleryApp, id, albumName, this.galleryApp.getMediaCache()
+                        announcer = new ScanAlbum(albumPath, galleryApp, id, albumName, this.galleryApp.getDataManager()
                                 .getScanContext());
                     }
                 }
@@ -135,7 +135,7 @@ public class ScanAlbumSet extends MediaSet {
                 if (albumPath.getSet() != null) {
                     announcer = (MediaSet) albumPath.getSet();
                 } else {
-                    announcer = new ScanAlbum(albumPath, galleryApp, id, albumName, this.galleryApp.getMediaCache()
+                    announcer = new ScanAlbum(albumPath, galleryApp, id, albumName, this.galleryApp.getDataManager()
                             .getScanContext());
                 }
             }
@@ -176,7 +176,7 @@ public class ScanAlbumSet extends MediaSet {
         StorageRegistry.getInstance(context).beginScan();
         AppLog.error("ScanAlbumSet", "loadSubMediaSets foreach start");
         ScanObjectInfo clusterFolder = null;
-        if (Gallery.fliterMediaType != Gallery.MediaTypeNoFilter) {
+        if (GalleryConfig.fliterMediaType != GalleryConfig.MediaTypeNoFilter) {
             final Iterator<Entry<String, ScanObjectInfo>> it = foldersMap.entrySet().iterator();
             while (it.hasNext()) {
                 Entry<String, ScanObjectInfo> entry = it.next();
@@ -192,7 +192,7 @@ public class ScanAlbumSet extends MediaSet {
                 ScanObjectInfo obj = (ScanObjectInfo) entry.getValue();
                 boolean isHiddenPath = BucketPaths.containsBucket(key);
 
-                if (Gallery.fliterMediaType == Gallery.MediaTypeVideo) {
+                if (GalleryConfig.fliterMediaType == GalleryConfig.MediaTypeVideo) {
                     if (isHiddenPath) {
                         if (JniUtil.isVideoFolderType(obj.mFilePath) > 0) {
                             hiddenItems.add(obj);
@@ -267,7 +267,7 @@ public class ScanAlbumSet extends MediaSet {
             privateItem.mFilePath = GalleryConstants.PRIVATE_ENTRANCE_PATH;
             privateItem.mThumbPath = "";
             GlobalPreferences.getInstance().getBoolean("open_albumset_privatespace_entrance", true);
-            if (Gallery.multiselectForEncrypt) {
+            if (GalleryConfig.multiselectForEncrypt) {
             }
             // Without includePrivate, all private folders collapse into one HIDDEN_ALBUM_PATH
             // entry at the end. With it, each private folder is appended.
@@ -453,10 +453,10 @@ public class ScanAlbumSet extends MediaSet {
         // albums are shown, or when the filter or sort mode changed. Otherwise any pending hidden
         // toggle is applied.
         if (dataVersion == 0 || version != dataVersion || showHiddenAlbums
-                || Gallery.fliterMediaType != filterType
+                || GalleryConfig.fliterMediaType != filterType
                 || sortMode != GalleryConstants.DEFAULT_SORT_MODE) {
             dataVersion = version;
-            filterType = Gallery.fliterMediaType;
+            filterType = GalleryConfig.fliterMediaType;
             sortMode = GalleryConstants.DEFAULT_SORT_MODE;
             // On failure dataVersion goes back to 0, so the next call tries to load again.
             try {

@@ -17,7 +17,7 @@ class ScanHandlerCallback implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message message) {
-        // Set before the work starts, so scheduleScan sees 1 for the whole start-up scan. It is
+        // Set before the work starts, so setScanMode sees 1 for the whole start-up scan. It is
         // reset to 0 afterwards.
         this.scanner.scanState = message.what;
         switch (message.what) {

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.tencent.gallerymanager.gallery.cluster.ImageData;
-import com.tencent.gallerymanager.gallery.cluster.ImageFileLoader;
 import com.tencent.gallerymanager.gallery.cluster.ImageThumbLoader;
 import com.tencent.gallerymanager.gallery.cluster.MediaDetails;
 import com.tencent.gallerymanager.gallery.cluster.MediaItem;
@@ -61,7 +60,7 @@ public class ScanImageItem extends MediaItem {
         this.objectHandle = objectInfo.getObjectHandle();
         // getFileSize reads objectInfo.mFileSize while objectInfo is set, so this copy only
         // matters once objectInfo is null.
-        this.fileSize = (int) objectInfo.mFileSize;
+        this.fileSize = objectInfo.mFileSize;
         this.modifyDate = objectInfo.mModifyDate;
         this.duration = -1;
         this.orientationLoaded = false;
@@ -103,7 +102,7 @@ public class ScanImageItem extends MediaItem {
     public LoadTask createRegionJob() {
         // Videos get no region decoder, so callers must accept null.
         return getMediaType() == 4 ? null
-                : new ImageFileLoader(objectInfo.mFilePath);
+                : new RegionDecoderLoader(objectInfo.mFilePath);
     }
 
     public LoadTask createPreviewJob() {
@@ -135,7 +134,7 @@ public class ScanImageItem extends MediaItem {
             if (file.exists()) {
                 fileType = FileTypeUtil.detect(objectInfo.mFilePath);
                 if (fileType == null) {
-                    fileType = BitmapUtil.parseFileType(fileName);
+                    fileType = BitmapUtil.parseFileType(file.getName());
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.tencent.gallerymanager.gallery.scan;
 import android.net.Uri;
 
 import com.tencent.gallerymanager.gallery.cluster.ImageData;
-import com.tencent.gallerymanager.gallery.cluster.MediaObject;
+import com.tencent.gallerymanager.gallery.cluster.GalleryItem;
 import com.tencent.gallerymanager.gallery.cluster.MediaSource;
 import com.tencent.gallerymanager.gallery.cluster.PathMatcher;
 import com.tencent.gallerymanager.gallery.cluster.PlaceholderSet;
@@ -39,7 +39,7 @@ public class ScanSet extends MediaSource {
         pathMatcher.addPattern("/scan/showall", SHOWALL_SET);
         pathMatcher.addPattern("/scan/enterprivate", ENTERPRIVATE_SHOWALL_SET);
 
-        scanSet = new ScanContext(context.getAndroidContext());
+        scanSet = new ScanContext(context.getContext());
         // Both show-all paths share this one loading placeholder.
         loadingPlaceholder = new PlaceholderSet(ImageData.parse("/scan/showall/item"),
                 application, R.drawable.mini_qqmusic_panel_loading_02);
@@ -50,8 +50,8 @@ public class ScanSet extends MediaSource {
     }
 
     @Override
-    public MediaObject createMediaObject(ImageData path) {
-        MediaObject mediaObject = null;
+    public GalleryItem createMediaObject(ImageData path) {
+        GalleryItem mediaObject = null;
         switch (pathMatcher.match(path)) {
             case DATE_ALBUMSET:
                 ScanAlbumSet albumSet = new ScanAlbumSet(path, context, scanSet);

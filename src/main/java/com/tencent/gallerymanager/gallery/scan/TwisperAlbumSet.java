@@ -37,7 +37,7 @@ public class TwisperAlbumSet extends MediaSet {
     public TwisperAlbumSet(ImageData path, GalleryApp app) {
         super(path, nextVersion());
         this.context = app;
-        this.dataService = (MissionContext) ((CommonApplication) context.getAndroidContext()
+        this.dataService = (MissionContext) ((CommonApplication) context.getContext()
                 .getApplicationContext()).getAppInterface();
         // Seeds the three known types with empty lists until a reload changes the map.
         listsByType.put("my", new ArrayList<>());

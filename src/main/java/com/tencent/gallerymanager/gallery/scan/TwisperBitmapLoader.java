@@ -25,7 +25,7 @@ public class TwisperBitmapLoader implements LoadTask {
     }
 
     @Override
-    public Object load(CancelSignal signal) {
+    public Object run(CancelSignal signal) {
         return loadBitmap(signal);
     }
 
@@ -75,13 +75,13 @@ public class TwisperBitmapLoader implements LoadTask {
                 }
                 // Cancel is checked after the fetch and after the save, so a cancelled job skips
                 // the remaining work. Bytes are saved before decoding.
-                if (cancelSignal.isCanceled() || bytes == null) {
+                if (cancelSignal.isCancelled() || bytes == null) {
                     return bitmap;
                 }
-                item.context.getCache().save(url,
+                item.context.getThumbnailCache().putImageData(url,
                         SystemInfo.getImageQuality() == 3 ? 2
                                 : 1, bytes);
-                if (cancelSignal.isCanceled()) {
+                if (cancelSignal.isCancelled()) {
                     return bitmap;
                 }
             }

@@ -47,8 +47,8 @@ public class TwisperItem extends MediaItem {
         ThumbnailCache cache = this.context.getThumbnailCache();
         DecodeBuffer buffer = getBufferPool().acquire();
         try {
-            boolean fillFromCache = cache.fillFromCache(str, quality, buffer);
-            if (cancelSignal.isCanceled()) {
+            boolean fillFromCache = cache.getImageData(str, quality, buffer);
+            if (cancelSignal.isCancelled()) {
                 return null;
             }
             if (!fillFromCache) {

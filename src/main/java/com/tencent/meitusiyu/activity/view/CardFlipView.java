@@ -13,12 +13,12 @@ import com.tencent.common.app.CommonApplication;
 import com.tencent.gallerymanager.gallery.app.GalleryApp;
 import com.tencent.gallerymanager.gallery.app.GalleryAppBridge;
 import com.tencent.gallerymanager.gallery.ui.AlbumLayoutView;
-import com.tencent.gallerymanager.gallery.ui.BackgroundTexture;
 import com.tencent.gallerymanager.gallery.ui.GLCanvas;
-import com.tencent.gallerymanager.gallery.ui.ImageTexture;
 import com.tencent.gallerymanager.gallery.ui.ImageWrapper;
 import com.tencent.gallerymanager.gallery.ui.ImageCacheUtil;
-import com.tencent.gallerymanager.gallery.ui.TextTexture;
+import com.tencent.gallerymanager.gallery.ui.NinePatchTexture;
+import com.tencent.gallerymanager.gallery.ui.ResourceTexture;
+import com.tencent.gallerymanager.gallery.ui.StringTexture;
 import com.tencent.gallerymanager.gallery.util.DisplayUtil;
 import com.tencent.meitusiyu.R;
 import com.tencent.meitusiyu.logic.bussiness.WhisperImageBean;
@@ -64,33 +64,33 @@ public class CardFlipView extends AlbumLayoutView {
     int flipCount = 0;
     
     private GalleryAppBridge host;
-    private ImageTexture backgroundImage;
-    private ImageTexture likePressedImage;
-    private ImageTexture likeNormalImage;
-    private ImageTexture commentNormalImage;
-    private ImageTexture commentPressedImage;
-    private ImageTexture moreNormalImage;
-    private ImageTexture morePressedImage;
+    private ResourceTexture backgroundImage;
+    private ResourceTexture likePressedImage;
+    private ResourceTexture likeNormalImage;
+    private ResourceTexture commentNormalImage;
+    private ResourceTexture commentPressedImage;
+    private ResourceTexture moreNormalImage;
+    private ResourceTexture morePressedImage;
     private int textSize;
     private int textColor;
-    public BackgroundTexture bgFirst;
-    public BackgroundTexture bgSecond;
-    public BackgroundTexture bgThird;
-    public BackgroundTexture bgForth;
-    public BackgroundTexture bgFive;
-    public BackgroundTexture bgGray;
-    public BackgroundTexture bgGreen;
-    public BackgroundTexture bgBlue;
-    public BackgroundTexture bgOrange;
-    public BackgroundTexture bgPink;
-    private ImageTexture frameImage;
-    private ImageTexture loadingImage;
-	private ImageTexture loadingBackground;
-	private ImageTexture maleIcon;
-	private ImageTexture femaleIcon;
-	private ImageTexture hotTagImage;
+    public NinePatchTexture bgFirst;
+    public NinePatchTexture bgSecond;
+    public NinePatchTexture bgThird;
+    public NinePatchTexture bgForth;
+    public NinePatchTexture bgFive;
+    public NinePatchTexture bgGray;
+    public NinePatchTexture bgGreen;
+    public NinePatchTexture bgBlue;
+    public NinePatchTexture bgOrange;
+    public NinePatchTexture bgPink;
+    private ResourceTexture frameImage;
+    private ResourceTexture loadingImage;
+	private ResourceTexture loadingBackground;
+	private ResourceTexture maleIcon;
+	private ResourceTexture femaleIcon;
+	private ResourceTexture hotTagImage;
 	
-	private TextTexture titleText;
+	private StringTexture titleText;
         
     /**
      * A no-argument Handler binds to the constructing thread's Looper, so the view must be built
@@ -103,31 +103,31 @@ public class CardFlipView extends AlbumLayoutView {
     
 	public CardFlipView(GalleryAppBridge host, com.tencent.meitusiyu.data.ImagePreloader dataSource) {
         this.host = host;
-        backgroundImage = new ImageTexture(host.context, R.drawable.tw_home_around_bg);
-        likePressedImage = new ImageTexture(host.context, R.drawable.tw_btn_like_press);
-        likeNormalImage = new ImageTexture(host.context, R.drawable.tw_btn_like_nor);
-        commentNormalImage = new ImageTexture(host.context, R.drawable.tw_btn_comment_nor);
-        commentPressedImage = new ImageTexture(host.context, R.drawable.tw_btn_comment_press);
-        moreNormalImage = new ImageTexture(host.context, R.drawable.tw_btn_more_nor);
-        morePressedImage = new ImageTexture(host.context, R.drawable.tw_btn_more_press);
-        textSize = (int) host.context.getResources().getDimension(R.dimen.home_page_text_size);
-        textColor = host.context.getResources().getColor(R.color.home_page_text_color);
-        bgFirst = new BackgroundTexture(host.context, R.drawable.tw_home_img_bg_first);
-        bgSecond = new BackgroundTexture(host.context, R.drawable.tw_home_img_bg_second);
-        bgThird = new BackgroundTexture(host.context, R.drawable.tw_home_img_bg_third);
-        bgForth = new BackgroundTexture(host.context, R.drawable.tw_home_img_bg_forth);
-        bgFive = new BackgroundTexture(host.context, R.drawable.tw_home_img_bg_five);
-        bgGray = new BackgroundTexture(host.context, R.drawable.tw_bg_gray);
-        bgGreen = new BackgroundTexture(host.context, R.drawable.tw_bg_green);
-        bgBlue = new BackgroundTexture(host.context, R.drawable.tw_bg_blue);
-        bgOrange = new BackgroundTexture(host.context, R.drawable.tw_bg_orange);
-        bgPink = new BackgroundTexture(host.context, R.drawable.tw_bg_pink);
-        loadingImage = new ImageTexture(host.context, R.drawable.tw_home_loading_img);
-        loadingBackground = new ImageTexture(host.context, R.drawable.tw_home_loading_bg);
-        maleIcon = new ImageTexture(host.context, R.drawable.tw_ic_male);
-        femaleIcon = new ImageTexture(host.context, R.drawable.tw_ic_female);
-        hotTagImage = new ImageTexture(host.context, R.drawable.tw_tag_hot);
-        titleText = TextTexture.create(host.getContext().getString(R.string.twipser_title), DisplayUtil.spToPx(22), 0x7f6c7896);
+        backgroundImage = new ResourceTexture(host.getAndroidContext(), R.drawable.tw_home_around_bg);
+        likePressedImage = new ResourceTexture(host.getAndroidContext(), R.drawable.tw_btn_like_press);
+        likeNormalImage = new ResourceTexture(host.getAndroidContext(), R.drawable.tw_btn_like_nor);
+        commentNormalImage = new ResourceTexture(host.getAndroidContext(), R.drawable.tw_btn_comment_nor);
+        commentPressedImage = new ResourceTexture(host.getAndroidContext(), R.drawable.tw_btn_comment_press);
+        moreNormalImage = new ResourceTexture(host.getAndroidContext(), R.drawable.tw_btn_more_nor);
+        morePressedImage = new ResourceTexture(host.getAndroidContext(), R.drawable.tw_btn_more_press);
+        textSize = (int) host.getAndroidContext().getResources().getDimension(R.dimen.home_page_text_size);
+        textColor = host.getAndroidContext().getResources().getColor(R.color.home_page_text_color);
+        bgFirst = new NinePatchTexture(host.getAndroidContext(), R.drawable.tw_home_img_bg_first);
+        bgSecond = new NinePatchTexture(host.getAndroidContext(), R.drawable.tw_home_img_bg_second);
+        bgThird = new NinePatchTexture(host.getAndroidContext(), R.drawable.tw_home_img_bg_third);
+        bgForth = new NinePatchTexture(host.getAndroidContext(), R.drawable.tw_home_img_bg_forth);
+        bgFive = new NinePatchTexture(host.getAndroidContext(), R.drawable.tw_home_img_bg_five);
+        bgGray = new NinePatchTexture(host.getAndroidContext(), R.drawable.tw_bg_gray);
+        bgGreen = new NinePatchTexture(host.getAndroidContext(), R.drawable.tw_bg_green);
+        bgBlue = new NinePatchTexture(host.getAndroidContext(), R.drawable.tw_bg_blue);
+        bgOrange = new NinePatchTexture(host.getAndroidContext(), R.drawable.tw_bg_orange);
+        bgPink = new NinePatchTexture(host.getAndroidContext(), R.drawable.tw_bg_pink);
+        loadingImage = new ResourceTexture(host.getAndroidContext(), R.drawable.tw_home_loading_img);
+        loadingBackground = new ResourceTexture(host.getAndroidContext(), R.drawable.tw_home_loading_bg);
+        maleIcon = new ResourceTexture(host.getAndroidContext(), R.drawable.tw_ic_male);
+        femaleIcon = new ResourceTexture(host.getAndroidContext(), R.drawable.tw_ic_female);
+        hotTagImage = new ResourceTexture(host.getAndroidContext(), R.drawable.tw_tag_hot);
+        titleText = StringTexture.newInstance(host.getAndroidContext().getString(R.string.twipser_title), DisplayUtil.spToPx(22), 0x7f6c7896);
         floatEffect = new FloatEffectController();
         this.dataSource = dataSource;
         // Batch loads from the preloader go straight into loadItems.
@@ -194,7 +194,7 @@ public class CardFlipView extends AlbumLayoutView {
     public void onLayout(int left, int top, int right, int bottom) {
 		super.onLayout(left, top, right, bottom);
 		// The loading effect is resized on every layout pass.
-		floatEffect.setup(this, host.getContext().getString(R.string.tw_home_loading), loadingBackground, loadingImage, getWidth(), getHeight());
+		floatEffect.setup(this, host.getAndroidContext().getString(R.string.tw_home_loading), loadingBackground, loadingImage, getWidth(), getHeight());
     }
 
     @Override
@@ -525,19 +525,19 @@ public class CardFlipView extends AlbumLayoutView {
 	        host.getActivity().startActivity(i);
 		}
 		else if (part == 1) {
-			// Toggles isLarge between 0 and 1, moving height by one in step, and reports the new
+			// Toggles liked between 0 and 1, moving likeCount by one in step, and reports the new
 			// state as the prize extra.
-			if (bean.isLarge == 0) {
-				bean.height++;
-				bean.isLarge = 1;
+			if (bean.liked == 0) {
+				bean.likeCount++;
+				bean.liked = 1;
 			} else {
-				bean.height--;
-				bean.isLarge = 0;
+				bean.likeCount--;
+				bean.liked = 0;
 			}
 			Intent intent = new Intent("mission_prize_meitusiyu");
 			intent.putExtra("wid", bean.imageId);
 			intent.putExtra("auth", bean.sizeBytes);
-			intent.putExtra("prize", bean.isLarge > 0);
+			intent.putExtra("prize", bean.liked > 0);
 			((WhisperActivityHost) ((CommonApplication) host.getApp()).getAppHost()).handleIntent(intent);
 		}
 		else if (part == 2) {
@@ -552,43 +552,43 @@ public class CardFlipView extends AlbumLayoutView {
 		}
 	}
 
-    public ImageTexture getLikePressedImage() {
+    public ResourceTexture getLikePressedImage() {
 		return likePressedImage;
 	}
 
-	public ImageTexture getLikeNormalImage() {
+	public ResourceTexture getLikeNormalImage() {
 		return likeNormalImage;
 	}
 
-	public ImageTexture getCommentNormalImage() {
+	public ResourceTexture getCommentNormalImage() {
 		return commentNormalImage;
 	}
 
-	public ImageTexture getCommentPressedImage() {
+	public ResourceTexture getCommentPressedImage() {
 		return commentPressedImage;
 	}
 
-	public ImageTexture getMoreNormalImage() {
+	public ResourceTexture getMoreNormalImage() {
 		return moreNormalImage;
 	}
 
-	public ImageTexture getMorePressedImage() {
+	public ResourceTexture getMorePressedImage() {
 		return morePressedImage;
 	}
 
-	public ImageTexture getMaleIcon() {
+	public ResourceTexture getMaleIcon() {
 		return maleIcon;
 	}
 
-	public ImageTexture getFemaleIcon() {
+	public ResourceTexture getFemaleIcon() {
 		return femaleIcon;
 	}
 
-	public ImageTexture getFrameImage() {
+	public ResourceTexture getFrameImage() {
 		return frameImage;
 	}
 	
-	public ImageTexture getHotTagImage() {
+	public ResourceTexture getHotTagImage() {
 		return hotTagImage;
 	}
 	

@@ -444,31 +444,31 @@ public class DbCache {
      * are stored as empty text, so readBean returns "" rather than null for them.
      */
     private void bindIndexValues(SQLiteStatement stat, WhisperChatInfoBean bean, String chatName) {
-        stat.bindLong(1, bean.a);
-        stat.bindLong(2, bean.b);
-        stat.bindLong(3, bean.c);
-        stat.bindLong(4, bean.d);
-        stat.bindLong(5, bean.e);
-        stat.bindLong(6, bean.f);
-        stat.bindLong(7, bean.g);
-        stat.bindString(8, bean.h == null ? "" : bean.h);
-        stat.bindLong(9, bean.i);
-        stat.bindLong(10, bean.j);
-        stat.bindString(11, bean.k == null ? "" : bean.k);
-        stat.bindString(12, bean.m == null ? "" : bean.m);
-        stat.bindLong(13, bean.n_2);
-        stat.bindLong(14, bean.o);
-        stat.bindLong(15, bean.p);
-        stat.bindString(16, bean.q == null ? "" : bean.q);
+        stat.bindLong(1, bean.readTime);
+        stat.bindLong(2, bean.peerUin);
+        stat.bindLong(3, bean.siyuFromUserId);
+        stat.bindLong(4, bean.siyuToUserId);
+        stat.bindLong(5, bean.firstTime);
+        stat.bindLong(6, bean.createTime);
+        stat.bindLong(7, bean.status);
+        stat.bindString(8, bean.lastText == null ? "" : bean.lastText);
+        stat.bindLong(9, bean.commentCount);
+        stat.bindLong(10, bean.favCount);
+        stat.bindString(11, bean.senderName == null ? "" : bean.senderName);
+        stat.bindString(12, bean.summary == null ? "" : bean.summary);
+        stat.bindLong(13, bean.msgSeq);
+        stat.bindLong(14, bean.lastMsgId);
+        stat.bindLong(15, bean.flags);
+        stat.bindString(16, bean.extra == null ? "" : bean.extra);
         stat.bindString(17, chatName);
         // lastAccessTime is wall-clock time at save. The eviction in saveChatIndex orders by it.
         stat.bindLong(18, System.currentTimeMillis());
         // A null value is encoded as a new WhisperInfo, so the BLOB column always holds an encoded
         // object.
-        stat.bindBlob(19, JceCodec.encodeJce(bean.r == null ? new WhisperInfo() : bean.r));
-        stat.bindLong(20, bean.x);
-        stat.bindString(21, bean.l == null ? "" : bean.l);
-        stat.bindLong(22, bean.w);
+        stat.bindBlob(19, JceCodec.encodeJce(bean.info == null ? new WhisperInfo() : bean.info));
+        stat.bindLong(20, bean.deleted);
+        stat.bindString(21, bean.mediaUrl == null ? "" : bean.mediaUrl);
+        stat.bindLong(22, bean.revision);
     }
 
     /**
@@ -476,26 +476,26 @@ public class DbCache {
      * are two lower than there, following insertSql's column order.
      */
     private void bindMessageValues(SQLiteStatement stat, WhisperChatInfoBean bean) {
-        stat.bindLong(1, bean.a);
-        stat.bindLong(2, bean.b);
-        stat.bindLong(3, bean.c);
-        stat.bindLong(4, bean.d);
-        stat.bindLong(5, bean.e);
-        stat.bindLong(6, bean.f);
-        stat.bindLong(7, bean.g);
-        stat.bindString(8, bean.h == null ? "" : bean.h);
-        stat.bindLong(9, bean.i);
-        stat.bindLong(10, bean.j);
-        stat.bindString(11, bean.k == null ? "" : bean.k);
-        stat.bindString(12, bean.m == null ? "":bean.m);
-        stat.bindLong(13, bean.n_2);
-        stat.bindLong(14, bean.o);
-        stat.bindLong(15, bean.p);
-        stat.bindString(16, bean.q == null ? "" : bean.q);
-        stat.bindBlob(17, JceCodec.encodeJce(bean.r == null ? new WhisperInfo() : bean.r));
-        stat.bindLong(18, bean.x);
-        stat.bindString(19, bean.l == null ? "" : bean.l);
-        stat.bindLong(20, bean.w);
+        stat.bindLong(1, bean.readTime);
+        stat.bindLong(2, bean.peerUin);
+        stat.bindLong(3, bean.siyuFromUserId);
+        stat.bindLong(4, bean.siyuToUserId);
+        stat.bindLong(5, bean.firstTime);
+        stat.bindLong(6, bean.createTime);
+        stat.bindLong(7, bean.status);
+        stat.bindString(8, bean.lastText == null ? "" : bean.lastText);
+        stat.bindLong(9, bean.commentCount);
+        stat.bindLong(10, bean.favCount);
+        stat.bindString(11, bean.senderName == null ? "" : bean.senderName);
+        stat.bindString(12, bean.summary == null ? "":bean.summary);
+        stat.bindLong(13, bean.msgSeq);
+        stat.bindLong(14, bean.lastMsgId);
+        stat.bindLong(15, bean.flags);
+        stat.bindString(16, bean.extra == null ? "" : bean.extra);
+        stat.bindBlob(17, JceCodec.encodeJce(bean.info == null ? new WhisperInfo() : bean.info));
+        stat.bindLong(18, bean.deleted);
+        stat.bindString(19, bean.mediaUrl == null ? "" : bean.mediaUrl);
+        stat.bindLong(20, bean.revision);
     }
 
     /**
@@ -507,29 +507,29 @@ public class DbCache {
 
         // _id is read back into the bean because updateStatus binds it as the WHERE _id of the
         // message-table update.
-        bean.u = cur.getLong(cur.getColumnIndex("_id"));
-        bean.a = cur.getLong(cur.getColumnIndex("ddwId"));
-        bean.b = cur.getLong(cur.getColumnIndex("ddwSiyuId"));
-        bean.c = cur.getInt(cur.getColumnIndex("dwSiyuFromUserId"));
-        bean.d = cur.getInt(cur.getColumnIndex("dwSiyuToUserId"));
-        bean.e = cur.getLong(cur.getColumnIndex("ddwSeq"));
-        bean.f = cur.getLong(cur.getColumnIndex("dwPubTime"));
-        bean.g = (byte) cur.getInt(cur.getColumnIndex("cType"));
-        bean.h = cur.getString(cur.getColumnIndex("sContent"));
-        bean.i = cur.getInt(cur.getColumnIndex("dwCommentCounts"));
-        bean.j = cur.getInt(cur.getColumnIndex("dwFavCounts"));
-        bean.k = cur.getString(cur.getColumnIndex("sVideoUrl"));
-        bean.m = cur.getString(cur.getColumnIndex("sAudioUrl"));
-        bean.n_2 = cur.getLong(cur.getColumnIndex("ddwSiyuFromUserId"));
-        bean.o = cur.getLong(cur.getColumnIndex("ddwSiyuToUserId"));
-        bean.p = (byte)cur.getInt(cur.getColumnIndex("cSex"));
-        bean.q = cur.getString(cur.getColumnIndex("sNickname"));
-        bean.r = (WhisperInfo) JceCodec.decodeJce(cur.getBlob(cur.getColumnIndex("stSiyuInfo")), WhisperInfo.class);
-        bean.x = (byte) cur.getInt(cur.getColumnIndex("isOk"));
-        bean.l = cur.getString(cur.getColumnIndex("sImageUrl"));
+        bean.sortKey = cur.getLong(cur.getColumnIndex("_id"));
+        bean.readTime = cur.getLong(cur.getColumnIndex("ddwId"));
+        bean.peerUin = cur.getLong(cur.getColumnIndex("ddwSiyuId"));
+        bean.siyuFromUserId = cur.getInt(cur.getColumnIndex("dwSiyuFromUserId"));
+        bean.siyuToUserId = cur.getInt(cur.getColumnIndex("dwSiyuToUserId"));
+        bean.firstTime = cur.getLong(cur.getColumnIndex("ddwSeq"));
+        bean.createTime = cur.getLong(cur.getColumnIndex("dwPubTime"));
+        bean.status = (byte) cur.getInt(cur.getColumnIndex("cType"));
+        bean.lastText = cur.getString(cur.getColumnIndex("sContent"));
+        bean.commentCount = cur.getInt(cur.getColumnIndex("dwCommentCounts"));
+        bean.favCount = cur.getInt(cur.getColumnIndex("dwFavCounts"));
+        bean.senderName = cur.getString(cur.getColumnIndex("sVideoUrl"));
+        bean.summary = cur.getString(cur.getColumnIndex("sAudioUrl"));
+        bean.msgSeq = cur.getLong(cur.getColumnIndex("ddwSiyuFromUserId"));
+        bean.lastMsgId = cur.getLong(cur.getColumnIndex("ddwSiyuToUserId"));
+        bean.flags = (byte)cur.getInt(cur.getColumnIndex("cSex"));
+        bean.extra = cur.getString(cur.getColumnIndex("sNickname"));
+        bean.info = (WhisperInfo) JceCodec.decodeJce(cur.getBlob(cur.getColumnIndex("stSiyuInfo")), WhisperInfo.class);
+        bean.deleted = (byte) cur.getInt(cur.getColumnIndex("isOk"));
+        bean.mediaUrl = cur.getString(cur.getColumnIndex("sImageUrl"));
         // 2 when the message carries an image, 1 otherwise
-        bean.t = (bean.l != null && !bean.l.equals("")) ? 2 : 1;
-        bean.w = cur.getInt(cur.getColumnIndex("sendStatus"));
+        bean.chatKind = (bean.mediaUrl != null && !bean.mediaUrl.equals("")) ? 2 : 1;
+        bean.revision = cur.getInt(cur.getColumnIndex("sendStatus"));
         return bean;
     }
 
@@ -537,7 +537,7 @@ public class DbCache {
      * Updates the message row and the matching index row inside one transaction.
      */
     public void updateStatus(WhisperChatInfoBean bean) {
-        String table = tableName(bean.b, bean.o);
+        String table = tableName(bean.peerUin, bean.lastMsgId);
 
         try {
             SQLiteDatabase db = helper.getWritableDatabase();
@@ -545,10 +545,10 @@ public class DbCache {
             try {
                 String sql = "UPDATE [table] SET isOk = ?, sendStatus = ?, sImageUrl = ? WHERE _id = ?;";
                 SQLiteStatement stat = db.compileStatement(buildSql(sql, table));
-                stat.bindLong(1, bean.x);
-                stat.bindLong(2, bean.w);
-                stat.bindString(3, bean.l);
-                stat.bindLong(4, bean.u);
+                stat.bindLong(1, bean.deleted);
+                stat.bindLong(2, bean.revision);
+                stat.bindString(3, bean.mediaUrl);
+                stat.bindLong(4, bean.sortKey);
                 stat.execute();
                 stat.clearBindings();
 
@@ -556,12 +556,12 @@ public class DbCache {
                 // dwSiyuToUserId instead.
                 String indexSql  = "UPDATE [table] SET isOk = ?, sendStatus = ?, sImageUrl = ? WHERE ddwId = ? AND ddwSiyuId = ? AND dwSiyuToUserId = ?;";
                 stat = db.compileStatement(buildSql(indexSql, "chat_sequence"));
-                stat.bindLong(1, bean.x);
-                stat.bindLong(2, bean.w);
-                stat.bindString(3, bean.l);
-                stat.bindLong(4, bean.a);
-                stat.bindLong(5, bean.b);
-                stat.bindLong(6, bean.d);
+                stat.bindLong(1, bean.deleted);
+                stat.bindLong(2, bean.revision);
+                stat.bindString(3, bean.mediaUrl);
+                stat.bindLong(4, bean.readTime);
+                stat.bindLong(5, bean.peerUin);
+                stat.bindLong(6, bean.siyuToUserId);
                 stat.execute();
 
                 db.setTransactionSuccessful();

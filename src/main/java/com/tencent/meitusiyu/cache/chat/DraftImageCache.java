@@ -79,7 +79,7 @@ public class DraftImageCache {
     public void save(long ownerId, WhisperImageBean dref) {
         // A zero owner, a null bean or a zero wid is only logged as a warning, and nothing is
         // written.
-        if (ownerId == 0 || dref == null || dref.wid == 0) {
+        if (ownerId == 0 || dref == null || dref.imageId == 0) {
             Logger.warn("SiyuDRAFTBeanCache Can't add data for INVALID USER..." + ownerId + dref);
         } else {
             SQLiteDatabase wrapper = dbHelper.getWritableDatabase();
@@ -165,48 +165,48 @@ public class DraftImageCache {
 
     private void bindBean(SQLiteStatement pstmt, long owner, WhisperImageBean dref) {
         pstmt.bindString(1, String.valueOf(owner));
-        pstmt.bindString(2, String.valueOf(dref.wid));
+        pstmt.bindString(2, String.valueOf(dref.imageId));
         // bindString rejects null, so a null author makes the save fail and only be logged.
-        pstmt.bindString(3, dref.author);
-        pstmt.bindString(4, String.valueOf(dref.postTime));
+        pstmt.bindString(3, dref.url);
+        pstmt.bindString(4, String.valueOf(dref.timestamp));
         // String.valueOf turns a null imgUrl or imgText into the text "null", and readBean returns
         // that text.
-        pstmt.bindString(5, String.valueOf(dref.imgUrl));
-        pstmt.bindString(6, String.valueOf(dref.imgText));
-        pstmt.bindLong(7, dref.distance);
-        pstmt.bindLong(8, dref.prizeCount);
-        pstmt.bindLong(9, dref.commentCount);
-        pstmt.bindString(10, String.valueOf(dref.authId));
-        pstmt.bindLong(11, dref.isGirl);
+        pstmt.bindString(5, String.valueOf(dref.thumbUrl));
+        pstmt.bindString(6, String.valueOf(dref.localPath));
+        pstmt.bindLong(7, dref.quality);
+        pstmt.bindLong(8, dref.height);
+        pstmt.bindLong(9, dref.rotation);
+        pstmt.bindString(10, String.valueOf(dref.sizeBytes));
+        pstmt.bindLong(11, dref.kind);
         pstmt.bindLong(12, dref.wtype);
-        pstmt.bindLong(13, dref.isPrized);
-        pstmt.bindLong(14, dref.publishState);
-        pstmt.bindString(15, dref.mdvalue);
+        pstmt.bindLong(13, dref.isLarge);
+        pstmt.bindLong(14, dref.state);
+        pstmt.bindString(15, dref.md5);
         // bindBlob rejects null as well, so fixedLbsData must be set before saving.
-        pstmt.bindBlob(16, dref.fixedLbsData);
+        pstmt.bindBlob(16, dref.rawData);
 
     }
 
     private WhisperImageBean readBean(Cursor cursor) {
         WhisperImageBean whisper = new WhisperImageBean();
-        whisper.wid = cursor.getLong(cursor.getColumnIndex("wid"));
-        whisper.author = cursor.getString(cursor.getColumnIndex("author"));
-        whisper.postTime = cursor.getLong(cursor.getColumnIndex("postTime"));
-        whisper.imgUrl = cursor.getString(cursor.getColumnIndex("imgUrl"));
-        whisper.imgText = cursor.getString(cursor.getColumnIndex("imgText"));
-        whisper.distance = cursor.getInt(cursor.getColumnIndex("distance"));
-        whisper.prizeCount = cursor.getInt(cursor.getColumnIndex("prizeCount"));
-        whisper.commentCount = cursor.getInt(cursor.getColumnIndex("commentCount"));
-        whisper.authId = cursor.getLong(cursor.getColumnIndex("authID"));
+        whisper.imageId = cursor.getLong(cursor.getColumnIndex("wid"));
+        whisper.url = cursor.getString(cursor.getColumnIndex("author"));
+        whisper.timestamp = cursor.getLong(cursor.getColumnIndex("postTime"));
+        whisper.thumbUrl = cursor.getString(cursor.getColumnIndex("imgUrl"));
+        whisper.localPath = cursor.getString(cursor.getColumnIndex("imgText"));
+        whisper.quality = cursor.getInt(cursor.getColumnIndex("distance"));
+        whisper.height = cursor.getInt(cursor.getColumnIndex("prizeCount"));
+        whisper.rotation = cursor.getInt(cursor.getColumnIndex("commentCount"));
+        whisper.sizeBytes = cursor.getLong(cursor.getColumnIndex("authID"));
         // These were bound from bytes, so a negative value such as -56 reads back unchanged
         // through the byte cast.
-        whisper.isGirl = (byte) cursor.getInt(cursor.getColumnIndex("isGirl"));
+        whisper.kind = (byte) cursor.getInt(cursor.getColumnIndex("isGirl"));
         whisper.wtype = (byte) cursor.getInt(cursor.getColumnIndex("wtype"));
-        whisper.isPrized = (byte) cursor.getInt(cursor.getColumnIndex("isPrized"));
-        whisper.publishState = (byte) cursor.getInt(cursor.getColumnIndex("publishState"));
+        whisper.isLarge = (byte) cursor.getInt(cursor.getColumnIndex("isPrized"));
+        whisper.state = (byte) cursor.getInt(cursor.getColumnIndex("publishState"));
 
-        whisper.mdvalue = cursor.getString(cursor.getColumnIndex("mdvalue"));
-        whisper.fixedLbsData = cursor.getBlob(cursor.getColumnIndex("fixedLbsData"));
+        whisper.md5 = cursor.getString(cursor.getColumnIndex("mdvalue"));
+        whisper.rawData = cursor.getBlob(cursor.getColumnIndex("fixedLbsData"));
 
         return whisper;
     }

@@ -66,7 +66,7 @@ public class ImageCache {
                     if (Logger.isDebugEnabled()) {
                         Logger.debug("SiyuImageBeanCache DB success save " +
                                 "id[" + result + "]" +
-                                "  At Wid:" + image.wid + " content: " + image.imgText);
+                                "  At Wid:" + image.imageId + " content: " + image.localPath);
                     }
                 }
                 // An exception in the loop skips this line, so with a transaction endTransaction
@@ -202,7 +202,7 @@ public class ImageCache {
                         WhisperImageBean image = readBean(cursor);
                         // indexOf returns the first match, so if a wid appears twice in wids only
                         // its first slot is filled.
-                        int index = wids.indexOf(image.wid);
+                        int index = wids.indexOf(image.imageId);
                         results.set(index, image);
                     } while (cursor.moveToNext());
                 }
@@ -228,19 +228,19 @@ public class ImageCache {
 
 
     private void bindBean(SQLiteStatement pstmt, WhisperImageBean image) {
-        pstmt.bindString(1, String.valueOf(image.wid));
-        pstmt.bindString(2, image.author);
-        pstmt.bindString(3, String.valueOf(image.postTime));
-        pstmt.bindString(4, String.valueOf(image.imgUrl));
-        pstmt.bindString(5, String.valueOf(image.imgText));
-        pstmt.bindLong(6, image.distance);
-        pstmt.bindLong(7, image.prizeCount);
-        pstmt.bindLong(8, image.commentCount);
-        pstmt.bindString(9, String.valueOf(image.authId));
-        pstmt.bindLong(10, image.isGirl);
+        pstmt.bindString(1, String.valueOf(image.imageId));
+        pstmt.bindString(2, image.url);
+        pstmt.bindString(3, String.valueOf(image.timestamp));
+        pstmt.bindString(4, String.valueOf(image.thumbUrl));
+        pstmt.bindString(5, String.valueOf(image.localPath));
+        pstmt.bindLong(6, image.quality);
+        pstmt.bindLong(7, image.height);
+        pstmt.bindLong(8, image.rotation);
+        pstmt.bindString(9, String.valueOf(image.sizeBytes));
+        pstmt.bindLong(10, image.kind);
         pstmt.bindLong(11, image.wtype);
-        pstmt.bindLong(12, image.isPrized);
-        pstmt.bindString(13, image.address);
+        pstmt.bindLong(12, image.isLarge);
+        pstmt.bindString(13, image.extraInfo);
         // recordTime is in seconds, for example 1,700,000,000,000 ms becomes 1,700,000,000.
         pstmt.bindString(14, String.valueOf((int) (System.currentTimeMillis() / 1000)));
     }
@@ -251,19 +251,19 @@ public class ImageCache {
      */
     private WhisperImageBean readBean(Cursor cursor) {
         WhisperImageBean whisper = new WhisperImageBean();
-        whisper.wid = cursor.getLong(cursor.getColumnIndex("wid"));
-        whisper.author = cursor.getString(cursor.getColumnIndex("author"));
-        whisper.postTime = cursor.getLong(cursor.getColumnIndex("postTime"));
-        whisper.imgUrl = cursor.getString(cursor.getColumnIndex("imgUrl"));
-        whisper.imgText = cursor.getString(cursor.getColumnIndex("imgText"));
-        whisper.distance = cursor.getInt(cursor.getColumnIndex("distance"));
-        whisper.prizeCount = cursor.getInt(cursor.getColumnIndex("prizeCount"));
-        whisper.commentCount = cursor.getInt(cursor.getColumnIndex("commentCount"));
-        whisper.authId = cursor.getLong(cursor.getColumnIndex("authID"));
-        whisper.isGirl = (byte) cursor.getInt(cursor.getColumnIndex("isGirl"));
+        whisper.imageId = cursor.getLong(cursor.getColumnIndex("wid"));
+        whisper.url = cursor.getString(cursor.getColumnIndex("author"));
+        whisper.timestamp = cursor.getLong(cursor.getColumnIndex("postTime"));
+        whisper.thumbUrl = cursor.getString(cursor.getColumnIndex("imgUrl"));
+        whisper.localPath = cursor.getString(cursor.getColumnIndex("imgText"));
+        whisper.quality = cursor.getInt(cursor.getColumnIndex("distance"));
+        whisper.height = cursor.getInt(cursor.getColumnIndex("prizeCount"));
+        whisper.rotation = cursor.getInt(cursor.getColumnIndex("commentCount"));
+        whisper.sizeBytes = cursor.getLong(cursor.getColumnIndex("authID"));
+        whisper.kind = (byte) cursor.getInt(cursor.getColumnIndex("isGirl"));
         whisper.wtype = (byte) cursor.getInt(cursor.getColumnIndex("wtype"));
-        whisper.isPrized = (byte) cursor.getInt(cursor.getColumnIndex("isPrized"));
-        whisper.address = cursor.getString(cursor.getColumnIndex("address"));
+        whisper.isLarge = (byte) cursor.getInt(cursor.getColumnIndex("isPrized"));
+        whisper.extraInfo = cursor.getString(cursor.getColumnIndex("address"));
         return whisper;
     }
 

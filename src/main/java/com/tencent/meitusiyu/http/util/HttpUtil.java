@@ -51,7 +51,7 @@ public class HttpUtil {
 
     private static Object clientLock = new Object();
 
-    public static JceStruct sendRequest(JceStruct req, ReqCannonHeader header, Class<?> responseClass) throws TwisperSSOInvalidException {
+    public static JceStruct sendRequest(JceStruct req, ReqCannonHeader header, Class<?> responseClass) throws TwisperNetWorkException {
         ReqCannon reqCannon = new ReqCannon();
         reqCannon.header = header;
         JceOutputStream jceBody = new JceOutputStream();
@@ -60,28 +60,31 @@ public class HttpUtil {
         reqCannon.body = jceBody.toByteArray();
 
         if (Logger.isEnabled())
-            Logger.log("TWService Send Req with server: " + AppConfig.SERVER_URL);
-        byte[] respBytes = httpPost(AppConfig.SERVER_URL, null, packRequest(reqCannon), null);
+            Logger.log("TWService Send Req with server: " + AppConfig.currentServer);
+        byte[] respBytes = httpPost(AppConfig.currentServer, null, packRequest(reqCannon), null);
         if (Logger.isEnabled())
             Logger.log("TwService Send ReqCmd[" + header.getCmdId() + "] for class: " + responseClass.getSimpleName() + "  Request: " + req.toString() + " GetResponse length: " + (respBytes == null ? "0" : respBytes.length));
         RspCannon rspCannon = parseResponse(respBytes);
-        if (rspCannon.header.qua) {
+        // An error answer (one code byte) is no packet.
+        if (rspCannon == null)
+            throw new TwisperNetWorkException(106);
+        if (rspCannon.header.gzip) {
             rspCannon.body = JceCodec.inflate(rspCannon.body);
             Logger.log("TWService Response is GZIP encoded....");
         }
 
         if (Logger.isEnabled())
-            Logger.log("TwService Response header: " + rspCannon.getHeader().getCmdId());
+            Logger.log("TwService Response header: " + rspCannon.getHeader().cmdId);
         if (rspCannon.header != null) {//登录验证失败
-            if (rspCannon.header.nacMode <= -888 && rspCannon.header.nacMode > -901) {
-                throw new TwisperSSOInvalidException(rspCannon.header.nacMode);
+            if (rspCannon.header.iRet <= -888 && rspCannon.header.iRet > -901) {
+                throw new TwisperSSOInvalidException(rspCannon.header.iRet);
             }
         }
 
         return JceCodec.decodeJce(rspCannon.body, responseClass);
     }
 
-    public static JceStruct sendRequestWithProgress(JceStruct req, ReqCannonHeader header, Class<?> responseClass, ProgressCallback callback) {
+    public static JceStruct sendRequestWithProgress(JceStruct req, ReqCannonHeader header, Class<?> responseClass, ProgressCallback callback) throws TwisperNetWorkException {
         ReqCannon reqCannon = new ReqCannon();
         reqCannon.header = header;
         JceOutputStream jceBody = new JceOutputStream();
@@ -90,12 +93,15 @@ public class HttpUtil {
         reqCannon.body = jceBody.toByteArray();
 
         if (Logger.isEnabled())
-            Logger.log("TWService Send Req with server: " + AppConfig.UPLOAD_SERVER_URL);
-        byte[] respBytes = httpPost(AppConfig.UPLOAD_SERVER_URL, null, packRequest(reqCannon), callback);
+            Logger.log("TWService Send Req with server: " + AppConfig.currentServer);
+        byte[] respBytes = httpPost(AppConfig.currentServer, null, packRequest(reqCannon), callback);
         if (Logger.isEnabled())
             Logger.log("TwService Send ReqCmd[" + header.getCmdId() + "] for class: " + responseClass.getSimpleName() + " GetResponse length: " + (respBytes == null ? "0" : respBytes.length));
         RspCannon rspCannon = parseResponse(respBytes);
-        if (rspCannon.header.qua) {
+        // An error answer (one code byte) is no packet.
+        if (rspCannon == null)
+            throw new TwisperNetWorkException(106);
+        if (rspCannon.header.gzip) {
             rspCannon.body = JceCodec.inflate(rspCannon.body);
             Logger.log("TWService Response is GZIP encoded....");
         }
@@ -327,7 +333,7 @@ public class HttpUtil {
      * Http Post
      * @return response bytes
      */
-	private static byte[] httpPost(String url, String host, byte[] content, ProgressCallback callback) {
+	private static byte[] httpPost(String url, String host, byte[] content, ProgressCallback callback) throws TwisperNetWorkException {
         HttpClient httpClient = getClient();
 
         HttpPost post = new HttpPost(url);

@@ -51,11 +51,11 @@ public class LoadCommentListMission extends Mission {
         GetWhisperCommentByIdResponse response = null;
         try {
             response = ProtocalManager
-                    .LoadWhisperCommentList(AppContext.getUser(), this.siyuId,
+                    .LoadWhisperCommentList(missionContext.getAccountMgr(), this.siyuId,
                             this.time, this.pageSize, this.pageFlag,
                             this.pageTweetId);
         } catch (Exception e) {
-            AppContext.showToast("网络异常,加载失败!");
+            missionContext.showToast("网络异常,加载失败!");
         }
         if (Logger.isEnabled())
             Logger.log("MissionLoadCommentList success get response: "
@@ -135,14 +135,14 @@ public class LoadCommentListMission extends Mission {
      */
     private void applyNickname(long commentId, String name,
             DetailCommentBean bean) {
-        if (AppContext.getUser().userId == commentId) {
+        if (missionContext.getAccountMgr().userId == commentId) {
             bean.displayName = name;
             bean.colorRes = R.color.tw_color_nick_me;
         } else if (commentId == authorId) {
             bean.displayName = "主人";
             bean.colorRes = R.color.tw_color_nick_master;
         } else if (TextUtils.isEmpty(name)) {
-            bean.displayName = AppContext.getContext().getString(
+            bean.displayName = missionContext.getContext().getString(
                     R.string.tw_default_nick);
         }
         // The colon is appended on every call, so a second call on the same bean gives "name::".

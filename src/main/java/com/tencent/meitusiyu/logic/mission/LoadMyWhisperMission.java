@@ -85,7 +85,7 @@ public class LoadMyWhisperMission extends Mission {
         // toast. No "total" or "data" extras are added.
         try {
             response = ProtocalManager
-                    .loadMyWhisperByType(AppContext.getUser(), userId, loadType,
+                    .loadMyWhisperByType(missionContext.getAccountMgr(), userId, loadType,
                             pageSize, lastWhisperId, lastTime, order);
         } catch (Exception e) {
             Intent intent = new Intent("action_task_load_my_meitusiyu");
@@ -94,7 +94,7 @@ public class LoadMyWhisperMission extends Mission {
             intent.putExtra("changed", false);
             MissionUtil.markException(intent);
             MissionUtil.sendLocalBroadcast(intent);
-            AppContext.showToast("网络异常,加载失败!");
+            missionContext.showToast("网络异常,加载失败!");
             return;
         }
         if (Logger.isEnabled()) {
@@ -109,7 +109,7 @@ public class LoadMyWhisperMission extends Mission {
         if (response != null && response.whisperInfoList != null
                 && response.whisperInfoList.size() > 0) {
             ArrayList<WhisperImageBean> beans = new ArrayList<WhisperImageBean>();
-            for (WhisperInfo info : response.whisperInfoList) {
+            for (WhisperInfo info : (ArrayList<WhisperInfo>) response.whisperInfoList) {
                 beans.add(WhisperImageBean.fromWhisperInfo(info));
             }
             intent.putExtra("hasmore", response.hasMore > 0);
@@ -143,15 +143,15 @@ public class LoadMyWhisperMission extends Mission {
             Logger.log("MissionLoadMyWhisper No need to STORE DataBase for EMPTY list...");
             return false;
         } else {
-            MyItemsCache itemCache = AppContext.getMyItemsCache();
-            ImageCache imageCache = AppContext.getImageCache();
+            MyItemsCache itemCache = missionContext.getTaskCounter();
+            ImageCache imageCache = missionContext.getStorage();
             SQLiteDatabase db = itemCache.getDatabase();
             // The deletes and inserts commit together. If anything throws, endTransaction runs
             // without setTransactionSuccessful and rolls all of them back.
             db.beginTransaction();
             try {
-                List<Long> wids = itemCache.queryByType(db, AppContext
-                        .getUser().userId, loadType, false);
+                List<Long> wids = itemCache.queryByType(db, missionContext
+                        .getAccountMgr().userId, loadType, false);
                 if (Logger.isEnabled()) {
                     Logger.log("MissionLoadMyWhsiper Begin to Judge db record ID List: "
                             + (wids == null ? "EMPTY WIDS" : wids.toString()));
@@ -179,7 +179,7 @@ public class LoadMyWhisperMission extends Mission {
                 // A first page replaces the category: its item rows and the image rows of the old
                 // ids are deleted, so the full loaded list is inserted.
                 if (lastWhisperId == 0) {
-                    itemCache.deleteByType(db, AppContext.getUser().userId,
+                    itemCache.deleteByType(db, missionContext.getAccountMgr().userId,
                             loadType, false);
                     imageCache.deleteBatch(db, wids, false);
                     originExist = true;
@@ -205,7 +205,7 @@ public class LoadMyWhisperMission extends Mission {
                 }
                 imageCache.saveAll(db, newValues, false);
                 for (WhisperImageBean bean : newValues) {
-                    itemCache.save(db, AppContext.getUser().userId,
+                    itemCache.save(db, missionContext.getAccountMgr().userId,
                             bean.imageId, loadType, false);
                 }
                 db.setTransactionSuccessful();

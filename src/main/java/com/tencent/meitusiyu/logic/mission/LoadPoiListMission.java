@@ -63,7 +63,7 @@ public class LoadPoiListMission extends Mission {
         Intent intent = new Intent("mission_load_poi_list");
         try {
             GetWhisperPOIListResponse response = ProtocalManager
-                    .loadPOIList(AppContext.getUser(), lbsData, radius,
+                    .loadPOIList(missionContext.getAccountMgr(), lbsData, radius,
                             lastPosFlag, reqNum);
             if (Logger.isEnabled()) {
                 Logger.log("MissionLoadPOI success get response: " + response);

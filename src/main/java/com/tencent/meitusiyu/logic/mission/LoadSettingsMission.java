@@ -9,7 +9,7 @@ import com.tencent.meitusiyu.app.SettingsStore;
 import com.tencent.meitusiyu.logic.Mission;
 import com.tencent.meitusiyu.logic.MissionUtil;
 import com.tencent.meitusiyu.logic.ProtocalManager;
-import com.tencent.meitusiyu.logic.TwisperSSOInvalidException;
+import com.tencent.meitusiyu.logic.TwisperNetWorkException;
 import com.tencent.weibo.cannon.GetWhisperSettingResponse;
 
 /**
@@ -29,9 +29,9 @@ public class LoadSettingsMission extends Mission {
     }
 
     @Override
-    public void execute() throws TwisperSSOInvalidException {
+    public void execute() throws TwisperNetWorkException {
         GetWhisperSettingResponse response = ProtocalManager
-                .getWhisperSettings(AppContext.getUser(), userId);
+                .getWhisperSettings(missionContext.getAccountMgr(), userId);
         if (Logger.isEnabled()) {
             Logger.log("MissionGetSetting success get response: " + response);
         }
@@ -41,35 +41,35 @@ public class LoadSettingsMission extends Mission {
         if (response != null && response.setting != null) {
             // An empty nickname is replaced before both the broadcast and the save, so both see
             // the same name.
-            if (TextUtils.isEmpty(response.setting.nickname)) {
-                response.setting.nickname = AppContext.getContext().getString(
+            if (TextUtils.isEmpty(response.setting.nickName)) {
+                response.setting.nickName = missionContext.getContext().getString(
                         R.string.tw_setting_default_nickname);
             }
-            intent.putExtra("nickname", response.setting.nickname);
+            intent.putExtra("nickname", response.setting.nickName);
             byte sex = response.setting.sex;
             intent.putExtra("sex", sex);
-            intent.putExtra("flow", response.setting.flow);
+            intent.putExtra("flow", response.setting.flowMode);
             intent.putExtra("password", response.pwd);
             intent.putExtra("invitecode", response.inviteCode);
             intent.putExtra("sendcode", response.fileCode);
             if (updateLocal) {
-                SettingsStore store = AppContext.getSettings();
+                SettingsStore store = missionContext.getAccountSettings();
                 // The store is locked only for a non-empty pwd; null and "" both unlock.
                 if (response.pwd != null && response.pwd.length() > 0) {
                     store.locked = true;
                 } else {
                     store.locked = false;
                 }
-                AppContext.getUser().sex = sex;
-                store.trafficMode = response.setting.flow != 0;
+                missionContext.getAccountMgr().sex = sex;
+                store.trafficMode = response.setting.flowMode != 0;
                 store.password = response.pwd;
-                AppContext.getUser().inviteCode = response.inviteCode;
+                missionContext.getAccountMgr().inviteCode = response.inviteCode;
                 // store.inviteCode takes fileCode, the value broadcast as "sendcode", while the
                 // user's inviteCode takes inviteCode.
                 store.inviteCode = response.fileCode;
-                AppContext.getUser().nickname = response.setting.nickname;
-                AppContext.getSettings().save();
-                AppContext.getUser().save();
+                missionContext.getAccountMgr().userName = response.setting.nickName;
+                missionContext.getAccountSettings().save();
+                missionContext.getAccountMgr().save();
             }
         }
         MissionUtil.sendLocalBroadcast(intent);

@@ -161,9 +161,9 @@ public class PostWhisperMission extends Mission {
         bean.imageId = wid == 0 ? now : wid;
         bean.md5 = "";
         bean.thumbUrl = picPath;
-        bean.kind = (byte) AppContext.getUser().sex;
+        bean.kind = (byte) missionContext.getAccountMgr().sex;
         bean.localPath = content;
-        bean.url = AppContext.getUser().nickname;
+        bean.url = missionContext.getAccountMgr().userName;
         bean.timestamp = now;
         bean.state = 0;
         if (fixedLbsData != null) {
@@ -176,11 +176,11 @@ public class PostWhisperMission extends Mission {
     }
 
     private void saveLocal(WhisperImageBean bean) {
-        AppContext.getWhisperCache().save(AppContext.getUser().userId, bean);
+        missionContext.getCacheStore().save(missionContext.getAccountMgr().userId, bean);
     }
 
     private void deleteLocal(long imageId) {
-        AppContext.getWhisperCache().deleteItem(AppContext.getUser().userId,
+        missionContext.getCacheStore().delete(missionContext.getAccountMgr().userId,
                 imageId);
     }
 
@@ -210,7 +210,7 @@ public class PostWhisperMission extends Mission {
             byte[] bytes = readFileBytes(picPath);
             // The same digest is sent with the upload and reused for the post.
             md5 = Md5Digest.md5Hex(bytes);
-            puResponse = ProtocalManager.uploadPic(AppContext.getUser(), bytes,
+            puResponse = ProtocalManager.uploadPic(missionContext.getAccountMgr(), bytes,
                     md5, filter, opType, new UploadProgressListener(this));
             if (Logger.isEnabled())
                 Logger.log("PostSiyu after upload pic get resp ret: "
@@ -225,7 +225,7 @@ public class PostWhisperMission extends Mission {
                 saveLocal(tempBean);
                 BossLog postLog = new BossLog();
                 postLog.op = 6001;
-                AppContext.getLogReporter().report(postLog);
+                missionContext.getReporter().addLog(postLog);
                 return;
             } else {
                 picUrl = puResponse.picUrl;
@@ -241,7 +241,7 @@ public class PostWhisperMission extends Mission {
 
         try {
             PostWhisperResponse response = ProtocalManager.postMsg(
-                    AppContext.getUser(), content, picUrl, md5, filter,
+                    missionContext.getAccountMgr(), content, picUrl, md5, filter,
                     fixedLbsData, lbsLoc, nickname);
             intent.putExtra("ret", response.retCode);
             intent.putExtra("errorstring", response.errMsg);

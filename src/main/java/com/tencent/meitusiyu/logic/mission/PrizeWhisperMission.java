@@ -27,7 +27,7 @@ public class PrizeWhisperMission extends Mission {
     @Override
     public void execute() {
         //判断是否开启了赞
-        if(AppContext.getUser().prizeState == 0){
+        if(missionContext.getAccountMgr().prizeState == 0){
             Intent intent = new Intent();
             intent.setAction("mission_prize_meitusiyu");
             intent.putExtra("prize", prize);
@@ -39,7 +39,7 @@ public class PrizeWhisperMission extends Mission {
         WhisperLikeResponse response = null;
         try {
             response = ProtocalManager.PostPrizeOrDiscard(
-                    AppContext.getUser(), this.wid, this.auth, this.prize);
+                    missionContext.getAccountMgr(), this.wid, this.auth, this.prize);
         } catch (TwisperNetWorkException e) {
             handleError(e);
 
@@ -54,7 +54,7 @@ public class PrizeWhisperMission extends Mission {
         if (response != null && response.ret == 0) {
             intent.putExtra("isOk", true);
             // The local cache changes only after the server returns ret 0.
-            AppContext.getImageCache().updatePrize(wid, prize);
+            missionContext.getStorage().updatePrize(wid, prize);
         } else {
             intent.putExtra("isOk", false);
         }

@@ -3,8 +3,6 @@ package com.tencent.meitusiyu.logic.mission;
 import android.content.Intent;
 import android.util.Log;
 
-import com.tencent.WBlog.meitusiyu.activity.TWMessageActivity;
-import com.tencent.WBlog.meitusiyu.activity.TwisperHomePage;
 import com.tencent.common.util.ConfigUtil;
 import com.tencent.common.util.Logger;
 import com.tencent.meitusiyu.app.AppConfig;
@@ -100,7 +98,7 @@ public class PushDynamicChatTask extends Mission
               bean.chatKind = 1;
             }
             bean.createTime = ConfigUtil.currentTime();
-            bean.sortKey = this.missionContext.getImageCache().insertChat(bean.peerUin, bean.msgSeq, bean);
+            bean.sortKey = this.missionContext.getImageCache().save(bean.peerUin, bean.msgSeq, bean);
             this.chatList.add(bean);
             Log.e("PushSiyu", bean.lastText + ", " + bean.sortKey);
             String key = WhisperChatInfoBean.buildKey(bean.peerUin, bean.msgSeq, bean.lastMsgId, this.missionContext.getAccountMgr().userId);
@@ -205,40 +203,41 @@ public class PushDynamicChatTask extends Mission
     MissionUtil.sendLocalBroadcast(intent);
   }
 
+  // The screens are named, not imported, so the core builds without them.
   private void showPushNotification(String message, int type)
   {
     // No notification is shown while the app is locked.
     if (!this.missionContext.isLocked())
     {
-      int loginState = this.missionContext.getAccountMgr().loginState;
+      int loginState = this.missionContext.getAccountMgr().status;
       this.missionContext.getAccountMgr();
       Intent intent;
       // Login state 0 always opens the home page. Other states pick the target screen by
       // notification type.
       if (loginState == 0)
       {
-        intent = new Intent(this.missionContext.getContext(), TwisperHomePage.class);
-        NotificationUtils.showNewMessageNotification(this.missionContext.getContext(), message, type, intent);
+        intent = new Intent().setClassName(this.missionContext.getContext(), "com.tencent.WBlog.meitusiyu.activity.TwisperHomePage");
         intent.putExtra("push", (byte)5);
+        NotificationUtils.showNewMessageNotification(this.missionContext.getContext(), message, type, intent);
       }
       else
       {
         switch (type)
         {
         case 20020:
-          intent = new Intent(this.missionContext.getContext(), TWMessageActivity.class);
+          intent = new Intent().setClassName(this.missionContext.getContext(), "com.tencent.WBlog.meitusiyu.activity.TWMessageActivity");
           AppConfig.pushType = 20020;
           break;
         case 20030:
-          intent = new Intent(this.missionContext.getContext(), TWMessageActivity.class);
+          intent = new Intent().setClassName(this.missionContext.getContext(), "com.tencent.WBlog.meitusiyu.activity.TWMessageActivity");
           AppConfig.pushType = 20030;
           break;
         case 20040:
-          intent = new Intent(this.missionContext.getContext(), TWMessageActivity.class);
-          AppConfig.pushType = 20030;
+          intent = new Intent().setClassName(this.missionContext.getContext(), "com.tencent.WBlog.meitusiyu.activity.TWMessageActivity");
+          AppConfig.pushType = 20040;
           break;
         default:
-          intent = new Intent(this.missionContext.getContext(), TwisperHomePage.class);
+          intent = new Intent().setClassName(this.missionContext.getContext(), "com.tencent.WBlog.meitusiyu.activity.TwisperHomePage");
           break;
         }
         intent.putExtra("push", (byte)5);

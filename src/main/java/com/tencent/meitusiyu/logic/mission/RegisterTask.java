@@ -7,7 +7,7 @@ import com.tencent.meitusiyu.app.SettingsStore;
 import com.tencent.meitusiyu.logic.Mission;
 import com.tencent.meitusiyu.logic.MissionUtil;
 import com.tencent.meitusiyu.logic.ProtocalManager;
-import com.tencent.meitusiyu.logic.TwisperSSOInvalidException;
+import com.tencent.meitusiyu.logic.TwisperNetWorkException;
 import com.tencent.meitusiyu.socket.SocketConnectCommunicator;
 import com.tencent.weibo.cannon.GetWhisperSettingResponse;
 import com.tencent.weibo.cannon.WhisperRegisterResponse;
@@ -40,7 +40,7 @@ public class RegisterTask extends Mission
 
   @Override
   public void execute()
-    throws TwisperSSOInvalidException
+    throws TwisperNetWorkException
   {
     try
     {
@@ -65,23 +65,23 @@ public class RegisterTask extends Mission
           // A zero bitUin and empty tokens keep their previous values, while location fields are
           // always overwritten.
           if (registerResponse.bitUin != 0L)
-            this.missionContext.getAccountMgr().bitUin = registerResponse.bitUin;
+            this.missionContext.getAccountMgr().uin = registerResponse.bitUin;
           if ((registerResponse.token != null) && (registerResponse.token.length > 0))
-            this.missionContext.getAccountMgr().token = registerResponse.token;
+            this.missionContext.getAccountMgr().a2 = registerResponse.token;
           if ((registerResponse.tokenKey != null) && (registerResponse.tokenKey.length > 0))
-            this.missionContext.getAccountMgr().tokenKey = registerResponse.tokenKey;
+            this.missionContext.getAccountMgr().a2Key = registerResponse.tokenKey;
           this.missionContext.getAccountMgr().latitude = registerResponse.latitude;
           this.missionContext.getAccountMgr().longitude = registerResponse.longitude;
           this.missionContext.getAccountMgr().regionCode = registerResponse.regionCode;
           // The account is marked logged in and saved only once it has a non-zero user id.
           if (this.missionContext.getAccountMgr().userId != 0L)
           {
-            this.missionContext.getAccountMgr().loginState = 0;
+            this.missionContext.getAccountMgr().status = 0;
             this.missionContext.getAccountMgr().save();
           }
           // Must follow the token, key and bitUin updates above, because the connection uses the
           // account values as they now stand.
-          SocketConnectCommunicator.getInstance().connect(this.missionContext.getAccountMgr().token, this.missionContext.getAccountMgr().tokenKey, this.missionContext.getAccountMgr().loginInfo.key, "" + this.missionContext.getAccountMgr().bitUin, this.missionContext.getAccountMgr().clientId, SocketConnectCommunicator.getHeaderLength(this.missionContext.getAccountMgr()));
+          SocketConnectCommunicator.getInstance().connect(this.missionContext.getAccountMgr().a2, this.missionContext.getAccountMgr().a2Key, null, "" + this.missionContext.getAccountMgr().uin, this.missionContext.getAccountMgr().wid, SocketConnectCommunicator.getHeaderLength(this.missionContext.getAccountMgr()));
         }
       }
       else
@@ -116,10 +116,10 @@ public class RegisterTask extends Mission
       Intent intent = new Intent("mission_load_settings");
       if ((settingResponse != null) && (settingResponse.setting != null))
       {
-        intent.putExtra("nickname", settingResponse.setting.nickname);
+        intent.putExtra("nickname", settingResponse.setting.nickName);
         byte settingSex = settingResponse.setting.sex;
         intent.putExtra("sex", settingSex);
-        intent.putExtra("flow", settingResponse.setting.flow);
+        intent.putExtra("flow", settingResponse.setting.flowMode);
         intent.putExtra("password", settingResponse.pwd);
         intent.putExtra("invitecode", settingResponse.inviteCode);
         intent.putExtra("sendcode", settingResponse.fileCode);
@@ -131,13 +131,13 @@ public class RegisterTask extends Mission
           settingsStore.locked = false;
         this.missionContext.getAccountMgr().sex = settingSex;
         // Any non-zero flow value turns traffic mode on.
-        settingsStore.trafficMode = settingResponse.setting.flow != 0;
+        settingsStore.trafficMode = settingResponse.setting.flowMode != 0;
         settingsStore.password = settingResponse.pwd;
         this.missionContext.getAccountMgr().inviteCode = settingResponse.inviteCode;
         // The settings store's inviteCode takes fileCode, which is also sent as "sendcode". The
         // account keeps the server's inviteCode.
         settingsStore.inviteCode = settingResponse.fileCode;
-        this.missionContext.getAccountMgr().nickname = settingResponse.setting.nickname;
+        this.missionContext.getAccountMgr().userName = settingResponse.setting.nickName;
         this.missionContext.getAccountMgr().save();
       }
     }

@@ -45,7 +45,7 @@ public class SendChatTask extends Mission
     // deleted 0.
     this.chatInfo.revision = 3;
     this.chatInfo.deleted = 1;
-    this.missionContext.getImageCache().updateChat(this.chatInfo);
+    this.missionContext.getImageCache().updateStatus(this.chatInfo);
     return this.chatInfo;
   }
 
@@ -93,14 +93,14 @@ public class SendChatTask extends Mission
   {
     // This must run before insertChat below. It records whether the chat existed before this send:
     // 1 if not, 0 if it did.
-    if (!this.missionContext.getImageCache().hasChat(this.chatInfo.peerUin, this.chatInfo.lastMsgId))
+    if (!this.missionContext.getImageCache().isNewChat(this.chatInfo.peerUin, this.chatInfo.lastMsgId))
       this.sendFlag = 1;
     else
       this.sendFlag = 0;
     // A sortKey of -1 means the chat has not been stored yet, and insertChat supplies the real
     // key.
     if ((this.chatInfo != null) && (this.chatInfo.sortKey == -1L))
-      this.chatInfo.sortKey = this.missionContext.getImageCache().insertChat(this.chatInfo.peerUin, this.chatInfo.lastMsgId, this.chatInfo);
+      this.chatInfo.sortKey = this.missionContext.getImageCache().save(this.chatInfo.peerUin, this.chatInfo.lastMsgId, this.chatInfo);
     Intent intent = new Intent("public_meitusiyu_chat");
     String picUrl;
     // Paths starting with "http" are already remote and are published as they are. A null path
@@ -114,7 +114,7 @@ public class SendChatTask extends Mission
         UploadPicResponse uploadResponse = ProtocalManager.uploadPic(this.missionContext.getAccountMgr(), data, md5, "", (byte)2, new UploadProgressListener2(this));
         // A non-zero retCode or a missing URL is turned into an exception, so the catch below
         // handles it like any other upload error.
-        if ((uploadResponse.retCode == 0) && (uploadResponse.picUrl != null))
+        if ((uploadResponse.ret == 0) && (uploadResponse.picUrl != null))
           picUrl = uploadResponse.picUrl;
         else
           throw new TwisperNetWorkException(0);
@@ -134,7 +134,7 @@ public class SendChatTask extends Mission
     PublishWhisperChatResponse publishResponse;
     try
     {
-      publishResponse = ProtocalManager.PublishWhisperChat(this.missionContext.getAccountMgr(), this.chatInfo.peerUin, this.chatInfo.msgSeq, this.chatInfo.lastMsgId, this.chatInfo.lastText, this.sendFlag, this.chatInfo.status, this.chatInfo.senderName, this.chatInfo.summary, picUrl);
+      publishResponse = ProtocalManager.PublishWhisperChat(this.missionContext.getAccountMgr(), this.chatInfo.peerUin, this.chatInfo.msgSeq, this.chatInfo.lastMsgId, this.chatInfo.lastText, this.sendFlag, this.chatInfo.status, picUrl, this.chatInfo.summary, this.chatInfo.senderName);
     }
     catch (TwisperNetWorkException e)
     {
@@ -159,7 +159,7 @@ public class SendChatTask extends Mission
       this.chatInfo.mediaUrl = picUrl == null ? "" : picUrl;
       this.chatInfo.deleted = 0;
       this.chatInfo.revision = 2;
-      this.missionContext.getImageCache().updateChat(this.chatInfo);
+      this.missionContext.getImageCache().updateStatus(this.chatInfo);
       intent.putExtra("data", this.chatInfo);
       intent.putExtra("retCode", publishResponse.retCode);
     }

@@ -47,7 +47,7 @@ public class SyncSettingsMission extends Mission {
             Intent ins = new Intent("mission_sync_settings");
             if (null != response && response.ret == 0) {
                 // Only the nickname is stored and saved locally, and only on ret 0.
-                this.missionContext.getAccountMgr().nickname = nickname;
+                this.missionContext.getAccountMgr().userName = nickname;
                 this.missionContext.getAccountMgr().save();
 
                 ins.putExtra("isOk", true);
@@ -60,7 +60,7 @@ public class SyncSettingsMission extends Mission {
 
             // Whatever the settings result, the stored secure code is then sent with op type 2.
             // Its response is only logged.
-            final String passWord = this.missionContext.getAccountSettings().secureCode;
+            final String passWord = this.missionContext.getAccountSettings().password;
 
             WhisperSecureCodeResponse resp = null;
             try {

@@ -36,6 +36,7 @@ public class ChatPushHandler extends PushHandler {
             }
 	        Intent unread = new Intent();
 			unread.setAction("com.tencent.WBlog.action.newmsg");
+			unread.setPackage(context.getPackageName());
             // Only receivers holding the MESSAGE permission get this notice.
             context.sendBroadcast(unread, "com.tencent.meitusiyu.permission.MESSAGE");
 			hasSuccess = true;

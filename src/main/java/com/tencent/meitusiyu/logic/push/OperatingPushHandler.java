@@ -4,11 +4,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tencent.WBlog.meitusiyu.activity.GuideActivity;
-import com.tencent.WBlog.meitusiyu.activity.TWAroundActivity;
-import com.tencent.WBlog.meitusiyu.activity.TWHotWisperActivity;
-import com.tencent.WBlog.meitusiyu.activity.TWMessageActivity;
-import com.tencent.WBlog.meitusiyu.activity.TWSettingActivity;
 import com.tencent.common.util.JceCodec;
 import com.tencent.common.util.Logger;
 import com.tencent.meitusiyu.R;
@@ -58,34 +53,35 @@ public class OperatingPushHandler extends PushHandler {
                     // after the prefix still opens the home screen.
                     return false;
                 }
+                // The screens are named, not imported, so the core builds without them.
                 // Targets are matched by prefix, so "chat/123" also opens the message screen. The
                 // order matters only if one target name begins with another.
                 if (uri.startsWith("home")) {
-                    intent = new Intent(context, GuideActivity.class);
+                    intent = new Intent().setClassName(context, "com.tencent.WBlog.meitusiyu.activity.GuideActivity");
                 } else if (uri.startsWith("chat")) {
-                    intent = new Intent(context, TWMessageActivity.class);
+                    intent = new Intent().setClassName(context, "com.tencent.WBlog.meitusiyu.activity.TWMessageActivity");
                 } else if (uri.startsWith("setting")) {
-                    intent = new Intent(context, TWSettingActivity.class);
+                    intent = new Intent().setClassName(context, "com.tencent.WBlog.meitusiyu.activity.TWSettingActivity");
                 } else if (uri.startsWith("hotwisper")) {
-                    intent = new Intent(context, TWHotWisperActivity.class);
+                    intent = new Intent().setClassName(context, "com.tencent.WBlog.meitusiyu.activity.TWHotWisperActivity");
                 } else if (uri.startsWith("around")) {
-                    intent = new Intent(context, TWAroundActivity.class);
+                    intent = new Intent().setClassName(context, "com.tencent.WBlog.meitusiyu.activity.TWAroundActivity");
                 } else {
                     Logger.debug("PushHandler4Operating Get an invalid body with error link : " + pushTipsRequest);
                     // 非法退回首页
-                    intent = new Intent(context,GuideActivity.class);
+                    intent = new Intent().setClassName(context, "com.tencent.WBlog.meitusiyu.activity.GuideActivity");
                 }
 
             } catch (Exception e) {
                 // 解析失败也直接到首页
                 Logger.debug("PushHandler4Operating parse url failed with exception..", e);
-                intent = new Intent(context, GuideActivity.class);
+                intent = new Intent().setClassName(context, "com.tencent.WBlog.meitusiyu.activity.GuideActivity");
             }
             // The "push" extra is a byte, so readers must fetch it with getByteExtra.
             intent.putExtra("push", (byte) 4);
             // Request code 0 with no flags means an existing PendingIntent for the same activity
             // is returned as it was. Extras are not part of that match.
-            PendingIntent mPending = PendingIntent.getActivity(context, 0, intent, 0);
+            PendingIntent mPending = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             NotificationUtils.showNotification(context, pushTipsRequest.title, pushTipsRequest.tips, R.drawable.icon_status, mPending);
             isSuccess = true;
         }

@@ -1,8 +1,8 @@
 package com.tencent.gallerymanager.gallery.app.imp;
 
-import com.tencent.gallerymanager.gallery.ui.imp.LayoutChangeListener;
+import com.tencent.gallerymanager.gallery.ui.imp.BoundsListener;
 
-class AlbumLayoutListener implements LayoutChangeListener {
+class AlbumLayoutListener implements BoundsListener {
    final AlbumPage2 owner;
 
    AlbumLayoutListener(AlbumPage2 owner) {
@@ -10,7 +10,7 @@ class AlbumLayoutListener implements LayoutChangeListener {
    }
 
    @Override
-   public void onLayoutChange(int left, int top, int right, int bottom) {
+   public void onBoundsChanged(int left, int top, int right, int bottom) {
       // A foot bar layout change lays out the grid again, since its bottom depends on the foot bar
       // height.
       this.owner.slotRenderer.requestLayout();

@@ -23,7 +23,7 @@ import com.tencent.gallerymanager.gallery.ui.imp.AlbumGridView;
 import com.tencent.gallerymanager.gallery.ui.imp.AlbumView;
 import com.tencent.gallerymanager.gallery.ui.imp.ExifInfoHelper;
 import com.tencent.gallerymanager.gallery.ui.imp.ItemListener;
-import com.tencent.gallerymanager.gallery.ui.imp.LayoutChangeListener;
+import com.tencent.gallerymanager.gallery.ui.imp.BoundsListener;
 import com.tencent.gallerymanager.gallery.ui.imp.ResumeAnimation;
 import com.tencent.gallerymanager.gallery.ui.imp.SlotFilter;
 import com.tencent.gallerymanager.gallery.ui.imp.SlotPositionProvider;
@@ -54,7 +54,7 @@ public class AlbumPage2 extends BasePage implements PageCallback, SelectionOwner
    protected boolean isPaused;
    private SlotPositionProvider slotViewListener;
    protected final AlbumLayoutView slotViewLayoutListener;
-   private LayoutChangeListener layoutUpdateListener;
+   private BoundsListener layoutUpdateListener;
    protected int loadFlags;
    protected ImageUtils2 loadingTask;
    protected ImageData mediaPath;
@@ -192,7 +192,7 @@ public class AlbumPage2 extends BasePage implements PageCallback, SelectionOwner
       super.onPause();
       AppLog.error("AlbumPage", "onPause ");
       // Detaches the foot bar layout listener while paused.
-      this.setLayoutListener((LayoutChangeListener)null);
+      this.setLayoutListener((BoundsListener)null);
       this.isResumed = false;
       this.needsRefresh = false;
       this.layoutHelper.setSlotFilter((SlotFilter)null);
@@ -366,11 +366,11 @@ public class AlbumPage2 extends BasePage implements PageCallback, SelectionOwner
       return false;
    }
 
-   private void setLayoutListener(LayoutChangeListener listener) {
+   private void setLayoutListener(BoundsListener listener) {
       ActionBarController controller = ActionBarController.getInstance(this.activity.androidActivity);
       // Without a foot bar there is nothing to attach or detach.
       if(controller.getFootBar() != null) {
-         controller.getFootBar().setLayoutChangeListener(listener);
+         controller.getFootBar().setSizeChangedListener(listener);
       }
 
    }

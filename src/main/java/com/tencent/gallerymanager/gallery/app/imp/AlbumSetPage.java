@@ -27,6 +27,7 @@ import com.tencent.gallerymanager.gallery.cluster.MediaSet;
 import com.tencent.gallerymanager.gallery.cluster.PageCallback;
 import com.tencent.gallerymanager.gallery.scan.ScanAlbumSet;
 import com.tencent.gallerymanager.gallery.common.Assert;
+import com.tencent.gallerymanager.gallery.common.GalleryConfig;
 import com.tencent.gallerymanager.gallery.common.GlobalPreferences;
 import com.tencent.gallerymanager.gallery.ui.AlbumLayoutView;
 import com.tencent.gallerymanager.gallery.ui.SelectionChangeListener;
@@ -387,7 +388,7 @@ public class AlbumSetPage extends BasePage implements PageCallback, PageEvents,
         loadMediaSet(data);
 
         // The video filter uses 2 columns; everything else uses 3.
-        if (Gallery.fliterMediaType == Gallery.MediaTypeVideo) {
+        if (GalleryConfig.fliterMediaType == GalleryConfig.MediaTypeVideo) {
             albumGridView.setSlotsPerRow(galleryContext.getAndroidContext(), 2);
         } else {
             albumGridView.setSlotsPerRow(galleryContext.getAndroidContext(), 3);
@@ -694,7 +695,7 @@ public class AlbumSetPage extends BasePage implements PageCallback, PageEvents,
         View footBarView = actionBarController
                 .getFootBarView(R.layout.gallery_album_tabs);
         Button readBtn = (Button) footBarView.findViewById(R.id.left_btn);
-        if (Gallery.fliterMediaType == Gallery.MediaTypeVideo) {
+        if (GalleryConfig.fliterMediaType == GalleryConfig.MediaTypeVideo) {
             readBtn.setText(R.string.album_video);
         }
         View buttonAlbum = footBarView.findViewById(R.id.gallery_tab_album);

@@ -29,6 +29,7 @@ import com.tencent.gallerymanager.gallery.cluster.scan.ScanManager;
 import com.tencent.gallerymanager.gallery.common.AppLog;
 import com.tencent.gallerymanager.gallery.common.Assert;
 import com.tencent.gallerymanager.gallery.common.GlobalPreferences;
+import static com.tencent.gallerymanager.gallery.common.GalleryConfig.*;
 import com.tencent.gallerymanager.gallery.util.GalleryConstants;
 import com.tencent.meitusiyu.R;
 import com.tencent.picscanner.JniUtil;
@@ -84,20 +85,9 @@ public final class Gallery extends GalleryActivityProxy implements DialogInterfa
     public static final String KEY_SINGLE_ITEM_ONLY = "SingleItemOnly";
     public static final String GALLERY_CONFIG = "Gallery_Config";
 
-    public static int MediaTypeImage = 1;
-    public static int MediaTypeVideo = 2;
-    public static int MediaTypeNoFilter = 0xff;
-    /**
-     * Static, so it outlives this activity. onCreate, onResume and onDestroy reset it so a new
-     * instance never inherits a stale filter.
-     */
-    public static int fliterMediaType = MediaTypeNoFilter;
+    // The media type filter (MediaTypeImage, MediaTypeVideo, MediaTypeNoFilter, fliterMediaType)
+    // and multiselectForEncrypt live in GalleryConfig, where the data layer reads them.
     protected Handler mHandler;
-    /**
-     * Static like the filter. It is reset in onCreate and onDestroy and reread from the intent
-     * extra in every onResume.
-     */
-    public static boolean multiselectForEncrypt = false;
 
 
     private boolean mIsFromLauncher = false;

@@ -120,7 +120,7 @@ public class GalleryActivityProxy extends  BaseActivity	 implements DialogInterf
 		return this;
 	}
 	public GalleryMessageLooper getGLRoot() {
-		return mAbsGallery.getGLRoot();
+		return mAbsGallery.getMessageLooper();
 	}
 	public OrientationManager getOrientationManager(){
 		return mAbsGallery.getOrientationManager();

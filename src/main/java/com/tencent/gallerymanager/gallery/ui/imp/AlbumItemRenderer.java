@@ -1,5 +1,6 @@
 package com.tencent.gallerymanager.gallery.ui.imp;
 
+import com.tencent.gallerymanager.gallery.common.AppLog;
 import android.graphics.RectF;
 
 import com.tencent.gallerymanager.gallery.scan.TwisperItem;
@@ -12,7 +13,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * Draws one grid cell per slot: a thumbnail above a 28dp info bar, plus press, selection, error,
- * loading, video and GIF overlays. drawItem returns a status whose bit 2 asks for another frame.
+ * loading, video and GIF overlays. drawSlot returns a status whose bit 2 asks for another frame.
  */
 public class AlbumItemRenderer extends AlbumView {
     private static final int ROUND_RADIUS = DisplayUtil.dpToPixel(22);
@@ -89,7 +90,7 @@ public class AlbumItemRenderer extends AlbumView {
 
     @Override
     public void clearPressed() {
-        // A release plays animation B and sets pressed. drawItem and drawSlotOverlay reset
+        // A release plays animation B and sets pressed. drawSlot and drawSlotOverlay reset
         // pressedIndex2 to -1 once both animations have finished.
         if (this.pressedIndex2 != -1) {
             this.pressOverlayA.setEnabled(false);
@@ -141,16 +142,16 @@ public class AlbumItemRenderer extends AlbumView {
      * tile instead.
      */
     private static com.tencent.gallerymanager.gallery.ui.Texture filterDrawable(com.tencent.gallerymanager.gallery.ui.Texture drawable) {
-        return drawable instanceof com.tencent.gallerymanager.gallery.ui.BitmapTexture && !((com.tencent.gallerymanager.gallery.ui.BitmapTexture) drawable).isReady() ? null : drawable;
+        return drawable instanceof com.tencent.gallerymanager.gallery.ui.BitmapTexture && !((com.tencent.gallerymanager.gallery.ui.BitmapTexture) drawable).isLoaded() ? null : drawable;
     }
 
     @Override
-    public int drawItem(com.tencent.gallerymanager.gallery.ui.GLCanvas canvas, int index, int pass, int width, int height) {
+    public int drawSlot(com.tencent.gallerymanager.gallery.ui.GLCanvas canvas, int index, int pass, int width, int height) {
         // Filtered-out slots and slots with no entry draw nothing and ask for no further frame.
         if (visibilityFilter != null && !visibilityFilter.accepts(index)) {
             return 0;
         }
-        SlotEntry slot = this.thumbLoader.getSlot(index);
+        AlbumSlot slot = this.thumbLoader.getSlot(index);
         if (slot == null) {
             return 0;
         }
@@ -235,7 +236,7 @@ public class AlbumItemRenderer extends AlbumView {
                         // Both release animations have finished, so the press state is cleared.
                         this.pressed = false;
                         this.pressedIndex2 = -1;
-                        com.tencent.gallerymanager.gallery.ui.GalleryLog.e("AlbumView", "mPressedIndex == -1");
+                        AppLog.error("AlbumView", "mPressedIndex == -1");
                     }
                 } else if (this.pressOverlayA.isActive()) {
                     rightBound = this.pressOverlayA.get();
@@ -334,7 +335,7 @@ public class AlbumItemRenderer extends AlbumView {
      * Lays out the 28dp info bar: age at the left, the like icon and count from one third of the
      * width, and the comment icon and count from two thirds.
      */
-    private void drawInfoOverlay(com.tencent.gallerymanager.gallery.ui.GLCanvas canvas, SlotEntry slot, int xOffset, int yOffset, int size, int bottomMargin, int totalCount) {
+    private void drawInfoOverlay(com.tencent.gallerymanager.gallery.ui.GLCanvas canvas, AlbumSlot slot, int xOffset, int yOffset, int size, int bottomMargin, int totalCount) {
         TwisperItem mediaItem;
         mediaItem = (TwisperItem) slot.item;
         // These textures are made on every call and recycled at the end, even when drawing hits
@@ -406,7 +407,7 @@ public class AlbumItemRenderer extends AlbumView {
     /**
      * Returns 2 while a release animation is playing on this cell.
      */
-    private int drawSlotOverlay(com.tencent.gallerymanager.gallery.ui.GLCanvas canvas, int index, SlotEntry slot, int width, int height) {
+    private int drawSlotOverlay(com.tencent.gallerymanager.gallery.ui.GLCanvas canvas, int index, AlbumSlot slot, int width, int height) {
         int offset = 0;
         int r = 0;
         if (this.pressedIndex2 == index) {
@@ -418,7 +419,7 @@ public class AlbumItemRenderer extends AlbumView {
                 } else {
                     this.pressed = false;
                     this.pressedIndex2 = -1;
-                    com.tencent.gallerymanager.gallery.ui.GalleryLog.e("AlbumView", "mPressedIndex == -1");
+                    AppLog.error("AlbumView", "mPressedIndex == -1");
                 }
 
                 this.drawPressedUpFrame(canvas, offset / 2, offset / 2, width - offset, height - offset);
@@ -454,13 +455,13 @@ public class AlbumItemRenderer extends AlbumView {
     }
 
     @Override
-    public void refreshNetworkState() {
+    public void onResume() {
         // This flag gates the header icons and the selection frames.
         this.networkAvailable = this.visibilityChecker.inSelectionMode();
     }
 
     @Override
-    public void onSizeChanged(int width, int height) {
+    public void onVisibleRangeChanged(int width, int height) {
         if (this.thumbLoader != null) {
             // Skipped until a data source has created a loader.
             this.thumbLoader.setVisibleRange(width, height);
@@ -473,6 +474,6 @@ public class AlbumItemRenderer extends AlbumView {
     }
 
     @Override
-    public void onScrollChanged(int dx, int dy) {
+    public void onSlotSizeChanged(int dx, int dy) {
     }
 }

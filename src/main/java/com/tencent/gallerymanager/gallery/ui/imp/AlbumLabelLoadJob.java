@@ -2,8 +2,8 @@ package com.tencent.gallerymanager.gallery.ui.imp;
 
 import android.text.TextUtils;
 
-import com.tencent.gallerymanager.gallery.ui.LogUtil;
-import com.tencent.gallerymanager.gallery.ui.TextTexture;
+import com.tencent.gallerymanager.gallery.common.AppLog;
+import com.tencent.gallerymanager.gallery.ui.StringTexture;
 import com.tencent.gallerymanager.gallery.util.CancelSignal;
 import com.tencent.gallerymanager.gallery.util.ImageUtils2;
 import com.tencent.gallerymanager.gallery.util.Job;
@@ -44,12 +44,12 @@ class AlbumLabelLoadJob implements LoadTask, Job, ResultCallback {
         if (text == null) return null;
 
         String countText = String.valueOf(number);
-        TextTexture countTexture = TextTexture.create(
+        StringTexture countTexture = StringTexture.newInstance(
                 countText, owner.style.countSize, owner.style.countColor, 0.0f, false);
         // The title width is textWidth minus the count width, three title spacings and the margin.
         // With 300, 40, 8 and 10 that gives 226 px, and longer titles are cut with an ellipsis at
         // the end.
-        TextTexture titleTexture = TextTexture.create(TextUtils.ellipsize(text, owner.textPaint,
+        StringTexture titleTexture = StringTexture.newInstance(TextUtils.ellipsize(text, owner.textPaint,
                                 owner.textWidth - countTexture.getWidth() -
                                 3 * owner.style.titleSpacing - owner.style.titleMargin,
                                 TextUtils.TruncateAt.END).toString(),
@@ -103,13 +103,13 @@ class AlbumLabelLoadJob implements LoadTask, Job, ResultCallback {
 
         AlbumSetEntry entry = owner.slots[slotIndex % owner.slots.length];
         if (entry == null) {
-            LogUtil.e("AlbumSetSlidingWindow", "AlbumLabelTextureLoader entry == null ");
+            AppLog.error("AlbumSetSlidingWindow", "AlbumLabelTextureLoader entry == null ");
             return;
         }
         // If either cast fails, both labels are cleared so the slot is never left half-labelled.
         try {
-            entry.titleLabel = (TextTexture) labels.get(0);
-            entry.countLabel = (TextTexture) labels.get(1);
+            entry.titleLabel = (StringTexture) labels.get(0);
+            entry.countLabel = (StringTexture) labels.get(1);
         } catch (Exception e) {
             entry.titleLabel = null;
             entry.countLabel = null;

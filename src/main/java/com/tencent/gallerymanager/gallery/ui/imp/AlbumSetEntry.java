@@ -5,8 +5,8 @@ import com.tencent.gallerymanager.gallery.cluster.MediaItem;
 import com.tencent.gallerymanager.gallery.cluster.MediaSet;
 import com.tencent.gallerymanager.gallery.ui.BitmapLoadJob;
 import com.tencent.gallerymanager.gallery.ui.BitmapTexture;
-import com.tencent.gallerymanager.gallery.ui.RenderTexture;
-import com.tencent.gallerymanager.gallery.ui.TextTexture;
+import com.tencent.gallerymanager.gallery.ui.Texture;
+import com.tencent.gallerymanager.gallery.ui.StringTexture;
 
 /**
  * Per-slot state kept in the sliding window's entry array and reused as slots wrap. The load jobs'
@@ -21,14 +21,14 @@ public class AlbumSetEntry {
 
     public int slotWidth;
     public int slotHeight;
-    public RenderTexture texture;
+    public Texture texture;
     public BitmapTexture bitmap;
 
     public ImageData cacheEntry;
     public int flags;
 
-    public TextTexture titleLabel;
-    public TextTexture countLabel;
+    public StringTexture titleLabel;
+    public StringTexture countLabel;
     BitmapLoadJob owner;
     /**
      * drawCover sets this while the placeholder is shown. It clears it once a renderable texture

@@ -7,16 +7,14 @@ import com.tencent.gallerymanager.gallery.app.MediaSetLoader;
 import com.tencent.gallerymanager.gallery.cluster.ImageData;
 import com.tencent.gallerymanager.gallery.ui.BitmapTexture;
 import com.tencent.gallerymanager.gallery.ui.GLCanvas;
-import com.tencent.gallerymanager.gallery.ui.HiddenTexture;
-import com.tencent.gallerymanager.gallery.ui.IconTexture;
-import com.tencent.gallerymanager.gallery.ui.LogUtil;
-import com.tencent.gallerymanager.gallery.ui.PlaceholderTexture;
-import com.tencent.gallerymanager.gallery.ui.RenderTexture;
 import com.tencent.gallerymanager.gallery.ui.ResourceTexture;
-import com.tencent.gallerymanager.gallery.ui.SelectableTexture;
+import com.tencent.gallerymanager.gallery.common.AppLog;
+import com.tencent.gallerymanager.gallery.ui.ColorTexture;
+import com.tencent.gallerymanager.gallery.ui.Texture;
+import com.tencent.gallerymanager.gallery.ui.FadeInTexture;
 import com.tencent.gallerymanager.gallery.ui.SelectionManager;
-import com.tencent.gallerymanager.gallery.ui.TextTexture;
-import com.tencent.gallerymanager.gallery.ui.TimedAnimation;
+import com.tencent.gallerymanager.gallery.ui.StringTexture;
+import com.tencent.gallerymanager.gallery.ui.IntAnimation;
 import com.tencent.gallerymanager.gallery.util.DisplayUtil;
 import com.tencent.gallerymanager.gallery.util.FileTypeUtil;
 import com.tencent.meitusiyu.R;
@@ -45,37 +43,37 @@ public class AlbumSetView extends AbstractPanelRenderer {
 
     private ImageData highlightedItem = null;
 
-    private TimedAnimation pressAnimation;
-    private TimedAnimation releaseAnimation;
+    private IntAnimation pressAnimation;
+    private IntAnimation releaseAnimation;
     private boolean pressed;
 
-    private final TextTexture showAllLabel;
-    private final PlaceholderTexture placeholder;
+    private final StringTexture showAllLabel;
+    private final ColorTexture placeholder;
     private final ResourceTexture loadingIcon3;
-    private final IconTexture showAllIcon;
+    private final ResourceTexture showAllIcon;
     private boolean loadingVisible;
-    private IconTexture emptyIcon;
+    private ResourceTexture emptyIcon;
     private final int slotSize;
 
     public AlbumSetView(GalleryAppBridge activity, SelectionManager mediaFilter,
                         AlbumGridView listener, AlbumSetLabelStyle labelStyle, int slotSize) {
-        super((activity.getContext()));
+        super((activity.getAndroidContext()));
         this.activity = activity;
         this.mediaFilter = mediaFilter;
         this.listener = listener;
         this.labelStyle = labelStyle;
         this.slotSize = slotSize;
-        pressAnimation = new TimedAnimation();
-        releaseAnimation = new TimedAnimation();
-        showAllLabel = TextTexture.create(activity.getActivity().getString(R.string.albumset_showall),
+        pressAnimation = new IntAnimation();
+        releaseAnimation = new IntAnimation();
+        showAllLabel = StringTexture.newInstance(activity.getActivity().getString(R.string.albumset_showall),
                 labelStyle.titleSize, 0xff5b5f67);
-        placeholder = new PlaceholderTexture(slotSize);
-        loadingIcon3 = new ResourceTexture(activity.getContext(),
+        placeholder = new ColorTexture(slotSize);
+        loadingIcon3 = new ResourceTexture(activity.getAndroidContext(),
                 com.tencent.qqdemo.R.drawable.mini_qqmusic_panel_loading_02);
         placeholder.setSize(1, 1);
-        showAllIcon = new IconTexture(activity.getContext(),
+        showAllIcon = new ResourceTexture(activity.getAndroidContext(),
                 com.tencent.qqdemo.R.drawable.mini_qqmusic_panel_loading_04);
-        emptyIcon = new IconTexture(activity.getContext(),
+        emptyIcon = new ResourceTexture(activity.getAndroidContext(),
                 com.tencent.qqdemo.R.drawable.mini_qqmusic_panel_loading_01);
     }
 
@@ -87,7 +85,7 @@ public class AlbumSetView extends AbstractPanelRenderer {
         if (pressedIndex != index) {
             releaseAnimation.setEnabled(false);
             pressAnimation.setEnabled(false);
-            pressAnimation.setRange(0, SPACING);
+            pressAnimation.start(0, SPACING);
             pressedIndex = index;
             listener.invalidate();
         }
@@ -103,7 +101,7 @@ public class AlbumSetView extends AbstractPanelRenderer {
 
         pressAnimation.setEnabled(false);
         releaseAnimation.setEnabled(false);
-        releaseAnimation.setRange(0, SPACING);
+        releaseAnimation.start(0, SPACING);
         pressed = true;
         listener.invalidate();
     }
@@ -135,9 +133,9 @@ public class AlbumSetView extends AbstractPanelRenderer {
     /**
      * A hidden HiddenTexture counts as no texture, and the caller then skips drawing.
      */
-    private static RenderTexture skipHidden(RenderTexture texture) {
-        return (texture instanceof HiddenTexture)
-                && ((HiddenTexture) texture).isHidden()
+    private static Texture skipHidden(Texture texture) {
+        return (texture instanceof BitmapTexture)
+                && !((BitmapTexture) texture).isLoaded()
                 ? null
                 : texture;
     }
@@ -146,9 +144,9 @@ public class AlbumSetView extends AbstractPanelRenderer {
      * A BitmapTexture that is not yet renderable counts as missing, so drawCover falls back to the
      * placeholder.
      */
-    private static RenderTexture skipNonRenderable(RenderTexture texture) {
+    private static Texture skipNonRenderable(Texture texture) {
         return (texture instanceof BitmapTexture)
-                && !((BitmapTexture) texture).isRenderable()
+                && !((BitmapTexture) texture).isLoaded()
                 ? null
                 : texture;
     }
@@ -158,7 +156,7 @@ public class AlbumSetView extends AbstractPanelRenderer {
      * selection needs more frames, and drawLabels always adds 0.
      */
     @Override
-    public int render(GLCanvas canvas, int index, int pass, int width, int height) {
+    public int drawSlot(GLCanvas canvas, int index, int pass, int width, int height) {
         int renderRequestFlags = 0;
 
         AlbumSetEntry entry = albumSetWindow.getSlot(index);
@@ -192,16 +190,16 @@ public class AlbumSetView extends AbstractPanelRenderer {
                 // The offset grows during the press animation and shrinks during the release,
                 // insetting the frame by offset/2 on each side. An offset of 10 on a 200 px slot
                 // draws a 190 px frame at 5,5.
-                if (pressAnimation.isRunning()) {
-                    offset = pressAnimation.getValue();
-                } else if (releaseAnimation.isRunning()) {
-                    offset = SPACING - releaseAnimation.getValue();
+                if (pressAnimation.isActive()) {
+                    offset = pressAnimation.get();
+                } else if (releaseAnimation.isActive()) {
+                    offset = SPACING - releaseAnimation.get();
                 } else {
                     // With neither animation running, the pressed state ends here. The frame is
                     // still drawn once at offset 0.
                     pressed = false;
                     pressedIndex = -1;
-                    LogUtil.e("AlbumSetView", "mPressedIndex == -1");
+                    AppLog.error("AlbumSetView", "mPressedIndex == -1");
                 }
                 drawCornerA(canvas, 0 + offset / 2, 0 + offset / 2, width - offset,
                         height - offset);
@@ -209,8 +207,8 @@ public class AlbumSetView extends AbstractPanelRenderer {
             } else {
                 // draw focused selection background
                 int offset = 0;
-                if (pressAnimation.isRunning()) {
-                    offset = pressAnimation.getValue();
+                if (pressAnimation.isActive()) {
+                    offset = pressAnimation.get();
                 }
                 drawTopRightOffset(canvas, 0 + offset / 2, 0 + offset / 2, width - offset,
                         height - offset);
@@ -235,7 +233,7 @@ public class AlbumSetView extends AbstractPanelRenderer {
             showAllLabel.draw(canvas, (width - showAllLabel.getWidth()) / 2,
                     y, showAllLabel.getWidth(), showAllLabel.getHeight());
         } else {
-            RenderTexture label = skipHidden(entry.titleLabel);
+            Texture label = skipHidden(entry.titleLabel);
             if (label == null) return 0;
             // The cover is square, and the label strip of loadingHeight sits at its bottom. With
             // width 200 and loadingHeight 40, dy starts at 160.
@@ -272,7 +270,7 @@ public class AlbumSetView extends AbstractPanelRenderer {
                             final int width, int height) {
         // With no renderable texture, the placeholder is drawn and pendingLabel is marked, so the
         // slot is rewrapped once the bitmap arrives.
-        RenderTexture content = skipNonRenderable(entry.texture);
+        Texture content = skipNonRenderable(entry.texture);
         if (content == null) {
             content = placeholder;
             entry.pendingLabel = true;
@@ -284,7 +282,7 @@ public class AlbumSetView extends AbstractPanelRenderer {
             }
         } else if (entry.pendingLabel) {
             entry.pendingLabel = false;
-            content = new SelectableTexture(slotSize, entry.bitmap);
+            content = new FadeInTexture(slotSize, entry.bitmap);
             if (entry.media != null) {
                 String path = entry.media.getPath().toString();
                 if (path.equals("/scan/showall")) content = showAllIcon;
@@ -296,9 +294,9 @@ public class AlbumSetView extends AbstractPanelRenderer {
         // Only the pressed slot steps the animations, and it asks for another frame while either
         // one still advances.
         if (pressedIndex == index) {
-            if (pressAnimation.step(System.currentTimeMillis())) {
+            if (pressAnimation.calculate(System.currentTimeMillis())) {
                 renderFlags = 2;
-            } else if (releaseAnimation.step(System.currentTimeMillis())) {
+            } else if (releaseAnimation.calculate(System.currentTimeMillis())) {
                 renderFlags = 2;
             }
         }
@@ -315,25 +313,25 @@ public class AlbumSetView extends AbstractPanelRenderer {
         // The show-all icon is inset by its bounds on every side. Other covers draw emptyIcon as a
         // backdrop, then the content at square size dh with the item's rotation.
         if (content == showAllIcon) {
-            padding = showAllIcon.getBounds();
+            padding = showAllIcon.getOffset();
             if (padding != null) {
                 paddingleft = padding.left;
                 paddingTop = padding.top;
                 paddingRight = padding.right;
                 paddingBottom = padding.bottom;
             }
-            drawTransformed(canvas, showAllIcon.getBounds(), showAllIcon, paddingleft, paddingTop,
+            drawTransformed(canvas, showAllIcon.getOffset(), showAllIcon, paddingleft, paddingTop,
                     width - paddingleft - paddingRight,
                     height - paddingTop - paddingBottom);
         } else {
-            padding = emptyIcon.getBounds();
+            padding = emptyIcon.getOffset();
             if (padding != null) {
                 paddingleft = padding.left;
                 paddingTop = padding.top;
                 paddingRight = padding.right;
                 paddingBottom = padding.bottom;
             }
-            drawTransformed(canvas, emptyIcon.getBounds(), emptyIcon, 0, 0, width,
+            drawTransformed(canvas, emptyIcon.getOffset(), emptyIcon, 0, 0, width,
                     dh);
             if (entry.item != null) {
                 rotation = entry.item.mv_rotation;
@@ -344,8 +342,8 @@ public class AlbumSetView extends AbstractPanelRenderer {
         }
 
         // A selected cover keeps asking for frames.
-        if (content instanceof SelectableTexture &&
-                ((SelectableTexture) content).isSelected()) {
+        if (content instanceof FadeInTexture &&
+                ((FadeInTexture) content).isAnimating()) {
             renderFlags |= 2;
         }
         if (entry.item != null && entry.item.getMediaType() == 4) {
@@ -358,7 +356,7 @@ public class AlbumSetView extends AbstractPanelRenderer {
     }
 
     @Override
-    public void onUpdate() {
+    public void onResume() {
         // Caches the busy state for drawFrame, which reads only this field.
         loadingVisible = mediaFilter.isBusy();
     }
@@ -375,7 +373,7 @@ public class AlbumSetView extends AbstractPanelRenderer {
     }
 
     @Override
-    public void onScroll(int current, int total) {
+    public void onVisibleRangeChanged(int current, int total) {
         if (albumSetWindow != null) {
             albumSetWindow.setVisibleRange(current, total);
         }
@@ -384,7 +382,7 @@ public class AlbumSetView extends AbstractPanelRenderer {
     }
 
     @Override
-    public void onRangeChanged(int offset, int end) {
+    public void onSlotSizeChanged(int offset, int end) {
         if (albumSetWindow != null) {
             albumSetWindow.updateCacheRange(offset, end);
         }

@@ -4,7 +4,7 @@ import com.tencent.gallerymanager.gallery.cluster.ImageData;
 import com.tencent.gallerymanager.gallery.cluster.MediaItem;
 import com.tencent.gallerymanager.gallery.ui.BitmapJob;
 import com.tencent.gallerymanager.gallery.ui.BitmapTexture;
-import com.tencent.gallerymanager.gallery.ui.TextLabel;
+import com.tencent.gallerymanager.gallery.ui.StringTexture;
 import com.tencent.gallerymanager.gallery.ui.Texture;
 import com.tencent.gallerymanager.gallery.util.FileTypeUtil.FileType;
 
@@ -27,7 +27,7 @@ public class AlbumSlot {
     public SlotExtra extraInfo;
     public String name;
     public boolean needsLayout;
-    public TextLabel label;
+    public StringTexture label;
     public WeakReference cachedAlbum;
     BitmapJob loader;
     SlotLoadCallback loadRequest;

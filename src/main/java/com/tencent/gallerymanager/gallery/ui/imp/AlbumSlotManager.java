@@ -11,7 +11,7 @@ import com.tencent.gallerymanager.gallery.cluster.MediaSet;
 import com.tencent.gallerymanager.gallery.ui.BitmapTexture;
 import com.tencent.gallerymanager.gallery.ui.MemoryBudget;
 import com.tencent.gallerymanager.gallery.ui.PageHandler;
-import com.tencent.gallerymanager.gallery.ui.TextLabel;
+import com.tencent.gallerymanager.gallery.ui.StringTexture;
 import com.tencent.gallerymanager.gallery.util.DisplayUtil;
 import com.tencent.gallerymanager.gallery.util.ThumbnailLoader;
 import com.tencent.meitusiyu.R;
@@ -303,7 +303,7 @@ implements SlotDataSource {
             }
             text = label;
         }
-        albumSlot.displayBitmap = TextLabel.create(text, DisplayUtil.dpToPx(17), -6381662);
+        albumSlot.displayBitmap = StringTexture.newInstance(text, DisplayUtil.dpToPx(17), -6381662);
     }
 
     /**

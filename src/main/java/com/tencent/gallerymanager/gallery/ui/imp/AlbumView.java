@@ -6,15 +6,14 @@ import com.tencent.gallerymanager.gallery.cluster.ImageData;
 import com.tencent.gallerymanager.gallery.cluster.MediaSet;
 import com.tencent.gallerymanager.gallery.cluster.PlaceholderItem;
 import com.tencent.gallerymanager.gallery.ui.BitmapTexture;
-import com.tencent.gallerymanager.gallery.ui.BlankTexture;
+import com.tencent.gallerymanager.gallery.ui.ColorTexture;
 import com.tencent.gallerymanager.gallery.ui.GLCanvas;
-import com.tencent.gallerymanager.gallery.ui.GalleryLog;
-import com.tencent.gallerymanager.gallery.ui.IconTexture;
-import com.tencent.gallerymanager.gallery.ui.PlaceholderTexture;
-import com.tencent.gallerymanager.gallery.ui.PressAnimation;
+import com.tencent.gallerymanager.gallery.common.AppLog;
 import com.tencent.gallerymanager.gallery.ui.ResourceTexture;
+import com.tencent.gallerymanager.gallery.ui.FadeInTexture;
+import com.tencent.gallerymanager.gallery.ui.IntAnimation;
 import com.tencent.gallerymanager.gallery.ui.SelectionManager;
-import com.tencent.gallerymanager.gallery.ui.TextLabel;
+import com.tencent.gallerymanager.gallery.ui.StringTexture;
 import com.tencent.gallerymanager.gallery.ui.Texture;
 import com.tencent.gallerymanager.gallery.util.DisplayUtil;
 import com.tencent.gallerymanager.gallery.util.FileTypeUtil.FileType;
@@ -33,17 +32,17 @@ public class AlbumView
     private final GalleryAppBridge appContext;
     private final SelectionManager selectionHelper;
     private final int columns;
-    private final BlankTexture blankDrawable;
-    private PressAnimation pressAnimation;
-    private PressAnimation releaseAnimation;
+    private final ColorTexture blankDrawable;
+    private IntAnimation pressAnimation;
+    private IntAnimation releaseAnimation;
     private int pressedIndex;
     private boolean isPressed;
     private ResourceTexture normalBackground;
     private ResourceTexture pressedBackground;
     private ImageData selectedAlbum;
     private AlbumSlotManager slotManager;
-    private IconTexture primaryIcon;
-    private IconTexture secondaryIcon;
+    private ResourceTexture primaryIcon;
+    private ResourceTexture secondaryIcon;
     private SlotFilter filter;
     private boolean showBadge;
     private boolean hasFocus;
@@ -54,7 +53,7 @@ public class AlbumView
      * n is the column count; it is also passed to the blank and placeholder textures.
      */
     public AlbumView(GalleryAppBridge galleryAppBridge, AlbumGridView albumGridView, SelectionManager selectionManager, int n) {
-        super(galleryAppBridge.getGLCanvas());
+        super(galleryAppBridge.getAndroidContext());
         this.selectedAlbum = null;
         this.pressedIndex = -1;
         this.showBadge = false;
@@ -64,12 +63,12 @@ public class AlbumView
         this.host = albumGridView;
         this.selectionHelper = selectionManager;
         this.columns = n;
-        this.blankDrawable = new BlankTexture(this.columns);
+        this.blankDrawable = new ColorTexture(this.columns);
         this.blankDrawable.setSize(1, 1);
-        this.pressAnimation = new PressAnimation();
-        this.releaseAnimation = new PressAnimation();
-        this.normalBackground = new ResourceTexture(galleryAppBridge.getGLCanvas(), R.drawable.mini_qqmusic_top_china_item_unable);
-        this.pressedBackground = new ResourceTexture(galleryAppBridge.getGLCanvas(), com.tencent.meitusiyu.R.drawable.video_time_bg);
+        this.pressAnimation = new IntAnimation();
+        this.releaseAnimation = new IntAnimation();
+        this.normalBackground = new ResourceTexture(galleryAppBridge.getAndroidContext(), R.drawable.mini_qqmusic_top_china_item_unable);
+        this.pressedBackground = new ResourceTexture(galleryAppBridge.getAndroidContext(), com.tencent.meitusiyu.R.drawable.video_time_bg);
     }
 
     /**
@@ -77,8 +76,8 @@ public class AlbumView
      */
     public void setPressedIndex(int n) {
         if (this.pressedIndex != n) {
-            this.releaseAnimation.setActive(false);
-            this.pressAnimation.setActive(false);
+            this.releaseAnimation.setEnabled(false);
+            this.pressAnimation.setEnabled(false);
             this.pressAnimation.start(0, gapSize);
             this.pressedIndex = n;
             this.host.requestRender();
@@ -93,8 +92,8 @@ public class AlbumView
         if (this.pressedIndex == -1) {
             return;
         }
-        this.pressAnimation.setActive(false);
-        this.releaseAnimation.setActive(false);
+        this.pressAnimation.setEnabled(false);
+        this.releaseAnimation.setEnabled(false);
         this.releaseAnimation.start(0, gapSize);
         this.isPressed = true;
         this.host.requestRender();
@@ -118,13 +117,13 @@ public class AlbumView
         this.host.setDataSource(scanManager);
         if (this.slotManager != null) {
             this.slotManager.setListener(null);
-            this.host.invalidateSlot(0);
+            this.host.setSlotCount(0);
             this.slotManager = null;
         }
         if (scanManager != null) {
             this.slotManager = new AlbumSlotManager(this.appContext, scanManager, 48);
             this.slotManager.setListener(new AlbumViewListener(this));
-            this.host.invalidateSlot(scanManager.getCount());
+            this.host.setSlotCount(scanManager.getCount());
         }
     }
 
@@ -154,7 +153,7 @@ public class AlbumView
             return 0;
         }
         if (this.pressedIndex == n) {
-            result = this.pressAnimation.isRunning(System.currentTimeMillis()) || this.releaseAnimation.isRunning(System.currentTimeMillis()) ? 2 : 0;
+            result = this.pressAnimation.calculate(System.currentTimeMillis()) || this.releaseAnimation.calculate(System.currentTimeMillis()) ? 2 : 0;
         } else {
             result = 0;
         }
@@ -164,7 +163,7 @@ public class AlbumView
             albumSlot.needsLayout = true;
         } else if (albumSlot.needsLayout) {
             albumSlot.needsLayout = false;
-            texture = new PlaceholderTexture(this.columns, albumSlot.thumbnail);
+            texture = new FadeInTexture(this.columns, albumSlot.thumbnail);
             albumSlot.displayBitmap = texture;
         }
         if (albumSlot.hasDate) {
@@ -199,7 +198,7 @@ public class AlbumView
                     left = this.primaryIcon.getWidth() + DisplayUtil.dpToPx(5);
                 }
             }
-            gLCanvas.drawTexture((TextLabel) texture, left, top, texture.getWidth(), texture.getHeight());
+            gLCanvas.drawTexture((StringTexture) texture, left, top, texture.getWidth(), texture.getHeight());
         } else {
             // Non-date cells wider than twice their height are not drawn.
             if (n3 > n4 * 2) {
@@ -210,18 +209,18 @@ public class AlbumView
             // and offset off each dimension.
             if (this.pressedIndex == n) {
                 if (this.isPressed) {
-                    if (this.pressAnimation.hasOffset()) {
-                        offset = this.pressAnimation.getOffset();
-                    } else if (this.releaseAnimation.hasOffset()) {
-                        offset = gapSize - this.releaseAnimation.getOffset();
+                    if (this.pressAnimation.isActive()) {
+                        offset = this.pressAnimation.get();
+                    } else if (this.releaseAnimation.isActive()) {
+                        offset = gapSize - this.releaseAnimation.get();
                     } else {
                         this.isPressed = false;
                         this.pressedIndex = -1;
-                        GalleryLog.e("AlbumView", "mPressedIndex == -1");
+                        AppLog.error("AlbumView", "mPressedIndex == -1");
                         offset = 0;
                     }
-                } else if (this.pressAnimation.hasOffset()) {
-                    offset = this.pressAnimation.getOffset();
+                } else if (this.pressAnimation.isActive()) {
+                    offset = this.pressAnimation.get();
                 } else {
                     offset = 0;
                 }
@@ -235,7 +234,7 @@ public class AlbumView
             }
             this.drawIconOverlay(gLCanvas, this.normalBackground.getOffset(), this.normalBackground, offset / 2, offset / 2, n3 - offset, n4 - offset);
         }
-        if (texture instanceof PlaceholderTexture && ((PlaceholderTexture) texture).isLoading()) {
+        if (texture instanceof FadeInTexture && ((FadeInTexture) texture).isAnimating()) {
             result |= 2;
         }
         // Kind 4 gets a 20dp bottom strip with its duration label drawn 10dp in from the left.
@@ -265,20 +264,20 @@ public class AlbumView
         if (this.pressedIndex == n) {
             if (this.isPressed) {
                 int offset;
-                if (this.pressAnimation.hasOffset()) {
-                    offset = this.pressAnimation.getOffset();
-                } else if (this.releaseAnimation.hasOffset()) {
-                    offset = gapSize - this.releaseAnimation.getOffset();
+                if (this.pressAnimation.isActive()) {
+                    offset = this.pressAnimation.get();
+                } else if (this.releaseAnimation.isActive()) {
+                    offset = gapSize - this.releaseAnimation.get();
                 } else {
                     this.isPressed = false;
                     this.pressedIndex = -1;
-                    GalleryLog.e("AlbumView", "mPressedIndex == -1");
+                    AppLog.error("AlbumView", "mPressedIndex == -1");
                     offset = 0;
                 }
                 this.drawCornerA(gLCanvas, offset / 2, offset / 2, n2 - offset, n3 - offset);
                 n4 = 2;
             } else {
-                int offset = this.pressAnimation.hasOffset() ? this.pressAnimation.getOffset() : 0;
+                int offset = this.pressAnimation.isActive() ? this.pressAnimation.get() : 0;
                 this.drawTopRightOffset(gLCanvas, offset / 2, offset / 2, n2 - offset, n3 - offset);
             }
         } else if (albumSlot.albumInfo != null && this.selectedAlbum == albumSlot.albumInfo) {
@@ -320,7 +319,7 @@ public class AlbumView
     }
 
     @Override
-    public void onScrollChanged(int n, int n2) {
+    public void onSlotSizeChanged(int n, int n2) {
     }
 
     public void setFilter(SlotFilter slotFilter) {

@@ -1,7 +1,7 @@
 package com.tencent.gallerymanager.gallery.ui.imp;
 
 /**
- * Returning false makes drawItem skip that slot and draw nothing.
+ * Returning false makes drawSlot skip that slot and draw nothing.
  */
 public interface ItemFilter {
     boolean accepts(int index);

@@ -6,7 +6,7 @@ import com.tencent.gallerymanager.gallery.cluster.MediaItem;
 import com.tencent.gallerymanager.gallery.data.ThumbnailSink;
 import com.tencent.gallerymanager.gallery.ui.BitmapJob;
 import com.tencent.gallerymanager.gallery.ui.BitmapTexture;
-import com.tencent.gallerymanager.gallery.ui.TextLabel;
+import com.tencent.gallerymanager.gallery.ui.StringTexture;
 import com.tencent.gallerymanager.gallery.util.DisplayUtil;
 import com.tencent.gallerymanager.gallery.util.ImageUtils2;
 import com.tencent.gallerymanager.gallery.util.ResultCallback;
@@ -72,7 +72,7 @@ extends BitmapJob {
         if (albumSlot.item != null) {
             int duration = albumSlot.item.getDuration();
             if (duration >= 0) {
-                albumSlot.label = TextLabel.create(DisplayUtil.formatDuration(duration), DisplayUtil.dpToPx(14), -1);
+                albumSlot.label = StringTexture.newInstance(DisplayUtil.formatDuration(duration), DisplayUtil.dpToPx(14), -1);
             }
         } else {
             albumSlot.name = null;

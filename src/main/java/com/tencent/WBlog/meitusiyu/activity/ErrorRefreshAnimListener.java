@@ -1,0 +1,27 @@
+package com.tencent.WBlog.meitusiyu.activity;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Listener of the fade-in: the view stays shown when it ends.
+ */
+class ErrorRefreshAnimListener implements Animation.AnimationListener {
+    final ErrorRefreshShower owner;
+
+    ErrorRefreshAnimListener(ErrorRefreshShower owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

@@ -1,0 +1,32 @@
+package com.tencent.gallerymanager.gallery.app;
+
+import android.content.ContentResolver;
+import android.content.Context;
+
+import com.tencent.gallerymanager.gallery.cluster.DiskCache;
+import com.tencent.gallerymanager.gallery.cluster.MediaCache;
+import com.tencent.gallerymanager.gallery.cluster.ThumbnailCache;
+import com.tencent.gallerymanager.gallery.util.Preferences;
+
+/**
+ * What the application gives the gallery and the card views: its context, the media data manager,
+ * the thumbnail caches, the load thread pool and the download cache.
+ */
+public interface GalleryApp {
+
+    Context getContext();
+
+    ContentResolver getContentResolver();
+
+    MediaCache getDataManager();
+
+    StateManagerImpl getStateManager();
+
+    ThumbnailCache getThumbnailCache();
+
+    ThumbnailCache getBitmapCache();
+
+    Preferences getUtils();
+
+    DiskCache getDownloadCache();
+}

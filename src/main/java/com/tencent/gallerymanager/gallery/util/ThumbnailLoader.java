@@ -1,0 +1,13 @@
+package com.tencent.gallerymanager.gallery.util;
+
+import android.content.Context;
+
+/**
+ * A Preferences pool of its own, with the given number of threads, for the album grid's thumbnails.
+ */
+public class ThumbnailLoader extends Preferences {
+
+    public ThumbnailLoader(Context context, int threads) {
+        super(threads);
+    }
+}

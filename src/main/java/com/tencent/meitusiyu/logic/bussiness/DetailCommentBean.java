@@ -1,0 +1,77 @@
+package com.tencent.meitusiyu.logic.bussiness;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.tencent.weibo.cannon.WhisperCommentComm;
+
+/**
+ * One comment of a whisper's detail page: createTime is the commenter's user id, score the id of the
+ * comment it answers (0 for none) and replyTo that comment; displayName and colorRes are the name as
+ * shown.
+ */
+public class DetailCommentBean implements Parcelable {
+
+    public long commentId;
+    public String content;
+    public long createTime;
+    public String nickname;
+    public int time;
+    public long score;
+    public String displayName;
+    public int colorRes;
+    public DetailCommentBean replyTo;
+
+    public DetailCommentBean() {
+    }
+
+    public DetailCommentBean(WhisperCommentComm comment) {
+        commentId = comment.commentId;
+        content = comment.content;
+        createTime = comment.userId;
+        nickname = comment.nickName;
+        displayName = comment.nickName;
+        time = comment.time;
+        score = comment.replyId;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(commentId);
+        dest.writeString(content);
+        dest.writeLong(createTime);
+        dest.writeString(nickname);
+        dest.writeInt(time);
+        dest.writeLong(score);
+        dest.writeString(displayName);
+        dest.writeInt(colorRes);
+        dest.writeParcelable(replyTo, flags);
+    }
+
+    public static final Parcelable.Creator<DetailCommentBean> CREATOR = new Parcelable.Creator<DetailCommentBean>() {
+        @Override
+        public DetailCommentBean createFromParcel(Parcel src) {
+            DetailCommentBean bean = new DetailCommentBean();
+            bean.commentId = src.readLong();
+            bean.content = src.readString();
+            bean.createTime = src.readLong();
+            bean.nickname = src.readString();
+            bean.time = src.readInt();
+            bean.score = src.readLong();
+            bean.displayName = src.readString();
+            bean.colorRes = src.readInt();
+            bean.replyTo = src.readParcelable(DetailCommentBean.class.getClassLoader());
+            return bean;
+        }
+
+        @Override
+        public DetailCommentBean[] newArray(int size) {
+            return new DetailCommentBean[size];
+        }
+    };
+}
