@@ -58,6 +58,9 @@ public class AccountMgr implements Serializable{
 
 	public String locationName;
 
+	/** Sent with each post (PostWhisperRequest privacyMode). */
+	public int imageFlag;
+
 	/** Whether likes go to the server (0: only shown locally); nothing turns it off. */
 	public int prizeState = 1;
 	

@@ -455,6 +455,9 @@ public class MeitusiyuAppInterface implements WhisperActivityHost, CommonAppInte
         // Resets the chat DB helper before rebuilding the caches, so the new caches bind to the
         // current userId. Call this again after the account changes.
         DynamicChatDbHelper.resetInstance();
+        // The settings are kept per account too (see init).
+        accountSettings.openPreferences(String.valueOf(getAccountMgr().userId));
+        accountSettings.load();
         dbCache = new DbCache(getContext2(), getAccountMgr().userId);        
         cacheIndex = new SiyuDynamicCache(getContext2(), getAccountMgr().userId);
         chatCache = new SiyuUnreadCache(getContext2(), getAccountMgr().userId);

@@ -181,29 +181,30 @@ public class ProtocalManager {
         // before posting. woId and reserved are fixed values.
         JceStruct request = new PostWhisperRequest();
         // PostWhisperMission passes (text, picture url, md5, filter, fixed lbs bytes, location,
-        // nickname) in these parameters; they go out in the struct's slots of the same kind.
+        // nickname) in these parameters; they go out in the struct's slots of the same kind (the
+        // nickname, __qimei, is not sent).
         ((PostWhisperRequest) request).requestId = __account.userId;
         ((PostWhisperRequest) request).content = __posterUin;
         ((PostWhisperRequest) request).topic = __text;
         ((PostWhisperRequest) request).extraOne = __attachmentInfos;
         ((PostWhisperRequest) request).extraTwo = __deviceID;
         ((PostWhisperRequest) request).sendType = 18;
-        ((PostWhisperRequest) request).nonce = __account.whisperId;
-        ((PostWhisperRequest) request).status = 0;
+        ((PostWhisperRequest) request).flags = __account.whisperId;
+        ((PostWhisperRequest) request).level = 0;
         ((PostWhisperRequest) request).attachment = __attachmentPhoto;
+        ((PostWhisperRequest) request).privacyMode = (byte) __account.imageFlag;
         ((PostWhisperRequest) request).lbsLocation = __lbsLocation;
-        ((PostWhisperRequest) request).extraThree = __qimei;
         // Each device identifier is copied only when non-empty; otherwise the field keeps the
         // value the request constructor gave it. The same rule applies in the comment, like and
         // chat requests below.
         if (!TextUtils.isEmpty(SystemInfo.getQimei())) {
-            ((PostWhisperRequest) request).extraFour = SystemInfo.getQimei();
+            ((PostWhisperRequest) request).extraThree = SystemInfo.getQimei();
         }
         if (!TextUtils.isEmpty(SystemInfo.getImei())) {
-            ((PostWhisperRequest) request).extraFive = SystemInfo.getImei();
+            ((PostWhisperRequest) request).extraFour = SystemInfo.getImei();
         }
         if (!TextUtils.isEmpty(SystemInfo.getDeviceGuid())) {
-            ((PostWhisperRequest) request).extraSix = SystemInfo.getDeviceGuid();
+            ((PostWhisperRequest) request).extraFive = SystemInfo.getDeviceGuid();
         }
         PostWhisperResponse postWhisperResponse = (PostWhisperResponse) HttpUtil.sendRequest(request,
                 createReqCannonHeader(request, __account), PostWhisperResponse.class);

@@ -2,7 +2,7 @@ package com.tencent.meitusiyu.util;
 
 import android.text.TextUtils;
 
-import com.tencent.WBlog.meitusiyu.activity.TWChatActivity$TransferDataForChat;
+import com.tencent.WBlog.meitusiyu.activity.TWChatActivity.TransferDataForChat;
 import com.tencent.common.util.CollectionUtil;
 import com.tencent.meitusiyu.logic.bussiness.DetailCommentBean;
 import com.tencent.meitusiyu.logic.bussiness.WhisperChatInfoBean;
@@ -13,53 +13,53 @@ import java.util.ArrayList;
 
 public class ChatDataConverter
 {
-    public static TWChatActivity$TransferDataForChat fromChatInfo(WhisperChatInfoBean chatinfo,long userId) {
-        TWChatActivity$TransferDataForChat ret = new TWChatActivity$TransferDataForChat();
+    public static TransferDataForChat fromChatInfo(WhisperChatInfoBean chatinfo,long userId) {
+        TransferDataForChat ret = new TransferDataForChat();
 
-        ret.whisperId = chatinfo.peerUin;
+        ret.siyuId = chatinfo.peerUin;
         if (userId == chatinfo.msgSeq) {
-            ret.userId = chatinfo.lastMsgId;
+            ret.targetUserId = chatinfo.lastMsgId;
         } else {
-            ret.userId = chatinfo.msgSeq;
+            ret.targetUserId = chatinfo.msgSeq;
         }
 
-        ret.name = chatinfo.extra;
+        ret.nickName = chatinfo.extra;
         if (null != chatinfo.info) {
-            if (ret.userId == chatinfo.info.userId) {
-                ret.address = chatinfo.info.address;
+            if (ret.targetUserId == chatinfo.info.userId) {
+                ret.userLabel = chatinfo.info.address;
             }
 
             if (CollectionUtil.isNotEmpty(chatinfo.info.picUrls)) {
                 ret.picUrl = (String) chatinfo.info.picUrls.get(0);
             }
 
-            ret.whisperInfo = chatinfo.info;
+            ret.info = chatinfo.info;
         }
 
         ret.flags = chatinfo.flags;
         return ret;
     }
 
-    public static TWChatActivity$TransferDataForChat fromImageBean(WhisperImageBean bean) {
-        TWChatActivity$TransferDataForChat ret = new TWChatActivity$TransferDataForChat();
-        ret.whisperId = bean.imageId;
-        ret.name = bean.url;
-        ret.address = bean.extraInfo;
-        ret.userId = bean.sizeBytes;
+    public static TransferDataForChat fromImageBean(WhisperImageBean bean) {
+        TransferDataForChat ret = new TransferDataForChat();
+        ret.siyuId = bean.imageId;
+        ret.nickName = bean.url;
+        ret.userLabel = bean.extraInfo;
+        ret.targetUserId = bean.sizeBytes;
         ret.picUrl = bean.thumbUrl;
-        ret.whisperInfo = toWhisperInfo(bean);
+        ret.info = toWhisperInfo(bean);
         ret.flags = bean.kind;
         return ret;
     }
 
-    public static TWChatActivity$TransferDataForChat fromComment(DetailCommentBean bean, WhisperImageBean image) {
-        TWChatActivity$TransferDataForChat ret = new TWChatActivity$TransferDataForChat();
-        ret.whisperId = image.imageId;
-        ret.name = bean.content;
-        ret.address = "";
-        ret.userId = bean.createTime;
+    public static TransferDataForChat fromComment(DetailCommentBean bean, WhisperImageBean image) {
+        TransferDataForChat ret = new TransferDataForChat();
+        ret.siyuId = image.imageId;
+        ret.nickName = bean.nickname;
+        ret.userLabel = "";
+        ret.targetUserId = bean.createTime;
         ret.picUrl = image.thumbUrl;
-        ret.whisperInfo = toWhisperInfo(image);
+        ret.info = toWhisperInfo(image);
         return ret;
     }
 
@@ -90,13 +90,13 @@ public class ChatDataConverter
         return ret;
     }
 
-    public static TWChatActivity$TransferDataForChat createDefault()
+    public static TransferDataForChat createDefault()
     {
-        TWChatActivity$TransferDataForChat ret = new TWChatActivity$TransferDataForChat();
-        ret.whisperId = 20131230L;
-        ret.name = "私语妹妹";
-        ret.address = "";
-        ret.userId = 7075261895702700341L;
+        TransferDataForChat ret = new TransferDataForChat();
+        ret.siyuId = 20131230L;
+        ret.nickName = "私语妹妹";
+        ret.userLabel = "";
+        ret.targetUserId = 7075261895702700341L;
         ret.picUrl = "";
         return ret;
     }

@@ -3,6 +3,7 @@ package com.tencent.meitusiyu.wxapi;
 import android.content.Context;
 
 import com.tencent.common.util.Logger;
+import com.tencent.meitusiyu.app.AppConfig;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 
@@ -42,7 +43,8 @@ public class WXSsoHelper
 
     public static String buildAccessTokenUrl(String code)
     {
-        return "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&code=" + code + "&grant_type=authorization_code";
+        // The host is the server setting's (AppConfig.currentServer), like the requests'.
+        return AppConfig.currentServer + "sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&code=" + code + "&grant_type=authorization_code";
     }
 
     private static JSONObject fetchJsonFromUrl(String url)

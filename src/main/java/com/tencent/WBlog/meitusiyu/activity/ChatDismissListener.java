@@ -11,13 +11,13 @@ class ChatDismissListener implements DialogInterface.OnDismissListener {
 	}
 	@Override
 	public void onDismiss(DialogInterface arg0) {
-		// Any dismissal, including a cancel, deletes the local chat group and finishes the chat
-		// screen.
+		// Closing the dialog without going to invite (back, or a cancel) gives up the chat: the
+		// local conversation is deleted and the chat screen finishes.
 		Intent delChatGroupIntent = new Intent("delete_chat_group_local");
 		delChatGroupIntent.putExtra("siyuId",activity.whisperData.siyuId);
-		delChatGroupIntent.putExtra("siyuUserId", activity.whisperData.siyuUserId);
+		delChatGroupIntent.putExtra("siyuUserId", activity.whisperData.targetUserId);
 		delChatGroupIntent.putExtra("position", -1);
-		activity.app.sendMission(delChatGroupIntent);
+		activity.app.handleIntent(delChatGroupIntent);
 		activity.finish();
 	}
 	

@@ -25,7 +25,7 @@ class ChatTouchListener implements View.OnTouchListener {
 			if (activity.viewEmoPanel.getVisibility() == View.VISIBLE) {
 				activity.viewEmoPanel.setVisibility(View.GONE);
 				if (activity.statusListener != null) {
-					activity.statusListener.onVisibilityChanged(View.GONE);
+					activity.statusListener.onPanelVisibilityChanged(View.GONE);
 				}
 			}
 		}

@@ -23,12 +23,12 @@ class DeleteTweetListener
             // The same wid and userId go under both tweet and siyu keys. The time cast to int
             // keeps only its low 32 bits.
             intent.putExtra("siyuType", (byte)18);
-            intent.putExtra("tweetId", activity.data.wid);
-            intent.putExtra("tweetUserId", activity.data.userId);
-            intent.putExtra("siyuId", activity.data.wid);
-            intent.putExtra("siyuUserId", activity.data.userId);
-            intent.putExtra("time", (int)activity.data.time);
-            activity.app.dispatchIntent(intent);
+            intent.putExtra("tweetId", activity.data.imageId);
+            intent.putExtra("tweetUserId", activity.data.sizeBytes);
+            intent.putExtra("siyuId", activity.data.imageId);
+            intent.putExtra("siyuUserId", activity.data.sizeBytes);
+            intent.putExtra("time", (int)activity.data.timestamp);
+            activity.app.handleIntent(intent);
             dialoginterface.dismiss();
             activity.finish();
         }

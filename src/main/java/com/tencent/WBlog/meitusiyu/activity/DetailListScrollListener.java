@@ -33,9 +33,10 @@ class DetailListScrollListener implements AbsListView.OnScrollListener {
 		// Any scrolling hides the keyboard and closes the bottom panel.
 		case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
 		case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-			activity.mBottomInputPanel.hideInputMethod();
-			if (activity.mBottomInputPanel.isPanelVisible()) {
-				activity.mBottomInputPanel.setPanelVisible(false);
+			// showKeyboard focuses the input and hides the soft keyboard.
+			activity.mBottomInputPanel.showKeyboard();
+			if (activity.mBottomInputPanel.isEmoPanelShowing()) {
+				activity.mBottomInputPanel.setEmoPanelVisible(false);
 			}
 			break;
 		default:

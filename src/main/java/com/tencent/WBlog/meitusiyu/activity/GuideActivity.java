@@ -59,7 +59,8 @@ public class GuideActivity extends BaseActivity {
 		final View logo = findViewById(R.id.icon);
 		// Stops the pending home-page jump so that only the detail page opens.
 		logo.removeCallbacks(mGotoRunnable);
-		Intent intent = new Intent(this, TWDetailActivity.class);
+		// The detail screen is named, not imported, so the splash builds without it.
+		Intent intent = new Intent().setClassName(this, "com.tencent.WBlog.meitusiyu.activity.TWDetailActivity");
 		// Clears the task so that back does not return to the splash.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		intent.putExtra("fromBrowser", true);
@@ -86,8 +87,8 @@ public class GuideActivity extends BaseActivity {
 		SocketConnectCommunicator.getInstance().setContext(getApplicationContext());
 		// A missing or one-byte session key or ticket, or uin 0, means there is no usable session,
 		// so registration is requested with uin 0.
-		if ((app.getAccountMgr().sessionKey == null) || (app.getAccountMgr().ticket == null)
-				|| (app.getAccountMgr().sessionKey.length <= 1) || (app.getAccountMgr().ticket.value.length <= 1)
+		if ((app.getAccountMgr().a2Key == null) || (app.getAccountMgr().loginTicket == null)
+				|| (app.getAccountMgr().a2Key.length <= 1) || (app.getAccountMgr().loginTicket.value.length <= 1)
 				|| (app.getAccountMgr().uin == 0)) {
 			Intent remind = new Intent("mission_register");
 			remind.putExtra("ddwUin", 0L);

@@ -13,10 +13,9 @@ class GuideSocketRequestTask implements Runnable {
     }
 
     public void run() {
-        // The version is passed as its decimal string; header length is derived from the account.
-        SocketConnectCommunicator.getInstance().connect(activity.app.getAccount().serverHost, 
-        	activity.app.getAccount().serverPort, activity.app.getAccount().session.key, 
-        	(new StringBuilder()).append(activity.app.getAccount().version).toString(), 
-        	activity.app.getAccount().deviceId, SocketConnectCommunicator.getHeaderLength(activity.app.getAccount()));
+        // The stored session: ticket, session key, uin and wid of the account.
+        SocketConnectCommunicator.getInstance().connect(activity.app.getAccountMgr().a2,
+        	activity.app.getAccountMgr().a2Key, null, String.valueOf(activity.app.getAccountMgr().uin),
+        	activity.app.getAccountMgr().wid, SocketConnectCommunicator.getHeaderLength(activity.app.getAccountMgr()));
     }
 }

@@ -23,11 +23,11 @@ class HotPushLogTask implements Runnable {
 			if (pushType == 5) {
 				BossLog log = new BossLog();
 				log.op = 6003;
-				activity.app.getBossReporter().report(log);
+				activity.app.getLogReporter().addLog(log);
 			} else if (pushType == 4) {
 				BossLog log = new BossLog();
 				log.op = 6002;
-				activity.app.getBossReporter().report(log);
+				activity.app.getLogReporter().addLog(log);
 			}
 		}
 	}

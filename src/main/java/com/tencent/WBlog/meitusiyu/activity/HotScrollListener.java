@@ -26,16 +26,16 @@ class HotScrollListener implements AbsListView.OnScrollListener
             activity.autoLoadMore();
             // falls through: loading resumes once scrolling has stopped
         default:
-            activity.hot_adapter.resumeLoading();
+            activity.hot_adapter.startLoading();
             activity.hot_adapter.notifyDataSetChanged();
             break;
 
         case 1:
-            activity.hot_adapter.pauseLoading();
+            activity.hot_adapter.stopLoading();
             break;
 
         case 2:
-            activity.hot_adapter.pauseLoading();
+            activity.hot_adapter.stopLoading();
             break;
         }
     }

@@ -14,8 +14,10 @@ class InviteClickListener implements View.OnClickListener {
 	}
     @Override
 	public void onClick(View v) {
-		// Opens the invite page, then closes the dialog.
+		// Opens the invite page, then closes the dialog. The conversation stays: the dismiss
+		// listener, which gives the chat up, is taken off first.
 		activity.toInvitePage();
+		dialog.setOnDismissListener(null);
 		dialog.dismiss();
 	}
 }

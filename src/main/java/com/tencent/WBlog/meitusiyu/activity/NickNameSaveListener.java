@@ -27,15 +27,15 @@ class NickNameSaveListener implements android.view.View.OnClickListener {
 			return;
 		}
 		Intent actionSynnickName = new Intent("mission_sync_settings");
-		actionSynnickName.putExtra("user", activity.app.getUserInfo().userId);
+		actionSynnickName.putExtra("user", activity.app.getAccountMgr().userId);
 		actionSynnickName.putExtra("nickname", nickname);
-		actionSynnickName.putExtra("sex", (byte) activity.app.getUserInfo().sex);
+		actionSynnickName.putExtra("sex", (byte) activity.app.getAccountMgr().sex);
 		// The flow setting is sent as a byte, 1 or 0.
-		actionSynnickName.putExtra("flow",activity.app.getSettings().flowEnabled ? (byte) 1 : (byte) 0);
+		actionSynnickName.putExtra("flow",activity.app.getAccountSettings().trafficMode ? (byte) 1 : (byte) 0);
 		// The local user name changes before the sync mission is sent, without waiting for its
 		// result.
-		activity.app.getUserInfo().userName = nickname;
-		activity.app.sendMission(actionSynnickName);
+		activity.app.getAccountMgr().userName = nickname;
+		activity.app.handleIntent(actionSynnickName);
 
 	}
 }

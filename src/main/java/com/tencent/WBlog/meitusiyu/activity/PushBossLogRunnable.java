@@ -19,16 +19,16 @@ class PushBossLogRunnable implements Runnable {
         if (intent != null && intent.getExtras() != null) {
             BossLog log = new BossLog();
             log.op = 6001;
-            this.activity.app.getBossLogger().report(log);
+            this.activity.app.getLogReporter().addLog(log);
             byte shortPush = intent.getByteExtra("push", (byte) 0);
             if (shortPush == (byte) 5) {
                 log = new BossLog();
                 log.op = 6003;
-                this.activity.app.getBossLogger().report(log);
+                this.activity.app.getLogReporter().addLog(log);
             } else if (shortPush == (byte) 4) {
                 log = new BossLog();
                 log.op = 6002;
-                this.activity.app.getBossLogger().report(log);
+                this.activity.app.getLogReporter().addLog(log);
             }
         }
     }

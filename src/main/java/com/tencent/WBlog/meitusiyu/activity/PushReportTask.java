@@ -28,13 +28,13 @@ class PushReportTask
             {
                 BossLog bosslog = new BossLog();
                 bosslog.op = 6003;
-                activity.app.getLogReporter().report(bosslog);
+                activity.app.getLogReporter().addLog(bosslog);
             } else
             if(byte0 == 4)
             {
                 BossLog bosslog = new BossLog();
                 bosslog.op = 6002;
-                activity.app.getLogReporter().report(bosslog);
+                activity.app.getLogReporter().addLog(bosslog);
             }
         }
     }

@@ -25,11 +25,11 @@ class ReportUserListener
         if(activity.data != null)
         {
             Intent intent = new Intent("mission_report_whisper");
-            intent.putExtra("baduser", activity.data.userId);
-            intent.putExtra("wid", activity.data.wid);
+            intent.putExtra("baduser", activity.data.sizeBytes);
+            intent.putExtra("wid", activity.data.imageId);
             // The report goes out as an intent with the reported user id and wid. A progress
             // notification is shown before closing.
-            activity.app.dispatchIntent(intent);
+            activity.app.handleIntent(intent);
             NotificationUtils.showPostProgress(context, true, false, "\u4E3E\u62A5\u4E2D...");
             dialoginterface.dismiss();
             activity.finish();

@@ -36,14 +36,14 @@ class TWAroundScrollListener
       this.activity.autoLoadMore();
       // falls through
     default:
-      this.activity.around_adapter.resumeLoading();
+      this.activity.around_adapter.startLoading();
       this.activity.around_adapter.notifyDataSetChanged();
       break;
     case 1:
-      this.activity.around_adapter.pauseLoading();
+      this.activity.around_adapter.stopLoading();
       break;
     case 2:
-      this.activity.around_adapter.pauseLoading();
+      this.activity.around_adapter.stopLoading();
       break;
     }
   }

@@ -11,6 +11,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -37,6 +39,7 @@ import android.widget.Toast;
 import com.tencent.common.component.SlashableResizeRelativeLayout;
 import com.tencent.common.component.input.MicroblogInputEdit;
 import com.tencent.common.util.CollectionUtil;
+import com.tencent.common.util.ConfigUtil;
 import com.tencent.common.util.DisplayUtil;
 import com.tencent.common.util.Logger;
 import com.tencent.common.util.TextLengthUtil;
@@ -48,6 +51,7 @@ import com.tencent.meitusiyu.activity.view.TWChatOptionBox;
 import com.tencent.meitusiyu.app.AppConfig;
 import com.tencent.meitusiyu.logic.bussiness.WhisperChatInfoBean;
 import com.tencent.meitusiyu.util.EmojiUtils;
+import com.tencent.weibo.cannon.WhisperInfo;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -120,7 +124,11 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
     public final int NUM_COLUMNS = 7;    //每行显示表情个数
     public final int NUM_LINES = 4;        //每页表情显示的行数
     final int mViewsNum = 4;            //表情bar顶部分页个数
-    TextWatcher editContent = new EditContentWatcher(this);
+    /**
+     * The input's watcher (over-length toast, closing the option box), registered with the emoji
+     * panel in initEmoLayout.
+     */
+    TextWatcher editContent = new ChatInputTextWatcher(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -183,15 +191,15 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
         super.onStop();
         // The unread count of this conversation is cleared on every stop. The refresh mission is
         // sent even when the delete throws.
-        String unReadKey = WhisperChatInfoBean.buildKey(whisperData.siyuId, app.getAccountInfo().uid, whisperData.targetUserId, app.getAccountInfo().uid);
+        String unReadKey = WhisperChatInfoBean.buildKey(whisperData.siyuId, whisperData.targetUserId, app.getAccountMgr().userId, app.getAccountMgr().userId);
         try {
-            app.getUnreadCountManager().delete(unReadKey);
+            app.getThumbCache().delete(unReadKey);
         } catch (Exception e) {
             Logger.error("TWChatActivity ERROR!!! Onstop failed with delete this unread count...", e);
         }
         Intent intent = new Intent();
         intent.setAction("mission_read_chat_dynamic_unread_num");
-        app.sendMission(intent);
+        app.handleIntent(intent);
     }
 
     @Override
@@ -377,7 +385,7 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
             if (CollectionUtil.isNotEmpty(chatList)) {
                 for (Object data : chatList) {
                     WhisperChatInfoBean chatBean = (WhisperChatInfoBean) data;
-                    long uid = app.getAccountInfo().uid;
+                    long uid = app.getAccountMgr().userId;
                     String msgKey = WhisperChatInfoBean.buildKey(chatBean.peerUin,
                             chatBean.msgSeq, chatBean.lastMsgId, uid);
                     // Only beans whose key equals this conversation's key are kept. The argument
@@ -463,7 +471,6 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
 
         mInput = (MicroblogInputEdit) findViewById(R.id.et_input);
         mInput.setOnFocusChangeListener(contentFocusChangeListener);
-        mInput.addTextChangedListener(new ChatInputTextWatcher(this));
 
         mBtnSend = (Button) findViewById(R.id.btn_send);
         mBtnSend.setOnClickListener(this);
@@ -524,10 +531,10 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
         data.readTime = System.currentTimeMillis();
         data.revision = 1;
         data.deleted = 1;
-        data.msgSeq = app.getAccountInfo().uid;
+        data.msgSeq = app.getAccountMgr().userId;
         data.status = 21;
 
-        app.getChatStore().save(data);
+        app.getImageCache().updateStatus(data);
 
         mAdapter.setMessages(listData);
         mAdapter.notifyDataSetChanged();
@@ -538,16 +545,16 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
             intent.putExtra("strImageCachePath", data.mediaUrl);
         }
         intent.putExtra("sendData", data);
-        app.sendMission(intent);
+        app.handleIntent(intent);
     }
 
     final void loadChatRecord(String action) {
         Intent intent = new Intent(action);
         intent.putExtra("siyuId", whisperData.siyuId);
-        intent.putExtra("ddwSiyuUserId", app.getAccountInfo().uid);
+        intent.putExtra("ddwSiyuUserId", app.getAccountMgr().userId);
         intent.putExtra("targetUserId", whisperData.targetUserId);
         intent.putExtra("pageIndex", chatRecordPageIndex);
-        app.sendMission(intent);
+        app.handleIntent(intent);
     }
 
     final void setLastItemState(boolean isLoading) {
@@ -577,7 +584,7 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
 
     private void initData() {
         imgWhisper.setImageResource(R.drawable.tw_siyumeizi);
-        // This target gets the fixed local image and no block listener. Other targets load headUrl
+        // This target gets the fixed local image and no block listener. Other targets load picUrl
         // + "/120".
         if (whisperData.targetUserId == 7075261895702700341L) {
             imgWhisper.setImageResource(R.drawable.tw_siyumeizi);
@@ -585,7 +592,7 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
             if (mSelecteDialog != null) {
                 mSelecteDialog.setBlockListener(this);
             }
-            app.getImageLoader(this).loadImage((whisperData.headUrl + "/120"), imgWhisper, R.drawable.tw_bg_gray, false);
+            app.createImageFetcher(this).display((whisperData.picUrl + "/120"), imgWhisper, R.drawable.tw_bg_gray, false);
         }
 
         loadChatRecord("pull_siyu_chat");
@@ -659,13 +666,14 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
             String content = mInput.getText().toString();
             WhisperChatInfoBean data = new WhisperChatInfoBean();
             data.peerUin = whisperData.siyuId;
-            data.msgSeq = app.getAccountInfo().uid;
+            data.msgSeq = app.getAccountMgr().userId;
             data.lastMsgId = whisperData.targetUserId;
             data.lastText = content;
             data.info = whisperData.info;
             data.extra = whisperData.nickName;
             data.flags = whisperData.flags;
             data.readTime = System.currentTimeMillis();
+            data.createTime = ConfigUtil.currentTime();
             data.revision = 1;
             data.status = 21;
             // The placeholder is appended unsorted at the end. It is replaced when the send result
@@ -677,7 +685,7 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
 
             Intent intent = new Intent("public_meitusiyu_chat");
             intent.putExtra("sendData", data);
-            app.sendMission(intent);
+            app.handleIntent(intent);
 
             mContentListView.setSelection(mContentListView.getAdapter().getCount() - 1);
 
@@ -687,9 +695,9 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
     }
 
     public void showInputNickNameDialog() {
-        long uin = app.getAccountInfo().uid;
-        if (app.needCheckNickName(uin)) {
-            String nickName = app.getAccountInfo().nickName;
+        long uin = app.getAccountMgr().userId;
+        if (app.hasItem(uin)) {
+            String nickName = app.getAccountMgr().userName;
             if (nickName.equals("") || TextUtils.isEmpty(nickName)) {
                 EditText etNickName = (EditText) dialog.findViewById(R.id.tw_et_nickname);
                 dialog.findViewById(R.id.btn_done).setOnClickListener(
@@ -702,7 +710,7 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
             }
             // Marked as checked whether or not the dialog was shown, so the check runs at most
             // once for each uid.
-            app.markNickNameChecked(uin);
+            app.selectAccount(uin);
         }
     }
 
@@ -812,12 +820,13 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
     private void addSendingImageMsg(String strImageCachePath, String thumbnailPath) {
         WhisperChatInfoBean data = new WhisperChatInfoBean();
         data.peerUin = whisperData.siyuId;
-        data.msgSeq = app.getAccountInfo().uid;
+        data.msgSeq = app.getAccountMgr().userId;
         data.lastMsgId = whisperData.targetUserId;
         data.info = whisperData.info;
         data.extra = whisperData.nickName;
         data.flags = whisperData.flags;
         data.readTime = System.currentTimeMillis();
+        data.createTime = ConfigUtil.currentTime();
         data.mediaUrl = thumbnailPath;
         data.lastText = "";
         data.status = 21;
@@ -834,7 +843,7 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
 
         intent.putExtra("strImageCachePath", strImageCachePath);
         intent.putExtra("sendData", data);
-        app.sendMission(intent);
+        app.handleIntent(intent);
 
         mContentListView.setSelection(mContentListView.getAdapter().getCount() - 1);
     }
@@ -873,12 +882,12 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
         Toast.makeText(this, "屏蔽中", Toast.LENGTH_SHORT).show();
         Intent intent = new Intent();
         intent.setAction("mission_action_block_privatemsg");
-        intent.putExtra("uid", app.getAccountInfo().uid);
+        intent.putExtra("uid", app.getAccountMgr().userId);
         intent.putExtra("targetuid", whisperData.targetUserId);
         intent.putExtra("wid", whisperData.siyuId);
         intent.putExtra("report", report);
         intent.putExtra("index", index);
-        app.sendMission(intent);
+        app.handleIntent(intent);
 
         dialog.dismiss();
 
@@ -913,7 +922,7 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
         mPagerAdapter = new EmoPagerAdapter(mEmoViews);
         mEmosViewPager.setAdapter(mPagerAdapter);
 
-        recentUsedEmos = app.getRecentEmos();//若没有记录，则加入两个默认的
+        recentUsedEmos = app.getImages();//若没有记录，则加入两个默认的
         // With no stored record, emojis 0 and 12 are used.
         if (recentUsedEmos == null || recentUsedEmos.size() < 1) {
             recentUsedEmos = new ArrayList(32);
@@ -937,7 +946,7 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
      * Each emoji page has 28 cells, and its last cell (position 27) is the delete key. flip is the
      * page start (0, 28, 56 or 84), so page p subtracts p to skip the delete keys of earlier
      * pages. For example, flip 28 with position 0 gives index 27. On the last page, flip 84, the
-     * bound flip + position < emoCodes.length + 3 is the same as index < emoCodes.length.
+     * bound flip + position < emojiCodes.length + 3 is the same as index < emojiCodes.length.
      */
     final void clickEmoVertical(int flip, int position) {
         if (27 == position) {
@@ -963,7 +972,7 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
                     mInput.getText().delete(endIndex - 1, endIndex);
                 }
             }
-        } else if (flip + position < AppConfig.emoCodes.length + 3) {
+        } else if (flip + position < AppConfig.emojiCodes.length + 3) {
             int index = 0;
             switch (flip) {
                 case 0:
@@ -1048,7 +1057,7 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
 
     /**** 根据被点击的表情获取相应的Bitmap图片*****/
     private String getEmoByClick(int index) {
-        String jpegName = AppConfig.emoCodes[index];
+        String jpegName = AppConfig.emojiCodes[index];
         Bitmap bmEmo = getEmo(emoResourceID(index));
 
         ImageSpan span = new ImageSpan(this, bmEmo);
@@ -1097,5 +1106,39 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
 
     public void setEmoViewStatusListener(PanelStateListener listener) {
         statusListener = listener;
+    }
+
+    /**
+     * Whom the chat is with and what about, handed to this screen as the extra "data": the whisper
+     * (siyuId, its picture picUrl and info), the other user (targetUserId, nickName, flags the sex)
+     * and userLabel, the place shown as "&lt;place&gt;用户" when there is no nickname.
+     */
+    public static class TransferDataForChat implements Parcelable {
+        public long siyuId;
+        public long targetUserId;
+        public String nickName;
+        public String userLabel;
+        public String picUrl;
+        public WhisperInfo info;
+        public byte flags;
+
+        public static final Parcelable.Creator CREATOR = new TransferDataForChatCreator();
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        /** In the order TransferDataForChatCreator reads. */
+        @Override
+        public void writeToParcel(Parcel dest, int parcelFlags) {
+            dest.writeLong(targetUserId);
+            dest.writeString(nickName);
+            dest.writeLong(siyuId);
+            dest.writeString(picUrl);
+            dest.writeString(userLabel);
+            dest.writeSerializable(info);
+            dest.writeByte(flags);
+        }
     }
 }

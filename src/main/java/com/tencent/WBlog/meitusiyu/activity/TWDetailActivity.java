@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -70,6 +71,9 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
 	private byte mStatus = -1;
 	boolean mFromBrowser = false;
 	
+	// The home page is named, not imported, so the detail page builds without it.
+	static final String HOME_PAGE = "com.tencent.WBlog.meitusiyu.activity.TwisperHomePage";
+
 	final int DIALOG_REPORT = 0;
 	final int DIALOG_DELETE = 1;
 	
@@ -95,8 +99,7 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
 		initLayout();
 
 		Intent intent = this.getIntent();
-		Bundle bundle = intent.getExtras();
-		mFromBrowser = bundle.getBoolean("fromBrowser", false);
+		mFromBrowser = intent.getBooleanExtra("fromBrowser", false);
 		// When opened from the browser, only an id is known. whisperData stays null until the
 		// mission_get_siyu_detail result arrives, and only then do initExtra and initData run.
 		if(mFromBrowser){
@@ -119,7 +122,7 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
 		if(siyuId != -1){
 			Intent intnet = new Intent("mission_get_siyu_detail");
 			intnet.putExtra("siyuId", siyuId);
-			app.sendMission(intnet);
+			app.handleIntent(intnet);
 			mDialog = DialogUtil.showProgressDialog(this, this.getResources().getString(R.string.detial_loading));
 		}
 	}
@@ -153,10 +156,10 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
 		intent.putExtra("siyuType", deleteType);
 		intent.putExtra("tweetId", deleteMsgId);
 		intent.putExtra("tweetUserId", authorId);
-		intent.putExtra("siyuId", whisperData.whisperId);
-		intent.putExtra("siyuUserId", whisperData.authorId);
+		intent.putExtra("siyuId", whisperData.imageId);
+		intent.putExtra("siyuUserId", whisperData.sizeBytes);
 		intent.putExtra("time", time);
-		app.sendMission(intent);
+		app.handleIntent(intent);
 	}
 
 	@Override
@@ -171,7 +174,7 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
 
 	private void constructContextMenu(ContextMenu menu, int position) {
 		// Own comments only offer delete; everyone else's offer reply, chat and report.
-		if(((DetailCommentBean)commentListViewAdapter.getItem(position)).userId == app.getAccount().userId ){
+		if(((DetailCommentBean)commentListViewAdapter.getItem(position)).createTime == app.getAccountMgr().userId ){
 			menu.add(0, DELETE_MSG, 0, "删除消息");
 			menu.add(0, CANCEL, 0, "取消");
 		}else{
@@ -204,8 +207,9 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
 		switch (selectItem) {
 		
 		case CHAT:
-			Intent chatIntent = new Intent(TWDetailActivity.this, TWChatActivity.class);
-			TWChatActivity.TransferDataForChat chatData = ChatDataConverter.fromComment((DetailCommentBean)commentListViewAdapter.getItem(position), whisperData);
+			// The chat screen is named, not imported, so the detail page builds without it.
+			Intent chatIntent = new Intent().setClassName(TWDetailActivity.this, "com.tencent.WBlog.meitusiyu.activity.TWChatActivity");
+			Parcelable chatData = ChatDataConverter.fromComment((DetailCommentBean)commentListViewAdapter.getItem(position), whisperData);
 			if(chatData != null){
 				chatIntent.putExtra("data", chatData);
 				startActivity(chatIntent);
@@ -224,16 +228,16 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
 			// the comment and its author, but the whisper's time is sent.
 			deleteType = 19;
 			deleteMsgId = bean.commentId; 
-			authorId = bean.userId;
-			time = ((int)whisperData.time);
+			authorId = bean.createTime;
+			time = ((int)whisperData.timestamp);
 			showDialog(DIALOG_DELETE);
 			break;
 		case RELAY:
 			DetailCommentBean bean2 = (DetailCommentBean) commentListViewAdapter.getItem(position);
 			String replayName = "火星人";
 			// A null, empty or blank nickname falls back to the default name in the reply hint.
-			if(bean2 != null && bean2.nickName != null && !"".equals(bean2.nickName.trim())){
-				replayName = bean2.nickName;
+			if(bean2 != null && bean2.nickname != null && !"".equals(bean2.nickname.trim())){
+				replayName = bean2.nickname;
 			}
 			mBottomInputPanel.setHint("回复 " + replayName);
 			mBottomInputPanel.showInputDelayed();
@@ -255,7 +259,7 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
 		// The header occupies list position 0, so the comment sits at position - 1. selectIndex
 		// above keeps the raw list position, header included.
 		currentBean = (DetailCommentBean)commentListViewAdapter.getItem(position - 1);
-		String replayName = currentBean.nickName;
+		String replayName = currentBean.nickname;
 		if(replayName == null || "".equals(replayName.trim())){
 			replayName = "火星人";
 		}
@@ -286,7 +290,7 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
 				long msgId  = intent.getLongExtra("tweetId", 0);
 				// If the deleted id is the whisper itself, the whole page is gone and the activity
 				// closes. Any other id is treated as a comment and removed from the list.
-				if (msgId == whisperData.whisperId) {
+				if (msgId == whisperData.imageId) {
 					this.finish();
 				}else {
 					if(commentListViewAdapter.removeComment(msgId)){
@@ -398,7 +402,7 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
 	public void onBackPressed() {
 		// Opened from the browser there is no page behind this one, so back goes to the home page.
 		if(mFromBrowser){
-			this.startActivity(new Intent(this,TwisperHomePage.class));
+			this.startActivity(new Intent().setClassName(this, HOME_PAGE));
 			this.finish();
 		}else{
 			super.onBackPressed();
@@ -406,6 +410,9 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
 	}
 	
 	private void showErrorDialog(){
+		if(mDialog != null){
+			mDialog.dismiss();
+		}
 		DialogUtil.showAlertDialog(this,0, 0, R.string.detail_error, R.string.detial_exit,
 				new WhisperHomeNavigateListener(this));
 	}
@@ -471,7 +478,7 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
 		}
 		boolean single = false;
 		// The viewer is the author: chat with oneself is hidden and delete is offered instead.
-		if(app.getAccount().userId == whisperData.authorId){
+		if(app.getAccountMgr().userId == whisperData.sizeBytes){
 			single = true; 
 		}
 		if(single){
@@ -496,7 +503,7 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
 			txtDelete.setVisibility(View.GONE);
 			isSelf = false;
 		}
-		txtLikeCounter.setText(String.valueOf(whisperData.likeCount));
+		txtLikeCounter.setText(String.valueOf(whisperData.height));
 	}
 
 	private void initData(){
@@ -504,21 +511,21 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
 		commentListView.setAdapter(commentListViewAdapter);
 		commentListViewAdapter.setListener(this);
 		if(whisperData != null){
-			if (!TextUtils.isEmpty(whisperData.imageUrl)) {// 图片地址为空时，不显示图片
+			if (!TextUtils.isEmpty(whisperData.thumbUrl)) {// 图片地址为空时，不显示图片
 				// An empty URL leaves the image unloaded. Otherwise "/480" is appended to the URL.
-				app.getImageLoader(this).loadImage(whisperData.imageUrl + "/480", detailImage,whisperData.imageLoadParam, false);
+				app.createImageFetcher(this).display(whisperData.thumbUrl + "/480", detailImage, R.drawable.tw_bg_gray, false);
 			}
 			// Only a gender of 1 changes the icon; any other value keeps the layout's default.
-			if(whisperData.gender == 1){ // 性别
+			if(whisperData.kind == 1){ // 性别
 				imgGender.setImageResource(R.drawable.tw_ic_male);
 			}
-			if(whisperData.likeState==0){
+			if(whisperData.isLarge==0){
 				imgLike.setSelected(false);
 			}else{
 				imgLike.setSelected(true);
 			}
-			textTime.setText(ConfigUtil.formatTime(whisperData.time));
-			String fromText = TextUtils.isEmpty(whisperData.source) ? getString(R.string.tw_detail_default_source) : whisperData.source;
+			textTime.setText(ConfigUtil.formatTime(whisperData.timestamp));
+			String fromText = TextUtils.isEmpty(whisperData.extraInfo) ? getString(R.string.tw_detail_default_source) : whisperData.extraInfo;
 			textSource.setText(getString(R.string.tw_detail_source, fromText));
 			// The first page is requested with time, page flag and cursor all 0.
 			LoadCommentList(0, (byte) 0, 0);
@@ -552,12 +559,12 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
 
 	final void LoadCommentList(int time, byte pageFlag, long pageTweetId) {
 		Intent intent = new Intent("mission_load_meitusiyu_comment_list");
-		intent.putExtra("siyuId", whisperData.whisperId);
-		intent.putExtra("siyuAuthorId", whisperData.authorId);
+		intent.putExtra("siyuId", whisperData.imageId);
+		intent.putExtra("siyuAuthorId", whisperData.sizeBytes);
 		intent.putExtra("time", time);
 		intent.putExtra("pageFlag", pageFlag);
 		intent.putExtra("pageTweetId", pageTweetId);
-		app.sendMission(intent);
+		app.handleIntent(intent);
 
 		// Marking the footer as loading right after sending stops loadMore from sending the same
 		// page again before the result arrives.
@@ -591,13 +598,13 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
 			// The new comment appears at once as a local row, without waiting for the server to
 			// confirm it.
 			DetailCommentBean whisperBean = new DetailCommentBean();
-			whisperBean.nickName = "我:";
-			whisperBean.displayName = whisperBean.nickName;
-			whisperBean.nickColor = R.color.tw_color_nick_me;
+			whisperBean.nickname = "我:";
+			whisperBean.displayName = whisperBean.nickname;
+			whisperBean.colorRes = R.color.tw_color_nick_me;
 			whisperBean.content = mBottomInputPanel.getInputText();
 			if(commentType == COMMENT_COMMENT){
-				whisperBean.replyCommentId = currentBean.commentId;
-				whisperBean.replyComment = currentBean;
+				whisperBean.score = currentBean.commentId;
+				whisperBean.replyTo = currentBean;
 			}
 			// Comment times are in whole seconds. For example, 1,234,567 ms becomes 1234.
 			whisperBean.time = (int) (System.currentTimeMillis() / 1000);
@@ -624,18 +631,18 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
 	private void commentWhisper(byte type){
 		Intent intent = new Intent("mission_comment_siyu");
 		intent.putExtra("commentFlag", type);
-		intent.putExtra("siyuId", whisperData.whisperId);
-		intent.putExtra("siyuUserId", whisperData.authorId);
+		intent.putExtra("siyuId", whisperData.imageId);
+		intent.putExtra("siyuUserId", whisperData.sizeBytes);
 		if(currentBean != null){
 			intent.putExtra("commentId", currentBean.commentId);
-			intent.putExtra("commentUserId", currentBean.userId);
+			intent.putExtra("commentUserId", currentBean.createTime);
 		}
 		intent.putExtra("content", mBottomInputPanel.getInputText());
 		intent.putExtra("gender", (byte)0);
 		intent.putExtra("age", (byte)18);
-		intent.putExtra("nickName", app.getAccount().nickName);
-		intent.putExtra("userId", app.getAccount().userId);
-		app.sendMission(intent);
+		intent.putExtra("nickName", app.getAccountMgr().userName);
+		intent.putExtra("userId", app.getAccountMgr().userId);
+		app.handleIntent(intent);
 	}
 
 	/**
@@ -646,9 +653,9 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
 		deleteType = 18;
 		// A whisper delete targets the whisper itself. The handler compares the returned tweetId
 		// with whisperId to decide whether to close the page.
-		deleteMsgId = whisperData.whisperId;
-		authorId = whisperData.authorId;
-		time = (int) whisperData.time;
+		deleteMsgId = whisperData.imageId;
+		authorId = whisperData.sizeBytes;
+		time = (int) whisperData.timestamp;
 		showDialog(DIALOG_DELETE);
 	}
 
@@ -676,8 +683,8 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
 	 * 私聊
 	 */
 	public void onClickChat(View view){
-		Intent intent = new Intent(TWDetailActivity.this, TWChatActivity.class);
-		intent.putExtra("data", ChatDataConverter.fromImageBean(whisperData));
+		Intent intent = new Intent().setClassName(TWDetailActivity.this, "com.tencent.WBlog.meitusiyu.activity.TWChatActivity");
+		intent.putExtra("data", (Parcelable) ChatDataConverter.fromImageBean(whisperData));
 		startActivity(intent);
 
 	}
@@ -688,18 +695,18 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
 	public void onClickLike(View view){
 		// The like is toggled and counted locally first, and then the change is sent to the
 		// server.
-		if (whisperData.likeState == 0) {
+		if (whisperData.isLarge == 0) {
 			imgLike.setSelected(true);
-			whisperData.likeState = 1;
-			whisperData.likeCount++;
+			whisperData.isLarge = 1;
+			whisperData.height++;
 			sendPrizeBroadcast(true);
 		}else{
 			imgLike.setSelected(false);
-			whisperData.likeState = 0;
-			whisperData.likeCount--;
+			whisperData.isLarge = 0;
+			whisperData.height--;
 			sendPrizeBroadcast(false);
 		}
-		txtLikeCounter.setText(String.valueOf(whisperData.likeCount));
+		txtLikeCounter.setText(String.valueOf(whisperData.height));
 	}
 	
 	public void onClickReloadComment(View view){
@@ -743,10 +750,10 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
 		if (whisperData == null)
         	return;
 		Intent intentPrize = new Intent("mission_prize_meitusiyu");
-		intentPrize.putExtra("wid", whisperData.whisperId);
-		intentPrize.putExtra("auth", whisperData.authorId);
+		intentPrize.putExtra("wid", whisperData.imageId);
+		intentPrize.putExtra("auth", whisperData.sizeBytes);
 		intentPrize.putExtra("prize", isPrize);
-		app.sendMission(intentPrize);
+		app.handleIntent(intentPrize);
 	}
 	
 	@Override
@@ -773,7 +780,7 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
 		// ListView callbacks it gets no header offset.
 		DetailCommentBean bean = (DetailCommentBean)commentListViewAdapter.getItem(position);
 		String[] strings = null;
-		if(bean != null && bean.userId == app.getAccount().userId){
+		if(bean != null && bean.createTime == app.getAccountMgr().userId){
 			strings = new String[]{"删除消息","取消"};
 		}else{
 			strings = new String[]{"回复","私聊","举报", "取消"};

@@ -114,11 +114,11 @@ public class TWWeiboShareActivity extends BaseActivity implements View.OnClickLi
 			btnReAuth.setOnClickListener(this);
 
 			// 已经有nick就直接用起来
-			if (userEntity != null && !TextUtils.isEmpty(userEntity.getNick()))
+			if (userEntity != null && !TextUtils.isEmpty(userEntity.getNickName()))
 			{
 				Message msg = Message.obtain();
 				msg.what = REQUEST_CODE;
-				msg.obj = userEntity.getNick();
+				msg.obj = userEntity.getNickName();
 				uiHandler.sendMessage(msg);
 			}
 		}
@@ -134,7 +134,7 @@ public class TWWeiboShareActivity extends BaseActivity implements View.OnClickLi
 		handler = new Handler(thread.getLooper());
 
 		// Only when the nick is missing; a known nick was already posted above.
-		if (userEntity != null && TextUtils.isEmpty(userEntity.getNick()))
+		if (userEntity != null && TextUtils.isEmpty(userEntity.getNickName()))
 		{
 			requestJson();
 		}
@@ -269,8 +269,8 @@ public class TWWeiboShareActivity extends BaseActivity implements View.OnClickLi
 			// 确认分享
 			finish();
 			// 得到textView的内容,可能修改过的
-			String nickname = writeBoxView.getText();
-			entity.setNickName(nickname);
+			String content = writeBoxView.getText();
+			entity.setContent(content);
 			ShareManager.getInstance().notifyShareToWeibo(userEntity, entity);
 		}
 		else if (v == btnReAuth)

@@ -27,14 +27,14 @@ final class TransferDataForChatCreator implements android.os.Parcelable.Creator 
      */
     public com.tencent.WBlog.meitusiyu.activity.TWChatActivity.TransferDataForChat readTransferData(Parcel parcel) {
         com.tencent.WBlog.meitusiyu.activity.TWChatActivity.TransferDataForChat transferdataforchat = new com.tencent.WBlog.meitusiyu.activity.TWChatActivity.TransferDataForChat();
-        transferdataforchat.userId = parcel.readLong();
-        transferdataforchat.userName = parcel.readString();
-        transferdataforchat.whisperId = parcel.readLong();
-        transferdataforchat.headUrl = parcel.readString();
-        transferdataforchat.content = parcel.readString();
+        transferdataforchat.targetUserId = parcel.readLong();
+        transferdataforchat.nickName = parcel.readString();
+        transferdataforchat.siyuId = parcel.readLong();
+        transferdataforchat.picUrl = parcel.readString();
+        transferdataforchat.userLabel = parcel.readString();
         // whisperInfo travels as a Serializable, so its class must stay serializable.
-        transferdataforchat.whisperInfo = (WhisperInfo) parcel.readSerializable();
-        transferdataforchat.type = parcel.readByte();
+        transferdataforchat.info = (WhisperInfo) parcel.readSerializable();
+        transferdataforchat.flags = parcel.readByte();
         return transferdataforchat;
     }
 

@@ -15,11 +15,11 @@ class WhisperReportBadUserListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialoginterface, int i) {
 		Intent intent = new Intent("mission_report_whisper");
-		intent.putExtra("baduser", activity.whisperData.authorId);
-		intent.putExtra("wid", activity.whisperData.wid);
+		intent.putExtra("baduser", activity.whisperData.sizeBytes);
+		intent.putExtra("wid", activity.whisperData.imageId);
 		// Type 1 marks a whisper report; comment reports use 2.
 		intent.putExtra("type", (byte) 1);
-		activity.app.sendMission(intent);
+		activity.app.handleIntent(intent);
 		dialoginterface.dismiss();
 	}
 }

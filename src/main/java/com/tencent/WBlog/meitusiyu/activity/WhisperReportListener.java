@@ -20,6 +20,6 @@ class WhisperReportListener implements android.content.DialogInterface.OnClickLi
 		intent.putExtra("wid", activity.currentBean.commentId);
 		// Type 2 distinguishes a comment report from a whisper report (type 1).
 		intent.putExtra("type", (byte) 2);
-		activity.app.sendMission(intent);
+		activity.app.handleIntent(intent);
 	}
 }

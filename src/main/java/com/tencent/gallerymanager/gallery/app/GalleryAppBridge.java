@@ -17,8 +17,8 @@ import com.tencent.gallerymanager.gallery.util.StateManagerFactory;
 import java.util.HashMap;
 
 /**
- * The gallery side of one gallery activity (a GalleryActivityProxy): its GL root view (bound by setRootView once the
- * layout is set), its page stack and the application's services. The activity forwards its
+ * The gallery side of one gallery activity (a GalleryActivityProxy): its GL root view (bound by
+ * setRootView once the layout is set), its page stack and the application's services. The activity forwards its
  * lifecycle, back key, results and mission broadcasts here; they go on to the root view and the
  * top page.
  */

@@ -48,6 +48,11 @@ public abstract class GalleryItem {
         this.version = version;
     }
 
+    /** Deletes what the object stands for; true when it is gone. */
+    public boolean delete() {
+        return false;
+    }
+
     /** The file behind the object; null for objects without one. */
     public String getFilePath() {
         return null;

@@ -6,6 +6,7 @@ import com.tencent.gallerymanager.gallery.app.GalleryApp;
 import com.tencent.gallerymanager.gallery.common.AppLog;
 import com.tencent.gallerymanager.gallery.scan.ScanContext;
 import com.tencent.gallerymanager.gallery.scan.ScanSet;
+import com.tencent.gallerymanager.gallery.scan.TwisperSource;
 
 import java.io.File;
 import java.util.HashMap;
@@ -19,8 +20,6 @@ import java.util.HashMap;
 public class MediaCache {
 
     private static final String TAG = "MediaCache";
-    /** Sources whose classes stand on the app's hub; made by name so this class doesn't need them. */
-    private static final String TWISPER_SOURCE = "com.tencent.gallerymanager.gallery.scan.TwisperSource";
 
     private final GalleryApp app;
     private final HashMap<String, MediaSource> sources = new HashMap<String, MediaSource>();
@@ -36,12 +35,7 @@ public class MediaCache {
         addSource(scanSet);
         addSource(new ClusterSource());
         addSource(new LocalSource());
-        try {
-            addSource((MediaSource) Class.forName(TWISPER_SOURCE).getConstructor(GalleryApp.class)
-                    .newInstance(app));
-        } catch (Exception e) {
-            AppLog.error(TAG, "no source for /meitusiyu: " + e);
-        }
+        addSource(new TwisperSource(app));
     }
 
     public synchronized void addSource(MediaSource source) {

@@ -217,4 +217,11 @@ public abstract class MediaItem extends GalleryItem {
     /** Deletes the item's file. */
     public void delete2() {
     }
+
+    @Override
+    public boolean delete() {
+        delete2();
+        String path = getFilePath();
+        return path == null || !new File(path).exists();
+    }
 }

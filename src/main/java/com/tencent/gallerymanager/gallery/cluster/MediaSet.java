@@ -291,6 +291,12 @@ public abstract class MediaSet extends GalleryItem {
     public void deleteAlbum() {
     }
 
+    @Override
+    public boolean delete() {
+        deleteAlbum();
+        return true;
+    }
+
     public void resetRetry() {
     }
 

@@ -1,7 +1,6 @@
 package com.tencent.gallerymanager.gallery.common;
 
 import android.content.Context;
-import android.util.FloatMath;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
 
@@ -51,7 +50,7 @@ public class FlingScroller {
      * Length of the combined velocity, so 3 and 4 give 5.
      */
     public float getCurrVelocity() {
-        return FloatMath.sqrt(this.xAxis.velocity * this.xAxis.velocity
+        return (float) Math.sqrt(this.xAxis.velocity * this.xAxis.velocity
                 + this.yAxis.velocity * this.yAxis.velocity);
     }
 

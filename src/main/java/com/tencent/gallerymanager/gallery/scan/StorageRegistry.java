@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 
+import com.tencent.gallerymanager.gallery.cluster.ImageItemSet;
 import com.tencent.picscanner.JniUtil;
 import com.tencent.picscanner.ScanObjectInfo;
 
@@ -34,6 +35,8 @@ public class StorageRegistry {
     /** Held while the maps are changed, and by readers between beginScan and endScan. */
     private final ReentrantLock lock = new ReentrantLock();
     private final ArrayList<ContentValues> pendingUpdates = new ArrayList<ContentValues>();
+    /** Open local albums by bucket id, told when the folder list changed. */
+    private final HashMap<Integer, ImageItemSet> registered = new HashMap<Integer, ImageItemSet>();
     private volatile long dataVersion = 1;
 
     private StorageRegistry(Context context) {
@@ -323,6 +326,20 @@ public class StorageRegistry {
 
     public void markUpdated() {
         dataVersion++;
+        ImageItemSet[] sets;
+        synchronized (registered) {
+            sets = registered.values().toArray(new ImageItemSet[registered.size()]);
+        }
+        for (ImageItemSet set : sets) {
+            set.notifyContentChanged();
+        }
+    }
+
+    /** The open album of a bucket hears from markUpdated() that the folders changed. */
+    public void register(Context context, ImageItemSet set, int bucketId) {
+        synchronized (registered) {
+            registered.put(bucketId, set);
+        }
     }
 
     public long getDataVersion() {

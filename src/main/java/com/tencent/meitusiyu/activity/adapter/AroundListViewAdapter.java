@@ -86,10 +86,10 @@ public class AroundListViewAdapter extends BaseAdapter {
         
         WhisperImageBean imageBean = (WhisperImageBean) this.items.get(position);
         boolean loading = loadingFlag.get();
-        // The placeholder cycles through the six backgrounds by position and is stored on the
-        // bean. For example, position 7 gets index 7 % 6 = 1, which is tw_bg_green.
-        imageBean.placeholderRes = bgResIds[position % bgResIds.length];
-        wii.bind(imageBean, imageBean.placeholderRes, loading, this.showInfo);
+        // The placeholder cycles through the six backgrounds by position.
+        // For example, position 7 gets index 7 % 6 = 1, which is tw_bg_green.
+        int placeholderRes = bgResIds[position % bgResIds.length];
+        wii.bind(imageBean, placeholderRes, loading, this.showInfo);
 
         return wii;
     }
@@ -133,16 +133,16 @@ public class AroundListViewAdapter extends BaseAdapter {
             }
             
             WhisperImageBean bean = (WhisperImageBean) this.items.get(i);
-            if (bean.id == imgId) {
+            if (bean.imageId == imgId) {
                 if (isLike) {
-                    bean.likeCount++;
-                    bean.likeState = 1;
+                    bean.height++;
+                    bean.isLarge = 1;
                 } else {
-                    bean.likeState = 0;
-                    if (bean.likeCount > 1) {
-                        bean.likeCount--;
+                    bean.isLarge = 0;
+                    if (bean.height > 1) {
+                        bean.height--;
                     } else {
-                        bean.likeCount = 0;
+                        bean.height = 0;
                     }
                 }
                 index = i;
@@ -174,8 +174,8 @@ public class AroundListViewAdapter extends BaseAdapter {
                 break;
             }
             WhisperImageBean bean = (WhisperImageBean) this.items.get(j);
-            if (bean.id == id) {
-                bean.commentCount++;
+            if (bean.imageId == id) {
+                bean.rotation++;
                 index = j;
                 break;
             }
@@ -200,7 +200,7 @@ public class AroundListViewAdapter extends BaseAdapter {
                 break;
             }
             WhisperImageBean bean = (WhisperImageBean) this.items.get(i);
-            if (bean.id == id) {
+            if (bean.imageId == id) {
                 index = i;
                 this.items.remove(i);
                 this.notifyDataSetChanged();

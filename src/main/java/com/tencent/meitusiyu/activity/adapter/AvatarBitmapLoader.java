@@ -74,7 +74,7 @@ class AvatarBitmapLoader implements LoadTask {
         // A cancelled task neither caches nor decodes the fetched bytes.
         if (!cs.isCancelled() && imgData != null) {
             GalleryApp app = (GalleryApp) adapter.context.getApplicationContext();
-            app.getImageCache().put(url, 2, imgData);
+            app.getThumbnailCache().putImageData(url, 2, imgData);
             bitmap = BitmapFactory.decodeByteArray(imgData, 0, imgData.length);
             if (bitmap != null) {
                 return scaleBitmap(bitmap);

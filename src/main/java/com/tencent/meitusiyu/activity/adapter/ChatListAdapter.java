@@ -18,7 +18,7 @@ import com.tencent.common.util.ConfigUtil;
 import com.tencent.gallerymanager.gallery.app.GalleryApp;
 import com.tencent.gallerymanager.gallery.cluster.BitmapDecoder;
 import com.tencent.gallerymanager.gallery.cluster.DecodeBuffer;
-import com.tencent.gallerymanager.gallery.cluster.Logger;
+import com.tencent.gallerymanager.gallery.common.AppLog;
 import com.tencent.gallerymanager.gallery.cluster.MediaItem;
 import com.tencent.gallerymanager.gallery.cluster.ThumbnailCache;
 import com.tencent.gallerymanager.gallery.util.CancelSignal;
@@ -32,8 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Chat message adapter. Messages whose uid equals the account uid go in the left layout and all
- * others in the right. Type 1 is text and type 2 is an image.
+ * Chat message adapter. Messages from the other user go in the left layout and the user's own in
+ * the right, which holds the sending and failed views. Type 1 is text and type 2 is an image.
  */
 public class ChatListAdapter extends BaseAdapter {
 
@@ -50,7 +50,7 @@ public class ChatListAdapter extends BaseAdapter {
         // and a CommonApplication, or these casts throw.
         this.listView = (ListView) ((Activity) context).findViewById(R.id.list_chat_content);
         this.context = context.getApplicationContext();
-        this.taskLoader = ((GalleryApp) context.getApplicationContext()).getTaskLoader();
+        this.taskLoader = ((GalleryApp) context.getApplicationContext()).getUtils();
 
         this.chatManager = (WhisperActivityHost) ((CommonApplication) this.context).getHost();
     }
@@ -107,40 +107,40 @@ public class ChatListAdapter extends BaseAdapter {
         // whatever the gap.
         WhisperChatInfoBean imBean = (WhisperChatInfoBean) this.messages.get(position);
         // show the time only when at least 300 time units passed since the previous message
-        if (position == 0 || (imBean.time >= ((WhisperChatInfoBean) messages.get(position - 1)).time && imBean.time - ((WhisperChatInfoBean) messages.get(position - 1)).time >= 300)) {
+        if (position == 0 || (imBean.createTime >= ((WhisperChatInfoBean) messages.get(position - 1)).createTime && imBean.createTime - ((WhisperChatInfoBean) messages.get(position - 1)).createTime >= 300)) {
             holder.timeText.setVisibility(View.VISIBLE);
-            holder.timeText.setText(ConfigUtil.formatTime(context, imBean.time, true));
+            holder.timeText.setText(ConfigUtil.formatTime(context, imBean.createTime, true));
         } else {
             // INVISIBLE instead of GONE keeps the row the same height whether or not the time is
             // shown.
             holder.timeText.setVisibility(View.INVISIBLE);
         }
-        if (imBean.uid == chatManager.getAccountMgr().uid) {
+        if (imBean.msgSeq != chatManager.getAccountMgr().userId) {
             holder.leftLayout.setVisibility(View.VISIBLE);
             holder.rightLayout.setVisibility(View.GONE);
-            if (imBean.getType() == 1) {
-                holder.leftText.setText(EmojiUtils.addEmojiSpans(imBean.content, context));
+            if (imBean.chatKind == 1) {
+                holder.leftText.setText(EmojiUtils.addEmojiSpans(imBean.lastText, context));
                 holder.leftText.setBackgroundResource(R.drawable.tw_bubble_push_selector);
                 holder.leftText.setVisibility(View.VISIBLE);
                 holder.leftImage.setVisibility(View.GONE);
-            } else if(imBean.getType() == 2){
+            } else if(imBean.chatKind == 2){
                 holder.leftImage.setBackgroundResource(R.drawable.tw_bubble_push_selector);
                 holder.leftImage.setVisibility(View.VISIBLE);
                 holder.leftText.setVisibility(View.GONE);
                 // A decode starts only when the image view needs a different path. Any task still
                 // running for this recycled holder is cancelled first, so a stale image cannot
                 // land in the row.
-                if (imBean.imagePath != null && holder.leftImage.needsReload(imBean.imagePath)) {
+                if (imBean.mediaUrl != null && holder.leftImage.needsReload(imBean.mediaUrl)) {
                 	if (holder.loadTask != null) holder.loadTask.cancel();
                 	holder.loadTask = taskLoader.submit(
-                            	new AvatarBitmapLoader(this, imBean.imagePath),
-                            	new ImageDecodeCallback(this, holder, imBean.imagePath, position));
-                	 Logger.log(ChatListAdapter.class.getSimpleName(), imBean.imagePath + ", " + holder.toString());
+                            	new AvatarBitmapLoader(this, imBean.mediaUrl),
+                            	new ImageDecodeCallback(this, holder, imBean.mediaUrl, position));
+                	 AppLog.debug(ChatListAdapter.class.getSimpleName(), imBean.mediaUrl + ", " + holder.toString());
                 	}
                 View rootView = (View) rView.getParent();
                 // Image clicks are wired only for messages without an error code. Otherwise the
                 // old listener from a recycled row is cleared.
-                if (imBean.errorCode == 0) {
+                if (imBean.deleted == 0) {
                     holder.leftImage.setOnClickListener(new ChatImageClickListener(this,holder, rootView, imBean));
                 } else {
                     holder.leftImage.setOnClickListener(null);
@@ -149,14 +149,14 @@ public class ChatListAdapter extends BaseAdapter {
         } else {
             holder.leftLayout.setVisibility(View.GONE);
             holder.rightLayout.setVisibility(View.VISIBLE);
-            if (imBean.getType() == 1) {
-                holder.rightText.setText(EmojiUtils.addEmojiSpans(imBean.content, context));
+            if (imBean.chatKind == 1) {
+                holder.rightText.setText(EmojiUtils.addEmojiSpans(imBean.lastText, context));
                 holder.rightText.setBackgroundResource(R.drawable.tw_bubble_receive_selector);
                 holder.rightText.setVisibility(View.VISIBLE);
                 holder.rightImage.setVisibility(View.GONE);
         
                 // While sendState is 1, the send spinner shows and the error icon is hidden.
-                if (imBean.sendState == 1) {
+                if (imBean.revision == 1) {
                     holder.sendProgress.setVisibility(View.VISIBLE);
                     holder.errorImage.setVisibility(View.GONE);
                 } else {
@@ -166,19 +166,19 @@ public class ChatListAdapter extends BaseAdapter {
                 holder.rightImgProgress.setVisibility(View.GONE);
                 holder.rightImgProgressText.setVisibility(View.GONE);
             }
-            else if(imBean.getType() == 2){
+            else if(imBean.chatKind == 2){
                 holder.rightImage.setBackgroundResource(R.drawable.tw_bubble_receive_selector);
                 holder.rightImage.setVisibility(View.VISIBLE);
                 holder.rightText.setVisibility(View.GONE);
                 
-                if (imBean.imagePath != null || holder.leftImage.needsReload(imBean.imagePath)) {
+                if (imBean.mediaUrl != null && holder.rightImage.needsReload(imBean.mediaUrl)) {
                     if (holder.loadTask != null) holder.loadTask.cancel();
                     holder.loadTask = taskLoader.submit(
-                        	new AvatarBitmapLoader(this, imBean.imagePath),
-                        	new ImageDecodeCallback(this, holder, imBean.imagePath, position));
+                        	new AvatarBitmapLoader(this, imBean.mediaUrl),
+                        	new ImageDecodeCallback(this, holder, imBean.mediaUrl, position));
                 	}
                 
-                if (imBean.sendState == 1) {
+                if (imBean.revision == 1) {
                     holder.rightImgProgress.setVisibility(View.VISIBLE);
                     holder.rightImgProgressText.setVisibility(View.VISIBLE);
                     // Progress is shown as a percentage, so a progress of 45 reads "45%".
@@ -191,8 +191,8 @@ public class ChatListAdapter extends BaseAdapter {
                 holder.sendProgress.setVisibility(View.GONE);
                 
                 View rootView = (View) rView.getParent();
-                if (imBean.errorCode == 0) {
-                	holder.rightImage.setOnClickListener(new ChatImageOpenListener(this, holder, rootView, imBean));
+                if (imBean.deleted == 0) {
+                	holder.rightImage.setOnClickListener(new ChatImageClickListener(this, holder, rootView, imBean));
                 } else {
                 	holder.rightImage.setOnClickListener(null);
                 }
@@ -201,7 +201,7 @@ public class ChatListAdapter extends BaseAdapter {
             holder.errorImage.setOnClickListener(new ChatItemClickListener(this,position));
             // The error icon shows only when there is an error code and sendState is neither 1 nor
             // 2. In that case it replaces the upload progress views.
-            if ((imBean.errorCode == 0) || imBean.sendState == 1 || imBean.sendState == 2) {
+            if ((imBean.deleted == 0) || imBean.revision == 1 || imBean.revision == 2) {
                 holder.errorImage.setVisibility(View.GONE);
             } else {
                 holder.errorImage.setVisibility(View.VISIBLE);

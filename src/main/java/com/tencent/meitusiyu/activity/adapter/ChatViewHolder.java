@@ -8,28 +8,31 @@ import com.tencent.gallerymanager.gallery.util.ImageUtils2;
 import com.tencent.meitusiyu.activity.view.ChatImageView;
 
 /**
- * Caches the views of one chat row so they are looked up once. The left and right layouts each
- * carry their own name, image and status views.
+ * Caches the views of one chat row so they are looked up once. The left layout shows the other
+ * user's text or picture; the right one the user's own, with the sending, upload and failed views
+ * (imgProgress and rightImgProgress are the same view, as are imgProgressText and
+ * rightImgProgressText). loadTask is the picture decode running for the row.
  */
 class ChatViewHolder {
     final ChatListAdapter adapter;
 
+    TextView timeText;
+
     View leftLayout;
-    TextView leftNameView;
-    ChatImageView leftImageView;
+    TextView leftText;
+    ChatImageView leftImage;
 
     View rightLayout;
-    TextView rightTimeView;
-    TextView sendTimeView;
-    View rightBubble;
-    ChatImageView rightPhotoView;
-    TextView rightNameView;
+    TextView rightText;
+    ChatImageView rightImage;
+    ImageView errorImage;
+    View sendProgress;
+    View imgProgress;
+    TextView imgProgressText;
+    View rightImgProgress;
+    TextView rightImgProgressText;
 
-    View rightStatusView;
-    TextView rightProgressView;
-    View rightRetryView;
-    ImageView rightImageView;
-    ImageUtils2 imageDecodeInfo;
+    ImageUtils2 loadTask;
 
     ChatViewHolder(ChatListAdapter adapter) {
         this.adapter = adapter;

@@ -20,6 +20,15 @@ class CommentViewHolder {
     View likeLayout;
     View replyLayout;
     View moreLayout;
+    TextView nickText;
+    TextView timeText;
+    TextView contentText;
+    View rootCommentView;
+    TextView rootNickText;
+    TextView rootTimeText;
+    TextView rootContentText;
+    View moreActionView;
+    View commentRootView;
 
     CommentViewHolder(DetailCommentListViewAdapter adapter) {
         this.adapter = adapter;

@@ -46,7 +46,7 @@ public class DetailCommentListViewAdapter extends BaseAdapter {
 	public boolean removeComment(long timestamp) {
 	    for (Iterator iterator = comments.iterator(); iterator.hasNext();) {
             DetailCommentBean type = (DetailCommentBean) iterator.next();
-            if(type.id == timestamp) {
+            if(type.commentId == timestamp) {
                 comments.remove(type);
                 return true;
             }
@@ -119,9 +119,9 @@ public class DetailCommentListViewAdapter extends BaseAdapter {
 		}
 		
 		DetailCommentBean item = (DetailCommentBean) this.comments.get(position);
-		holder.nickText.setText(item.nick);
+		holder.nickText.setText(item.displayName);
 		// nickColor holds a color resource id that is resolved here, not a color value.
-		holder.nickText.setTextColor(context.getResources().getColor(item.nickColor));
+		holder.nickText.setTextColor(context.getResources().getColor(item.colorRes));
 		holder.timeText.setText(ConfigUtil.formatTime(context, item.time, false));
 		holder.contentText.setText(applyEmoji(item.content));
 		holder.moreActionView.setOnClickListener(new CommentOptionClickListener(this, position));
@@ -129,15 +129,15 @@ public class DetailCommentListViewAdapter extends BaseAdapter {
 		holder.commentRootView.setOnClickListener(new CommentAvatarClickListener(this, position));
 		// The quoted root comment appears only when rootId is nonzero and the root bean is
 		// present.
-		if(item.rootId == 0 || item.root == null) {
+		if(item.score == 0 || item.replyTo == null) {
 			holder.rootCommentView.setVisibility(View.GONE);
 		} else {
 			holder.rootCommentView.setVisibility(View.VISIBLE);
-			holder.rootNickText.setText(item.root.nick);
-			holder.rootNickText.setTextColor(context.getResources().getColor(item.root.nickColor));
+			holder.rootNickText.setText(item.replyTo.displayName);
+			holder.rootNickText.setTextColor(context.getResources().getColor(item.replyTo.colorRes));
 
-			holder.rootTimeText.setText(ConfigUtil.formatTime(context, item.root.time, false));
-			holder.rootContentText.setText(applyEmoji(item.root.content));
+			holder.rootTimeText.setText(ConfigUtil.formatTime(context, item.replyTo.time, false));
+			holder.rootContentText.setText(applyEmoji(item.replyTo.content));
 		}
 
 		return rView;
@@ -150,12 +150,12 @@ public class DetailCommentListViewAdapter extends BaseAdapter {
 	 * field initializer added to emojiIndex would run afterwards and replace the map.
 	 */
 	private static Pattern buildEmojiPattern() {
-        StringBuilder sb = new StringBuilder(AppConfig.emojiTexts.length * 3);
+        StringBuilder sb = new StringBuilder(AppConfig.emojiCodes.length * 3);
         sb.append('(');
  
         emojiIndex = new HashMap();
-        for (int index = 0; index < AppConfig.emojiTexts.length; index++) {
-            String emoji = AppConfig.emojiTexts[index];
+        for (int index = 0; index < AppConfig.emojiCodes.length; index++) {
+            String emoji = AppConfig.emojiCodes[index];
             emojiIndex.put(emoji, index);
             sb.append(Pattern.quote(emoji)).append('|');
         }

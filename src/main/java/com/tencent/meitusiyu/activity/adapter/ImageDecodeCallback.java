@@ -3,7 +3,7 @@ package com.tencent.meitusiyu.activity.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.tencent.gallerymanager.gallery.cluster.Logger;
+import com.tencent.gallerymanager.gallery.common.AppLog;
 import com.tencent.gallerymanager.gallery.util.ImageUtils2;
 import com.tencent.gallerymanager.gallery.util.ResultCallback;
 
@@ -32,11 +32,11 @@ class ImageDecodeCallback implements ResultCallback {
         }
         // The left image view is used only while the left layout is visible.
         if (holder.leftLayout.getVisibility() == View.VISIBLE) {
-            holder.leftImageView.setImage((Bitmap) imageUtils.getResult(), imagePath);
+            holder.leftImage.setImage((Bitmap) imageUtils.getResult(), imagePath);
         } else {
-            holder.rightPhotoView.setImage((Bitmap) imageUtils.getResult(), imagePath);
+            holder.rightImage.setImage((Bitmap) imageUtils.getResult(), imagePath);
         }
-        Logger.log("ChatListAdapter", "ImageDecode Success : " + imagePath + ", " + holder.toString());
+        AppLog.debug("ChatListAdapter", "ImageDecode Success : " + imagePath + ", " + holder.toString());
         // Only the last message scrolls the list; the scroll is posted so it runs after this
         // callback returns.
         if (position == adapter.messages.size() - 1) {

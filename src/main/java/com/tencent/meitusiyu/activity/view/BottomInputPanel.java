@@ -166,7 +166,7 @@ public class BottomInputPanel extends RelativeLayout {
      * Handles a tap in the recent grid. position indexes recentEmoIds directly, and taps past its
      * end do nothing.
      */
-    private void onEmoSelected(int position) {
+    final void onEmoSelected(int position) {
         // Cell 27 acts as backspace: removes a whole emoticon span or one character
         if (27 == position) {
             int selectionStart = inputEdit.getSelectionStart();
@@ -219,7 +219,7 @@ public class BottomInputPanel extends RelativeLayout {
                     inputEdit.getText().delete(selectionStart - 1, selectionStart);
                 }
             }
-        } else if (id + position < AppConfig.EMO_CODES.length + 3) {
+        } else if (id + position < AppConfig.emojiCodes.length + 3) {
             int imageId = 0;
 
             // Each page's backspace cell is skipped when mapping to an emoticon index
@@ -259,7 +259,7 @@ public class BottomInputPanel extends RelativeLayout {
      * code text, not the image. imageId must lie within EMO_CODES.
      */
     private String insertEmoSpan(int imageId) {
-        String emoCode = AppConfig.EMO_CODES[imageId];
+        String emoCode = AppConfig.emojiCodes[imageId];
         Bitmap bitmap = decodeEmoBitmap(getEmoResId(imageId));
         lastEmoSpan = new ImageSpan(getContext(), bitmap);
 

@@ -16,6 +16,6 @@ class BottomPanelItemForwardListener implements AdapterView.OnItemClickListener 
      */
     @Override
     public void onItemClick(AdapterView parent, View view, int clickedPosition, long id) {
-        panel.onRecentClicked(clickedPosition);
+        panel.onEmoSelected(clickedPosition);
     }
 }

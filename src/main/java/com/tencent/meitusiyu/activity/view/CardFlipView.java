@@ -525,19 +525,19 @@ public class CardFlipView extends AlbumLayoutView {
 	        host.getActivity().startActivity(i);
 		}
 		else if (part == 1) {
-			// Toggles liked between 0 and 1, moving likeCount by one in step, and reports the new
+			// Toggles isLarge between 0 and 1, moving height by one in step, and reports the new
 			// state as the prize extra.
-			if (bean.liked == 0) {
-				bean.likeCount++;
-				bean.liked = 1;
+			if (bean.isLarge == 0) {
+				bean.height++;
+				bean.isLarge = 1;
 			} else {
-				bean.likeCount--;
-				bean.liked = 0;
+				bean.height--;
+				bean.isLarge = 0;
 			}
 			Intent intent = new Intent("mission_prize_meitusiyu");
 			intent.putExtra("wid", bean.imageId);
 			intent.putExtra("auth", bean.sizeBytes);
-			intent.putExtra("prize", bean.liked > 0);
+			intent.putExtra("prize", bean.isLarge > 0);
 			((WhisperActivityHost) ((CommonApplication) host.getApp()).getAppHost()).handleIntent(intent);
 		}
 		else if (part == 2) {

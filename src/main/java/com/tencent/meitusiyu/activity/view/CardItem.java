@@ -251,6 +251,9 @@ class CardItem {
         int imageSize = Math.round(w) - 2 * pad;
         int imageHeight = Math.round(w - barHeight() * 0.25f) - 2 * pad;
         image.draw(canvas, left + pad, top + pad, imageSize, imageHeight);
+        // the author's sex (kind is isGirl) in the picture's top left corner
+        ResourceTexture sex = bean.kind != 0 ? view.getFemaleIcon() : view.getMaleIcon();
+        sex.draw(canvas, left + 2 * pad, top + 2 * pad);
         drawBar(canvas, left, top + Math.round(h - barHeight()), Math.round(w), Math.round(barHeight()));
         canvas.restore();
         flipped = true;
@@ -261,18 +264,18 @@ class CardItem {
         boolean front = index == 0;
         int touched = front ? view.getTouchedPart() : PART_NONE;
         int third = w / 3;
-        boolean liked = bean.liked > 0;
+        boolean liked = bean.isLarge > 0;
         ResourceTexture like = liked || touched == PART_LIKE ? view.getLikePressedImage() : view.getLikeNormalImage();
         ResourceTexture comment = touched == PART_COMMENT ? view.getCommentPressedImage() : view.getCommentNormalImage();
         ResourceTexture more = touched == PART_MORE ? view.getMorePressedImage() : view.getMoreNormalImage();
-        if (likeLabel == null || likeLabelCount != bean.likeCount) {
+        if (likeLabel == null || likeLabelCount != bean.height) {
             if (likeLabel != null) likeLabel.recycle();
-            likeLabelCount = bean.likeCount;
+            likeLabelCount = bean.height;
             likeLabel = StringTexture.newInstance(String.valueOf(likeLabelCount), view.getTextSize(), view.getTextColor());
         }
-        if (commentLabel == null || commentLabelCount != bean.hitCount) {
+        if (commentLabel == null || commentLabelCount != bean.rotation) {
             if (commentLabel != null) commentLabel.recycle();
-            commentLabelCount = bean.hitCount;
+            commentLabelCount = bean.rotation;
             commentLabel = StringTexture.newInstance(String.valueOf(commentLabelCount), view.getTextSize(), view.getTextColor());
         }
         drawButton(canvas, like, likeLabel, left, top, third, barH);

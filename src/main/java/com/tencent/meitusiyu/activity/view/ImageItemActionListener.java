@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.tencent.WBlog.meitusiyu.activity.TWDetailActivity;
-import com.tencent.WBlog.meitusiyu.activity.TWImgItemMoreActivity;
 import com.tencent.meitusiyu.R;
 
 /**
@@ -34,7 +32,7 @@ class ImageItemActionListener implements View.OnClickListener {
             this.item.raiseToTop();
         }
         else if(v==this.item.moreView) {
-            Intent intent = new Intent(v.getContext(), TWImgItemMoreActivity.class);
+            Intent intent = new Intent().setClassName(v.getContext(), "com.tencent.WBlog.meitusiyu.activity.TWImgItemMoreActivity");
             intent.putExtra("data", item.bean);
             v.getContext().startActivity(intent);
             // overridePendingTransition exists only on Activity. Other contexts, and null, skip
@@ -45,7 +43,7 @@ class ImageItemActionListener implements View.OnClickListener {
             }
         }
         else if(v==item.commentView) {
-            Intent intent = new Intent(v.getContext(), TWDetailActivity.class);
+            Intent intent = new Intent().setClassName(v.getContext(), "com.tencent.WBlog.meitusiyu.activity.TWDetailActivity");
             intent.putExtra("fromPage", "TWDetailActivity");
             intent.putExtra("data", item.bean);
             v.getContext().startActivity(intent);

@@ -3,7 +3,6 @@ package com.tencent.meitusiyu.activity.view;
 import android.content.Intent;
 import android.view.View;
 
-import com.tencent.WBlog.meitusiyu.activity.TWDetailActivity;
 
 /**
  * Listener for the click on the image item. 
@@ -18,9 +17,9 @@ class ImageItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the detail screen for this item.
-        Intent intent = new Intent(v.getContext(), TWDetailActivity.class);
+        Intent intent = new Intent().setClassName(v.getContext(), "com.tencent.WBlog.meitusiyu.activity.TWDetailActivity");
         // With no bean, siyuId falls back to 0.
-        intent.putExtra("siyuId", item.bean==null ? 0L : item.bean.id);
+        intent.putExtra("siyuId", item.bean==null ? 0L : item.bean.imageId);
         intent.putExtra("data", item.bean);
         v.getContext().startActivity(intent);
     }

@@ -9,6 +9,6 @@ public interface LoadMoreCallback {
     /**
      * 加载下一页
      */
-    public void loadMore();
+    public void onLoadMore();
 
 }

@@ -51,7 +51,7 @@ class SendClickListener implements View.OnClickListener {
             // Sends only when a listener is set, and then shows the keyboard again for the next
             // message.
             if(panel.inputListener != null) {
-                panel.inputListener.onSend();
+                panel.inputListener.onTrigger();
                 panel.showKeyboard();
             }
         }

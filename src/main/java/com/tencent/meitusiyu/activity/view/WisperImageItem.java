@@ -30,7 +30,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.WBlog.meitusiyu.activity.TWDetailActivity;
 import com.tencent.WBlog.meitusiyu.activity.WhisperActivityHost;
 import com.tencent.common.app.CommonApplication;
 import com.tencent.common.util.Logger;
@@ -324,7 +323,8 @@ public class WisperImageItem extends LinearLayout {
 					// no bean, wid is 0.
 					if (!moved && Math.abs(offsetX) < 5 && Math.abs(offsetY) < 5) {
 						if (this.isTopmost()) {
-							Intent intent = new Intent(getContext(), TWDetailActivity.class);
+							// The detail page is named, not imported, so the list items build without it.
+							Intent intent = new Intent().setClassName(getContext(), "com.tencent.WBlog.meitusiyu.activity.TWDetailActivity");
 							intent.putExtra("wid", bean == null ? 0L : bean.imageId);
 							intent.putExtra("data", bean);
 							this.getContext().startActivity(intent );
@@ -493,12 +493,12 @@ public class WisperImageItem extends LinearLayout {
 			hotIcon.setVisibility(View.GONE);
 		}
 		if(commentView != null) {
-			commentView.setIconAndText(null, "--");
+			commentView.setContent(null, "--");
 		}
 		if(prizeView != null) {
 			Drawable drawableNor = getResources().getDrawable(
 					R.drawable.tw_btn_like_nor);
-			prizeView.setIconAndText(drawableNor, "--");
+			prizeView.setContent(drawableNor, "--");
 			prizeView.setTag("normal");
 		}
 
@@ -511,7 +511,7 @@ public class WisperImageItem extends LinearLayout {
 	public void bind(WhisperImageBean bean, int drawable, boolean anchor, boolean distance) {
 		this.bean = bean;
 		if (hotIcon != null) {
-			if (bean.quality > 0) {
+			if (bean.wtype > 0) {
 				hotIcon.setVisibility(View.VISIBLE);
 			} else {
 				hotIcon.setVisibility(View.GONE);
@@ -521,14 +521,14 @@ public class WisperImageItem extends LinearLayout {
 			Drawable drawableSup = getResources().getDrawable(
 					R.drawable.tw_btn_like_press);
 			prizeView.setTag("press");
-			prizeView.setIconAndText(drawableSup, String.valueOf(bean.height));
+			prizeView.setContent(drawableSup, String.valueOf(bean.height));
 		} else {
 			Drawable drawableNor = getResources().getDrawable(
 					R.drawable.tw_btn_like_nor);
 			prizeView.setTag("normal");
-			prizeView.setIconAndText(drawableNor, String.valueOf(bean.height));
+			prizeView.setContent(drawableNor, String.valueOf(bean.height));
 		}
-		commentView.setIconAndText(null, String.valueOf(bean.rotation));
+		commentView.setContent(null, String.valueOf(bean.rotation));
 
 		if (image != null) {
 			image.bind(bean, drawable, anchor, imageFetcher, distance);
@@ -541,7 +541,7 @@ public class WisperImageItem extends LinearLayout {
 		if (bean.localPath != null
 				&& !"".equals(bean.localPath)
 				&& ((WhisperActivityHost)((CommonApplication)getContext().getApplicationContext()).getHost()).
-				getAccountSettings().textMode) {
+				getAccountSettings().trafficMode) {
 			text.setText(bean.localPath);
 			text.setVisibility(View.VISIBLE);
 		} else {
@@ -558,7 +558,7 @@ public class WisperImageItem extends LinearLayout {
 	 * Does nothing without a bean. Otherwise the intent goes directly to the host's handleIntent,
 	 * not to a broadcast.
 	 */
-	private void sendPrize(boolean add) {
+	final void sendPrize(boolean add) {
 		if (bean != null) {
 			Intent intent = new Intent("mission_prize_meitusiyu");
 			intent.putExtra("wid", bean.imageId);
@@ -576,13 +576,13 @@ public class WisperImageItem extends LinearLayout {
 			Drawable drawableSup = getResources().getDrawable(
 					R.drawable.tw_btn_like_press);
 			prizeView.setTag("press");
-			prizeView.setIconAndText(drawableSup, String.valueOf(bean.height));
+			prizeView.setContent(drawableSup, String.valueOf(bean.height));
 		} else {
 			Drawable drawableNor = getResources().getDrawable(
 					R.drawable.tw_btn_like_nor);
 			prizeView.setTag("normal");
-			prizeView.setIconAndText(drawableNor, String.valueOf(bean.height));
+			prizeView.setContent(drawableNor, String.valueOf(bean.height));
 		}
-		commentView.setIconAndText(null, String.valueOf(bean.rotation));
+		commentView.setContent(null, String.valueOf(bean.rotation));
 	}
 }

@@ -108,8 +108,8 @@ public class WisperImgView extends ImageView {
 			timeText = null;
 		}
 		if (dist) {
-			if(bean.width > 0) {
-				distanceText = formatDistance(bean.width);
+			if(bean.quality > 0) {
+				distanceText = formatDistance(bean.quality);
 			} else {
 				distanceText = null;
 			}
@@ -124,7 +124,7 @@ public class WisperImgView extends ImageView {
 		// used for the cache lookup and the load.
 		if (defaultDrawable != 0) {
 			if(!(mainApp != null && mainApp.getAccountSettings() != null
-					&& mainApp.getAccountSettings().textMode) && fetcher != null
+					&& mainApp.getAccountSettings().trafficMode) && fetcher != null
 					&& bean.thumbUrl != null && !"".equals(bean.thumbUrl.trim())) {
 				img = fetcher.getCachedBitmap(bean.thumbUrl + "/" + 480);
 				if (img != null) {

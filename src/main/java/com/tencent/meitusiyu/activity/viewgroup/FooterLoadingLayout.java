@@ -72,7 +72,7 @@ public class FooterLoadingLayout extends LoadingLayout {
     @Override
     protected void onReset() {
         // The hint stays invisible on reset; only its text is restored.
-        hintView.setText(R.string.tw_write_actionbar_title_text);
+        hintView.setText(R.string.pull_to_refresh_header_hint_normal2);
     }
 
     @Override

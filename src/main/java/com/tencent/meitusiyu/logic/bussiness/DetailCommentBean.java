@@ -3,6 +3,7 @@ package com.tencent.meitusiyu.logic.bussiness;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.tencent.meitusiyu.R;
 import com.tencent.weibo.cannon.WhisperCommentComm;
 
 /**
@@ -19,7 +20,8 @@ public class DetailCommentBean implements Parcelable {
     public int time;
     public long score;
     public String displayName;
-    public int colorRes;
+    /** Other commenters keep the plain nick colour; the comment list sets the me / master ones. */
+    public int colorRes = R.color.tw_color_nick_other;
     public DetailCommentBean replyTo;
 
     public DetailCommentBean() {

@@ -2,7 +2,6 @@ package com.tencent.meitusiyu.logic.bussiness;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.text.TextUtils;
 
 import com.tencent.weibo.cannon.WhisperChatInfo;
 import com.tencent.weibo.cannon.WhisperInfo;
@@ -17,7 +16,7 @@ import com.tencent.weibo.cannon.WhisperInfo;
  * extra sNickname, info stSiyuInfo, deleted isOk (0 delivered, 1 not), mediaUrl sImageUrl (picture),
  * revision sendStatus (1 sending, 2 sent, 3 failed), sortKey _id, chatKind 1 text / 2 picture.
  */
-public class WhisperChatInfoBean implements Parcelable {
+public class WhisperChatInfoBean implements Parcelable, Comparable<WhisperChatInfoBean> {
 
     public long readTime;
     public long peerUin;
@@ -42,33 +41,30 @@ public class WhisperChatInfoBean implements Parcelable {
     /** The row id once stored; -1 before. */
     public long sortKey = -1;
     public int chatKind;
+    /** The upload percentage of a picture being sent (shown only, not stored). */
+    public int progress;
 
     public WhisperChatInfoBean() {
     }
 
     /**
-     * A message pulled from the server: chatId is the whisper, startTime/endTime the sender and the
-     * receiver, sendTime the pull cursor, title the text, extraC the picture, summary the nickname,
-     * mark the sex.
+     * A message pulled from the server: chatId is the whisper, msgType 1 text / 2 picture, sendTime
+     * the pull cursor (and the time), kind the sender's sex, title the sender's nickname, extraA the
+     * picture, startTime/endTime the sender and the receiver, summary the text.
      */
     public WhisperChatInfoBean(WhisperChatInfo chat) {
         peerUin = chat.chatId;
-        siyuFromUserId = chat.msgType;
+        chatKind = chat.msgType;
         status = (byte) chat.status;
         firstTime = chat.sendTime;
-        createTime = chat.kind;
-        lastText = chat.title;
-        commentCount = chat.count;
-        favCount = chat.index;
-        senderName = chat.extraA;
-        summary = chat.extraB;
+        createTime = chat.sendTime;
+        flags = (byte) chat.kind;
+        extra = chat.title;
+        mediaUrl = chat.extraA;
         msgSeq = chat.startTime;
         lastMsgId = chat.endTime;
-        flags = chat.mark;
-        extra = chat.summary;
+        lastText = chat.summary;
         info = chat.whisperInfo;
-        mediaUrl = chat.extraC;
-        chatKind = TextUtils.isEmpty(mediaUrl) ? 1 : 2;
     }
 
     /**
@@ -83,6 +79,12 @@ public class WhisperChatInfoBean implements Parcelable {
     /** The unread key of a dynamic: one per whisper and kind (comment or like). */
     public static int hashKey(long whisperId, int status) {
         return (int) (whisperId ^ (whisperId >>> 32)) * 31 + status;
+    }
+
+    /** A conversation's messages in the order they were stored (sortKey). */
+    @Override
+    public int compareTo(WhisperChatInfoBean other) {
+        return Long.compare(sortKey, other.sortKey);
     }
 
     @Override

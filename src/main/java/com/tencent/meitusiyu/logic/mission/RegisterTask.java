@@ -138,8 +138,10 @@ public class RegisterTask extends Mission
         // account keeps the server's inviteCode.
         settingsStore.inviteCode = settingResponse.fileCode;
         this.missionContext.getAccountMgr().userName = settingResponse.setting.nickName;
+        settingsStore.save();
         this.missionContext.getAccountMgr().save();
       }
+      MissionUtil.sendLocalBroadcast(intent);
     }
   }
 }

@@ -16,7 +16,6 @@ import android.os.storage.StorageManager;
 import com.tencent.gallerymanager.gallery.app.GalleryApp;
 import com.tencent.gallerymanager.gallery.app.imp.GalleryAppImpl;
 import com.tencent.gallerymanager.gallery.cluster.MediaSet;
-import com.tencent.picscanner.JniUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -65,7 +65,9 @@ public class FileScanner2Test {
         MediaSet folders = ((GalleryApp) app).getDataManager().getMediaSet("/scan");
         folders.getVersion();
         assertEquals(3, folders.getCount());
-        assertEquals(2, JniUtil.getFolderItemCount(a.getAbsolutePath(), 100, 0xff));
+        MediaSet albumA = ((GalleryApp) app).getDataManager().getMediaSet(
+                "/scan/" + a.getAbsolutePath().toLowerCase().hashCode());
+        assertEquals(2, albumA.getItemCount());
 
         // a picture added to C and one removed from A, a few seconds later
         write(new File(c, "4.jpg"));
@@ -87,8 +89,6 @@ public class FileScanner2Test {
         assertEquals(4, mediaFolders(types));
         folders.getVersion();
         assertEquals(4, folders.getCount());
-        MediaSet albumA = ((GalleryApp) app).getDataManager().getMediaSet(
-                "/scan/" + a.getAbsolutePath().toLowerCase().hashCode());
         assertEquals(1, albumA.getItemCount());
         scanner.stop();
     }
@@ -111,7 +111,7 @@ public class FileScanner2Test {
     private static void awaitBroadcasts(Application app, int count) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             int n = 0;
-            for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            for (Intent intent : new ArrayList<Intent>(shadowOf(app).getBroadcastIntents())) {
                 if ("com.tencent.bucketdb.update".equals(intent.getAction())) {
                     n++;
                 }

@@ -16,6 +16,12 @@ public class ShareWeiboEntity implements Serializable{
     /*头像url*/
     private String avatarUrl;
     private int type;
+    /*分享的文字*/
+    private String content;
+    /*图片类型: 0 网络图片, -1 无图*/
+    private int picType = -1;
+    /*图片url*/
+    private String picUrl;
 
     public String getOpenId() {
         return openId;
@@ -61,4 +67,32 @@ public class ShareWeiboEntity implements Serializable{
 		return accessToken;
 	}
 	
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public int getPicType() {
+		return picType;
+	}
+
+	public void setPicType(int picType) {
+		this.picType = picType;
+	}
+
+	public String getPicUrl() {
+		return picUrl;
+	}
+
+	public void setPicUrl(String picUrl) {
+		this.picUrl = picUrl;
+	}
+
+	/** The SharePrefs key the Weibo nick of this account is kept under. */
+	public String getPrefKey() {
+		return "weibo_nick_" + openId;
+	}
 }

@@ -1,10 +1,10 @@
 package com.tencent.gallerymanager.gallery.app.imp;
 
 import android.app.ActivityManager;
-import android.app.Application;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.tencent.common.app.CommonApplication;
 import com.tencent.gallerymanager.gallery.app.GalleryApp;
 import com.tencent.gallerymanager.gallery.app.StateManagerImpl;
 import com.tencent.gallerymanager.gallery.cluster.DiskCache;
@@ -16,6 +16,8 @@ import com.tencent.gallerymanager.gallery.common.GalleryContext;
 import com.tencent.gallerymanager.gallery.util.DisplayUtil;
 import com.tencent.gallerymanager.gallery.util.Preferences;
 import com.tencent.gallerymanager.gallery.util.StateManagerFactory;
+import com.tencent.imageviewer.fetcher.ImageFetcherProvider;
+import com.tencent.meitusiyu.app.MeitusiyuAppInterface;
 
 import java.io.File;
 import java.util.List;
@@ -24,7 +26,7 @@ import java.util.List;
  * Application object for the process. Caches and managers are created on first request and the
  * same instance is returned afterwards.
  */
-public class GalleryAppImpl extends Application implements GalleryApp
+public class GalleryAppImpl extends CommonApplication implements GalleryApp
 {
     
     /**
@@ -65,6 +67,11 @@ public class GalleryAppImpl extends Application implements GalleryApp
         {
             stateManager.setDataManager(getDataManager());
         }
+        // The app's hub: handed to CommonApplication with the image fetcher provider, then set up
+        // (account, settings, caches, SystemInfo, and InitThread with the push service).
+        MeitusiyuAppInterface app = new MeitusiyuAppInterface();
+        init(app, new ImageFetcherProvider());
+        app.init(this);
         AppLog.log("Application onCreate");
     }
     

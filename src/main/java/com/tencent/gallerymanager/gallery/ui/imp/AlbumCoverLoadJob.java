@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.tencent.gallerymanager.gallery.cluster.MediaItem;
 import com.tencent.gallerymanager.gallery.cluster.ThumbnailCache;
-import com.tencent.gallerymanager.gallery.ui.BitmapLoadJob;
+import com.tencent.gallerymanager.gallery.ui.BitmapJob;
 import com.tencent.gallerymanager.gallery.ui.BitmapTexture;
 import com.tencent.gallerymanager.gallery.util.ImageUtils2;
 import com.tencent.gallerymanager.gallery.util.ResultCallback;
@@ -13,7 +13,7 @@ import com.tencent.gallerymanager.gallery.util.ResultCallback;
  * Loads the cover bitmap for one album slot, then runs on the window's handler to install it into
  * that slot's entry.
  */
-class AlbumCoverLoadJob extends BitmapLoadJob implements LoadTask {
+class AlbumCoverLoadJob extends BitmapJob implements LoadTask {
     final AlbumSetSlidingWindow owner;
     private final int slotIndex;
     private MediaItem mediaItem;
@@ -25,7 +25,7 @@ class AlbumCoverLoadJob extends BitmapLoadJob implements LoadTask {
     }
 
     @Override
-    protected void onDecoded(Bitmap bm) {
+    protected void onResult(Bitmap bm) {
         // Decoded bitmaps go into the shared thumbnail cache. With no cache they are recycled at
         // once, so nothing else holds them.
         if (bm != null && !bm.isRecycled()) {
@@ -47,14 +47,14 @@ class AlbumCoverLoadJob extends BitmapLoadJob implements LoadTask {
     }
 
     @Override
-    protected void notifyLoaded(Bitmap bitmap) {
+    protected void onComplete(Bitmap bitmap) {
         // Hand the finished load over to the window's handler.
         owner.handler.obtainMessage(1, this).sendToTarget();
     }
 
     @Override
     public void execute() {
-        Bitmap bitmap = getBitmap();
+        Bitmap bitmap = getResult();
         if (bitmap != null) {
             // The absolute slot index wraps onto the window's entry array. With 24 entries, slot
             // 30 maps to entry 6.
@@ -66,14 +66,14 @@ class AlbumCoverLoadJob extends BitmapLoadJob implements LoadTask {
             // has loaded and slots outside the visible range start loading. Both branches upload
             // the texture.
             if (owner.isVisible(slotIndex)) {
-                owner.uploader.upload(texture);
+                owner.uploader.add(texture);
                 --owner.pendingCount;
                 if (owner.pendingCount == 0) {
                     owner.loadOutsideSlots();
                 }
                 if (owner.listener != null) owner.listener.onUpdate();
             } else {
-                owner.uploader.upload(texture);
+                owner.uploader.add(texture);
             }
         }
     }

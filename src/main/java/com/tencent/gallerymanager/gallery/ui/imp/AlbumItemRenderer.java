@@ -24,7 +24,7 @@ public class AlbumItemRenderer extends AlbumView {
     final AlbumGridView host;
     private final com.tencent.gallerymanager.gallery.ui.SelectionManager visibilityChecker;
     private final int slotIndex;
-    private final com.tencent.gallerymanager.gallery.app.GalleryContext activity;
+    private final com.tencent.gallerymanager.gallery.app.GalleryAppBridge activity;
     private final com.tencent.gallerymanager.gallery.ui.ColorTexture backgroundTile;
     private com.tencent.gallerymanager.gallery.ui.IntAnimation pressOverlayA;
     private com.tencent.gallerymanager.gallery.ui.IntAnimation pressOverlayB;
@@ -52,7 +52,7 @@ public class AlbumItemRenderer extends AlbumView {
     private com.tencent.gallerymanager.gallery.ui.ResourceTexture placeholderIcon;
     private com.tencent.gallerymanager.gallery.ui.ResourceTexture favoriteIcon;
 
-    public AlbumItemRenderer(com.tencent.gallerymanager.gallery.app.GalleryContext current, AlbumGridView host, com.tencent.gallerymanager.gallery.ui.SelectionManager checker, int slot) {
+    public AlbumItemRenderer(com.tencent.gallerymanager.gallery.app.GalleryAppBridge current, AlbumGridView host, com.tencent.gallerymanager.gallery.ui.SelectionManager checker, int slot) {
         super(current, host, checker, slot);
         this.activity = current;
         this.host = host;

@@ -3,7 +3,7 @@ package com.tencent.gallerymanager.gallery.ui.imp;
 import com.tencent.gallerymanager.gallery.cluster.ImageData;
 import com.tencent.gallerymanager.gallery.cluster.MediaItem;
 import com.tencent.gallerymanager.gallery.cluster.MediaSet;
-import com.tencent.gallerymanager.gallery.ui.BitmapLoadJob;
+import com.tencent.gallerymanager.gallery.ui.BitmapJob;
 import com.tencent.gallerymanager.gallery.ui.BitmapTexture;
 import com.tencent.gallerymanager.gallery.ui.Texture;
 import com.tencent.gallerymanager.gallery.ui.StringTexture;
@@ -29,7 +29,7 @@ public class AlbumSetEntry {
 
     public StringTexture titleLabel;
     public StringTexture countLabel;
-    BitmapLoadJob owner;
+    BitmapJob owner;
     /**
      * drawCover sets this while the placeholder is shown. It clears it once a renderable texture
      * arrives and wraps that texture.

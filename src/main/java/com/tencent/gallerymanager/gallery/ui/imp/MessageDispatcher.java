@@ -5,12 +5,12 @@ import android.os.Message;
 import com.tencent.gallerymanager.gallery.common.Assert;
 
 /**
- * Runs queued LoadTask messages through the handler tied to the given GLRoot.
+ * Runs queued LoadTask messages through the handler tied to the given GL root.
  */
-class MessageDispatcher extends com.tencent.gallerymanager.gallery.ui.SynchronizedHandler {
+class MessageDispatcher extends com.tencent.gallerymanager.gallery.ui.PageHandler {
     final LoadTaskQueue owner;
 
-    MessageDispatcher(LoadTaskQueue owner, com.tencent.gallerymanager.gallery.ui.GLRoot timeout) {
+    MessageDispatcher(LoadTaskQueue owner, com.tencent.gallerymanager.gallery.ui.GalleryMessageLooper timeout) {
         super(timeout);
         this.owner = owner;
     }
