@@ -48,6 +48,8 @@ final class LongConnServer implements Store.Listener {
         final Socket socket;
         final long connId;
         volatile Store.User user;
+        /** The token key the connection was opened with (a later register hands the user a new one). */
+        volatile byte[] key;
 
         Connection(Socket socket, long connId) {
             this.socket = socket;
@@ -100,14 +102,14 @@ final class LongConnServer implements Store.Listener {
                 rspInfo.areacode = u.areaCode;
                 rsp.ret = 0;
                 rsp.data = JceCodec.encrypt(JceCodec.encodeJce(rspInfo), u.tokenKey);
+                key = u.tokenKey;
                 user = u;
             }
             send(seq, SUBTYPE_HANDSHAKE, SUBTYPE_HANDSHAKE, JceCodec.encodeJce(rsp));
         }
 
         private void heartbeat(int seq, byte[] body) throws IOException {
-            Store.User u = user;
-            LongConnReqCannon req = JceCodec.decodeJce(JceCodec.encryptLines(body, u.tokenKey), LongConnReqCannon.class);
+            LongConnReqCannon req = JceCodec.decodeJce(JceCodec.encryptLines(body, key), LongConnReqCannon.class);
             KeepAliveRequest alive = req == null ? null : JceCodec.decodeJce(req.body, KeepAliveRequest.class);
             LongConnRspCannon rsp = new LongConnRspCannon();
             rsp.header = new LongConnRspCannonHead();
@@ -117,7 +119,7 @@ final class LongConnServer implements Store.Listener {
             ok.returnCode = alive == null || req.header == null || req.header.cmdId != CMD_KEEP_ALIVE ? -1 : 0;
             ok.errorString = ok.returnCode == 0 ? "" : "not a keep-alive";
             rsp.body = JceCodec.encodeJce(ok);
-            send(seq, (byte) 2, SUBTYPE_HEARTBEAT, JceCodec.encrypt(JceCodec.encodeJce(rsp), u.tokenKey));
+            send(seq, (byte) 2, SUBTYPE_HEARTBEAT, JceCodec.encrypt(JceCodec.encodeJce(rsp), key));
         }
 
         void push(Store.Entry e) throws IOException {
@@ -133,7 +135,7 @@ final class LongConnServer implements Store.Listener {
             push.header.connId = connId;
             push.header.cmd = PUSH_CHAT;
             push.body = JceCodec.encodeJce(talk);
-            send(nextPushSeq(), TYPE_PUSH, TYPE_PUSH, JceCodec.encrypt(JceCodec.encodeJce(push), u.tokenKey));
+            send(nextPushSeq(), TYPE_PUSH, TYPE_PUSH, JceCodec.encrypt(JceCodec.encodeJce(push), key));
         }
 
         private void send(int seq, byte cType, byte subType, byte[] body) throws IOException {

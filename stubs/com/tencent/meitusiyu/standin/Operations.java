@@ -75,7 +75,6 @@ import com.tencent.weibo.cannon.UploadPicRequest;
 import com.tencent.weibo.cannon.UploadPicResponse;
 import com.tencent.weibo.cannon.VerifyContentRequest;
 import com.tencent.weibo.cannon.VerifyContentResponse;
-import com.tencent.weibo.cannon.WhisperChatInfo;
 import com.tencent.weibo.cannon.WhisperCommentComm;
 import com.tencent.weibo.cannon.WhisperFeedBackRequest;
 import com.tencent.weibo.cannon.WhisperFeedBackResponse;
@@ -443,9 +442,8 @@ final class Operations {
     }
 
     private JceStruct report(WhisperFeedBackRequest req) {
-        store.report(req.fromId, req.toId, req.tweetId, req.type);
         WhisperFeedBackResponse rsp = new WhisperFeedBackResponse();
-        rsp.result = 0;
+        rsp.result = (byte) (store.report(req.fromId, req.toId, req.tweetId, req.type) ? 0 : 1);
         return rsp;
     }
 
@@ -534,11 +532,11 @@ final class Operations {
     /**
      * PublishWhisperChatRequest as SendChatTask fills it: 0 seq = the whisper the chat is about,
      * 1 whisperUserId = the sender, 2 chatId = the receiver, 3 content, 6 pictureUrl = the uploaded
-     * picture (or 8 audioUrl, where the first commit put it).
+     * picture ("" for text).
      */
     private JceStruct sendChat(ReqCannonHeader h, PublishWhisperChatRequest req) throws SessionInvalid {
         Store.User from = need(userOr(req.whisperUserId, h));
-        String picture = isUrl(req.pictureUrl) ? req.pictureUrl : isUrl(req.audioUrl) ? req.audioUrl : "";
+        String picture = req.pictureUrl == null ? "" : req.pictureUrl;
         String why = picture.isEmpty() ? textProblem(req.content, true) : null;
         if (why == null) {
             why = store.chat(from, req.chatId, req.seq, req.content, picture);
@@ -723,10 +721,6 @@ final class Operations {
 
     private static String regionCode(long latitude, long longitude) {
         return String.format(Locale.ROOT, "%d:%d", Math.floorDiv(latitude, 1000000L), Math.floorDiv(longitude, 1000000L));
-    }
-
-    private static boolean isUrl(String s) {
-        return s != null && (s.startsWith("http://") || s.startsWith("https://"));
     }
 
     private static <T> List<T> page(List<T> all, int from, int size) {

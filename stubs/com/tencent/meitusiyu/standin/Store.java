@@ -500,16 +500,17 @@ public final class Store {
         return true;
     }
 
-    public synchronized void report(long fromId, long toId, long tweetId, int type) {
-        reports.add(new long[] {fromId, toId, tweetId, type});
+    /** Records a report of a user and (tweetId non-zero) of a whisper; false when there never was that whisper. */
+    public synchronized boolean report(long fromId, long toId, long tweetId, int type) {
         Whisper w = whispers.get(tweetId);
+        if (tweetId != 0 && w == null) {
+            return false;
+        }
+        reports.add(new long[] {fromId, toId, tweetId, type});
         if (w != null) {
             w.reporters.add(fromId);
         }
-    }
-
-    public synchronized int reportCount() {
-        return reports.size();
+        return true;
     }
 
     // ---------------------------------------------------------------- chat
@@ -644,10 +645,6 @@ public final class Store {
 
     public synchronized void addUsageLogs(List<int[]> logs) {
         usageLogs.addAll(logs);
-    }
-
-    public synchronized int usageLogCount() {
-        return usageLogs.size();
     }
 
     // ---------------------------------------------------------------- WeChat and A2

@@ -123,9 +123,9 @@ public class ImageUtils implements AppConst {
 		
 		String spath = buildSavePath(); 
 		boolean success = false;
-		String imgSrc = "";
+		String imgSrc = imgInfo.url;
 		File sp = new File(imgSrc);
-		// Only urls containing "/sdcard" are treated as local files and copied.
+		// A url naming a file on the device is copied as it is.
 		if (!sp.exists() && (imgInfo.url.contains("/sdcard"))) { // 本地文件
 			imgSrc = imgInfo.url;
 			sp = new File(imgSrc);

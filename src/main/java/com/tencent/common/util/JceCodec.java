@@ -73,7 +73,7 @@ public final class JceCodec {
     }
 
     public static byte[] encrypt(byte[] data) {
-        return encrypt(data, AppConfig.PROTOCOL_KEY);
+        return encrypt(data, AppConfig.Protocol.KEY);
     }
 
     public static byte[] encrypt(byte[] data, byte[] key) {
@@ -84,7 +84,7 @@ public final class JceCodec {
     }
 
     public static byte[] encryptLines(byte[] data) {
-        return encryptLines(data, AppConfig.PROTOCOL_KEY);
+        return encryptLines(data, AppConfig.Protocol.KEY);
     }
 
     public static byte[] encryptLines(byte[] data, byte[] key) {

@@ -13,8 +13,8 @@ class OriginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Switches to the "/2000" size and hides save. Progress resets to -1, so onDraw stops
-        // until new progress arrives.
+        // Switches to the "/2000" size, hides save and loads it. Progress resets to -1, so onDraw
+        // stops until new progress arrives.
         activity.mPicSize = "/2000";
         activity.mMiddleImageUrl = activity.mImageUrl + activity.mPicSize;
 
@@ -27,5 +27,6 @@ class OriginClickListener implements View.OnClickListener {
         activity.mTxtProgress.setVisibility(View.VISIBLE);
 
         activity.hideOriginMenu();
+        activity.mApp.getImageFetcher(activity).loadImage(activity.mMiddleImageUrl, activity.mImgView, false);
     }
 }

@@ -479,7 +479,7 @@ public class PhotoProcessActivity extends Activity implements
 		}else {
 			thumbnail = decodeMap;
 			// Excluded images skip the filter preview and go straight to saving for upload.
-			if(ImageUtils.isExcluded(thumbnailPath)){
+			if(ImageUtils.isExcluded(imagePath)){
 				createUploadBitmap();
 			}else {
 				filter.setThumbnail(thumbnail);

@@ -43,7 +43,7 @@ public class PictureActivity extends FragmentActivity implements Animation.Anima
     private String mSmallImageUrl;
     private String mChannelImageUrl;
     
-    private AnimationImageView mImgView;
+    AnimationImageView mImgView;
     private View cover;
     
     // 查看原图按钮
@@ -52,6 +52,8 @@ public class PictureActivity extends FragmentActivity implements Animation.Anima
     private int mDefaultWidth;
     private int mDefaultHeight;
     private boolean mImgNotSucc = false;
+    /** The picture the save button was offered for; SaveClickListener saves it. */
+    Bitmap mShownBitmap;
     
     ImageFetcherProvider mApp;
     
@@ -156,8 +158,8 @@ public class PictureActivity extends FragmentActivity implements Animation.Anima
         mOriginBtn.setOnClickListener(new OriginClickListener(this));
         
         mSaveImage = findViewById(R.id.save);
-        // Save starts gone and disabled, with no animation. enableSaveBtn reveals it after a GIF
-        // decodes.
+        // Save starts gone and disabled, with no animation. enableSaveBtn reveals it once the
+        // picture is in (onDraw) or after a GIF decodes.
         disableSaveBtn(false);
         mSaveImage.setOnClickListener(new SaveClickListener(this));
     }
@@ -332,6 +334,13 @@ public class PictureActivity extends FragmentActivity implements Animation.Anima
     @Override
     public void onDraw()
     {
+        // Each picture of the current size, once it is in, can be saved.
+        Bitmap shown = mApp.getImageFetcher(this).getCachedBitmap(mMiddleImageUrl);
+        if (shown != null && shown != mShownBitmap)
+        {
+            mShownBitmap = shown;
+            enableSaveBtn();
+        }
         // Negative values mean no progress yet, either initially or after OriginClickListener
         // resets them.
         if (downloadProgressTemp < 0 || downloadProgress < 0)

@@ -5,6 +5,8 @@ import android.view.View;
 import com.tencent.common.graphic.ImageInfo;
 import com.tencent.common.graphic.ImageUtils;
 
+import java.io.File;
+
 class SaveClickListener implements View.OnClickListener {
     final PictureActivity activity;
 
@@ -20,6 +22,10 @@ class SaveClickListener implements View.OnClickListener {
         ii.url = activity.mImageUrl;
         ii.size = activity.mPicSize;
         ii.cacheType = activity.mPicType;
+        // A downloaded picture is saved from the one shown, written to a file first.
+        if (!new File(ii.url).exists()) {
+            ii.url = ImageUtils.saveToCache(activity.mShownBitmap);
+        }
         if (ImageUtils.saveImageToGallery(activity, ii, null)) {
             activity.disableSaveBtn();
         }

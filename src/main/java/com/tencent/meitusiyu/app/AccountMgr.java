@@ -61,6 +61,12 @@ public class AccountMgr implements Serializable{
 	/** Sent with each post (PostWhisperRequest privacyMode). */
 	public int imageFlag;
 
+	/** The extended uin of the signed-in account (WbA2Manager, from the A2 answer). */
+	public long uinExt;
+
+	/** New chats the user may start a day, as the server last told it (TWSettingActivity). */
+	public int chatLimit;
+
 	/** Whether likes go to the server (0: only shown locally); nothing turns it off. */
 	public int prizeState = 1;
 	

@@ -7,9 +7,17 @@ import android.os.Environment;
  */
 public final class AppConfig {
 
-    /** The 16-byte TEA key of the HTTP protocol's packets (JceCodec's one-argument encrypt and decrypt); the server holds the same. */
-    public static final byte[] PROTOCOL_KEY = {
-            0x4d, 0x54, 0x53, 0x59, 0x2d, 0x70, 0x72, 0x6f, 0x74, 0x6f, 0x63, 0x6f, 0x6c, 0x2d, 0x31, 0x36 };
+    /**
+     * The 16-byte TEA key of the HTTP protocol's packets (JceCodec's one-argument encrypt and decrypt); the
+     * server holds the same. A class of its own, so that reading it needs none of AppConfig's Android paths.
+     */
+    public static final class Protocol {
+        public static final byte[] KEY = {
+                0x4d, 0x54, 0x53, 0x59, 0x2d, 0x70, 0x72, 0x6f, 0x74, 0x6f, 0x63, 0x6f, 0x6c, 0x2d, 0x31, 0x36 };
+
+        private Protocol() {
+        }
+    }
 
     /**
      * The servers to choose from. The index is pref "server_url" of MeitusiyuAppInterface (2 when unset,
@@ -30,6 +38,10 @@ public final class AppConfig {
     public static String currentServer;
 
     public static String longConnHost;
+
+    /** Where the write screen's fonts are downloaded from (WhisperFontSetView); a run against a server of
+     * its own points it there (e.g. "http://127.0.0.1:8080/"). */
+    public static String fontServer = "http://cdn.example/";
 
     /** The screen a chat or dynamic notification opens on (NotificationUtils ids 20020 / 20030). */
     public static int pushType;

@@ -565,4 +565,22 @@ public class MeitusiyuAppInterface implements WhisperActivityHost, CommonAppInte
      {
          return this.versionUpdate;
      }    
+
+    /**
+     * After a QQ/WeChat sign-in (LoginRunnable): registers the signed-in account, by the uin its A2
+     * came with, so the app's own session is the account's; RegisterTask then rebinds the caches
+     * to it, reconnects and loads its settings.
+     */
+    public void prepareUserData() {
+        Intent intent = new Intent("mission_register");
+        intent.putExtra("ddwUin", account.uin);
+        intent.putExtra("userName", account.userName);
+        intent.putExtra("cSex", (byte) account.sex);
+        handleIntent(intent);
+    }
+
+    /** After a sign-in (LoginRunnable): starts the push service, as at start-up. */
+    public void startBackgroundTasks() {
+        context.startService(new Intent(context, TwisperSocketPushService.class));
+    }
 }

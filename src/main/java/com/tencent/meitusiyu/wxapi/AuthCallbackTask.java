@@ -18,6 +18,6 @@ class AuthCallbackTask
   @Override
   public void run()
   {
-    SsoLoginManager.getInstance().getWxHandler().handleAuthCode(this.response.code);
+    SsoLoginManager.getInstance().getWxHandler().onAuthResponse(this.response.code);
   }
 }

@@ -107,7 +107,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
                     if (authResp.errCode == 0)
                         new Thread(new AuthCallbackTask(this, authResp)).start();
                     else
-                        SsoLoginManager.getInstance().getWxHandler().setLoginType(authResp.errCode);
+                        SsoLoginManager.getInstance().getWxHandler().onAuthError(authResp.errCode);
                 }
                 WXSsoHelper.pendingRequests.remove(0);
             }

@@ -137,6 +137,9 @@ public class WXSsoHelper
             catch (Exception e)
             {
                 Logger.error("SSO", " WXSSO AuthRespEntity ParseJsonToEntity failed with exception...", e);
+                // An error reply (errcode/errmsg, no access token) is no sign-in.
+                if (authResult.getAccessToken() == null)
+                    authResult = null;
             }
         }
         return authResult;

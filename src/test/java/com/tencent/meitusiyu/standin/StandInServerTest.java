@@ -35,6 +35,7 @@ import com.tencent.weibo.cannon.LbsLocation;
 import com.tencent.weibo.cannon.LongConnReqCannon;
 import com.tencent.weibo.cannon.LongConnRspCannon;
 import com.tencent.weibo.cannon.SogouImageItem;
+import com.tencent.weibo.cannon.WhisperChatInfo;
 import com.tencent.meitusiyu.logic.ProtocalManager;
 import com.tencent.meitusiyu.logic.bussiness.DetailCommentBean;
 import com.tencent.meitusiyu.logic.bussiness.WhisperChatInfoBean;
@@ -116,14 +117,19 @@ public class StandInServerTest {
         return post(text, null);
     }
 
-    private String post(String text, byte[] place) throws Exception {
+    /** A small PNG file (4 x 3) of its own. */
+    private String picture() throws Exception {
         File pic = new File(context.getCacheDir(), "p" + System.nanoTime() + ".png");
         FileOutputStream out = new FileOutputStream(pic);
         out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0, 0, 13, 'I', 'H', 'D', 'R', 0, 0, 0, 4, 0, 0, 0, 3,
                 (byte) System.nanoTime()});
         out.close();
+        return pic.getPath();
+    }
+
+    private String post(String text, byte[] place) throws Exception {
         Intent mission = new Intent("mission_post_meitusiyu");
-        mission.putExtra("picPath", pic.getPath());
+        mission.putExtra("picPath", picture());
         mission.putExtra("content", text);
         mission.putExtra("fixedLbsData", place);
         return run(mission, "mission_post_meitusiyu").getIntExtra("ret", -1) + "";
@@ -188,6 +194,13 @@ public class StandInServerTest {
         detail.putExtra("siyuId", card.imageId);
         assertEquals(0, run(detail, "mission_get_siyu_detail").getIntExtra("ret", -1));
 
+        Intent report = new Intent("mission_report_whisper");
+        report.putExtra("baduser", me.userId);
+        report.putExtra("wid", card.imageId);
+        assertTrue(run(report, "mission_report_whisper").getBooleanExtra("succ", false));
+        report.putExtra("wid", card.imageId + 1);
+        assertFalse(run(report, "mission_report_whisper").getBooleanExtra("succ", true));
+
         Intent delete = new Intent("mission_delete_meitusiyu");
         delete.putExtra("siyuType", (byte) Store.DELETE_WHISPER);
         delete.putExtra("tweetId", card.imageId);
@@ -235,7 +248,7 @@ public class StandInServerTest {
         post("talk to me");
         long wid = timeline().get(0).imageId;
         AccountMgr bob = partner("bob");
-        for (int i = 0; i < 500 && server.store().user(me.userId) != null && !server.online(me.userId); i++) {
+        for (int i = 0; i < 500 && !server.online(me.userId); i++) {
             Thread.sleep(10);
         }
         assertEquals(0, ProtocalManager.PublishWhisperChat(bob, wid, bob.userId, me.userId, "hello", (byte) 1, (byte) 21,
@@ -251,11 +264,23 @@ public class StandInServerTest {
         pull.putExtra("ddwSiyuUserId", me.userId);
         pull.putExtra("siyuId", wid);
         pull.putExtra("targetUserId", bob.userId);
-        LocalBroadcasts answers = new LocalBroadcasts(context, "pull_siyu_chat");
-        service.withIntent(pull).startCommand(0, 1);
-        ArrayList<WhisperChatInfoBean> chats = (ArrayList<WhisperChatInfoBean>) answers.next().getSerializableExtra("chatList");
+        ArrayList<WhisperChatInfoBean> chats = (ArrayList<WhisperChatInfoBean>) run(pull, "pull_siyu_chat")
+                .getSerializableExtra("chatList");
         assertEquals("hello", chats.get(0).lastText);
         assertEquals(wid, chats.get(0).peerUin);
+
+        WhisperChatInfoBean answer = new WhisperChatInfoBean();
+        answer.peerUin = wid;
+        answer.msgSeq = me.userId;
+        answer.lastMsgId = bob.userId;
+        answer.status = 21;
+        Intent send = new Intent("public_meitusiyu_chat");
+        send.putExtra("sendData", answer);
+        send.putExtra("strImageCachePath", picture());
+        assertTrue(run(send, "public_meitusiyu_chat").getBooleanExtra("success", false));
+        WhisperChatInfo got = (WhisperChatInfo) ProtocalManager.pullWhisperChat(bob, 0, bob.userId).whisperChatInfos.get(0);
+        assertEquals(me.userId, got.startTime);
+        assertTrue(got.extraA.startsWith(server.baseUrl() + "/pic/"));
 
         Intent block = new Intent("mission_action_block_privatemsg");
         block.putExtra("uid", me.userId);

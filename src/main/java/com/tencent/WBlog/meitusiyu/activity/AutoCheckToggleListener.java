@@ -14,9 +14,9 @@ class AutoCheckToggleListener implements CompoundButton.OnCheckedChangeListener 
         // Checked stores the current time as the check timestamp; -1 marks auto-check off.
         // Settings are not saved here.
         if (isChecked) {
-            this.activity.app.getSettings().autoCheckTime = System.currentTimeMillis();
+            this.activity.app.getAccountSettings().lastUpdateTime = System.currentTimeMillis();
         } else {
-            this.activity.app.getSettings().autoCheckTime = -1L;
+            this.activity.app.getAccountSettings().lastUpdateTime = -1L;
         }
     }
 }

@@ -11,10 +11,11 @@ class ClearTextClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Item 0 clears the write box text without an explicit dismiss; item 1 only dismisses.
+        // Item 0 trims the write box text to its limit without an explicit dismiss; item 1 only
+        // dismisses.
         switch (which) {
             case 0:
-                this.activity.mWriteBoxView.clearText();
+                this.activity.mWriteBoxView.trimToLimit();
                 return;
             case 1:
                 dialog.dismiss();

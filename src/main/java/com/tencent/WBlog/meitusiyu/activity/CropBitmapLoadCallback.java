@@ -25,8 +25,8 @@ class CropBitmapLoadCallback implements BitmapLoadCallback {
             }
             return;
         }
-        this.activity.mCropBaseImageView.setBitmap(bitmap);
-        this.activity.mCropShadowView.setImageSize(bitmap.getWidth(), bitmap.getHeight());
+        this.activity.mCropBaseImageView.setImage(bitmap);
+        this.activity.mCropShadowView.setBounds(bitmap.getWidth(), bitmap.getHeight());
         Matrix matrix = new Matrix();
         RectF rectF = new RectF();
         // The square side is the shorter bitmap edge, so the crop fits both dimensions.

@@ -14,9 +14,9 @@ class LockDisableDismissListener implements DialogInterface.OnDismissListener {
         // Acts only when the dialog reports secureCodeSet; any other dismissal leaves the lock
         // settings untouched. The cast assumes a PassWordDialog.
         if (((PassWordDialog) arg0).secureCodeSet) {
-            this.activity.app.getSettings().lockEnabled = false;
-            this.activity.app.getSettings().lockPassword = "";
-            this.activity.app.getSettings().saveSettings();
+            this.activity.app.getAccountSettings().locked = false;
+            this.activity.app.getAccountSettings().password = "";
+            this.activity.app.getAccountSettings().save();
             this.activity.cbLock.setChecked(false);
             this.activity.updateLockState();
         }

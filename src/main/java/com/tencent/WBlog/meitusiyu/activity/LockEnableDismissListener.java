@@ -14,8 +14,8 @@ class LockEnableDismissListener implements DialogInterface.OnDismissListener {
         // Enables the lock only when the dialog reports secureCodeSet. Unlike the disable path,
         // lockPassword is not changed here.
         if (((PassWordDialog) arg0).secureCodeSet) {
-            this.activity.app.getSettings().lockEnabled = true;
-            this.activity.app.getSettings().saveSettings();
+            this.activity.app.getAccountSettings().locked = true;
+            this.activity.app.getAccountSettings().save();
             this.activity.cbLock.setChecked(true);
             this.activity.updateLockState();
         }

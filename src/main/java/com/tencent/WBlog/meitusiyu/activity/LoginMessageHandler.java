@@ -26,12 +26,13 @@ class LoginMessageHandler extends Handler
 
         case 1281: 
             (new Thread(new LoginRunnable(this))).start();
+            activity.goOnToJump();
             activity.finish();
             return;
 
         case 1283: 
             // 1283 connects on this handler's thread and loads no settings.
-            SocketConnectCommunicator.getInstance().connect(activity.app.getAccount().accountId, activity.app.getAccount().sessionKey, null, String.valueOf(activity.app.getAccount().uin), activity.app.getAccount().skey, SocketConnectCommunicator.getHeaderLength(activity.app.getAccount()));
+            SocketConnectCommunicator.getInstance().connect(activity.app.getAccountMgr().a2, activity.app.getAccountMgr().a2Key, null, String.valueOf(activity.app.getAccountMgr().uin), activity.app.getAccountMgr().wid, SocketConnectCommunicator.getHeaderLength(activity.app.getAccountMgr()));
             return;
 
         // 1282 and 1284 only finish the activity.

@@ -2,6 +2,7 @@ package com.tencent.WBlog.meitusiyu.activity;
 
 import android.content.Intent;
 
+import com.tencent.meitusiyu.app.MeitusiyuAppInterface;
 import com.tencent.meitusiyu.socket.SocketConnectCommunicator;
 
 class LoginRunnable
@@ -19,14 +20,14 @@ class LoginRunnable
     {
         // Runs off the main thread. It connects the socket first, then sends the settings and push
         // intents, prepares user data and starts background tasks, in that order.
-        SocketConnectCommunicator.getInstance().connect(handler.activity.app.getAccount().accountId, handler.activity.app.getAccount().sessionKey, null, String.valueOf(handler.activity.app.getAccount().uin), handler.activity.app.getAccount().skey, SocketConnectCommunicator.getHeaderLength(handler.activity.app.getAccount()));
+        SocketConnectCommunicator.getInstance().connect(handler.activity.app.getAccountMgr().a2, handler.activity.app.getAccountMgr().a2Key, null, String.valueOf(handler.activity.app.getAccountMgr().uin), handler.activity.app.getAccountMgr().wid, SocketConnectCommunicator.getHeaderLength(handler.activity.app.getAccountMgr()));
         Object obj = new Intent("mission_load_settings");
-        ((Intent) (obj)).putExtra("user", handler.activity.app.getAccount().user);
+        ((Intent) (obj)).putExtra("user", handler.activity.app.getAccountMgr().userId);
         ((Intent) (obj)).putExtra("notnotify", true);
-        handler.activity.app.dispatchIntent(((Intent) (obj)));
+        handler.activity.app.handleIntent(((Intent) (obj)));
         obj = new Intent("push_for_dynamic_chat");
-        handler.activity.app.dispatchIntent(((Intent) (obj)));
-        handler.activity.app.prepareUserData();
-        handler.activity.app.startBackgroundTasks();
+        handler.activity.app.handleIntent(((Intent) (obj)));
+        ((MeitusiyuAppInterface) handler.activity.app).prepareUserData();
+        ((MeitusiyuAppInterface) handler.activity.app).startBackgroundTasks();
     }
 }

@@ -15,13 +15,12 @@ class LogoutClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AccountMgr am = this.activity.app.getAccount();
-        this.activity.app.getAccount();
+        AccountMgr am = this.activity.app.getAccountMgr();
         // Marks the account logged out, then broadcasts mission_register with ddwUin 0.
-        am.loginState = 0;
+        am.loginType = 0;
         Intent it = new Intent("mission_register");
         it.putExtra("ddwUin", 0L);
-        this.activity.app.sendIntent(it);
+        this.activity.app.handleIntent(it);
         // Hides the profile, lock and logout views; 8 is View.GONE.
         this.activity.userprofileLineary.setVisibility(8);
         this.activity.findViewById(R.id.layout_lock).setVisibility(8);

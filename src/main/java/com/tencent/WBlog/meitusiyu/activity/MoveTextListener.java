@@ -3,7 +3,7 @@ package com.tencent.WBlog.meitusiyu.activity;
 import com.tencent.meitusiyu.activity.view.StringCallback;
 
 /**
- * Applies the chosen colour hex string to the movable text view.
+ * Applies the chosen font file ("" for the built-in one) to the movable text view.
  */
 class MoveTextListener implements StringCallback {
     final TWWriteActivity activity;
@@ -13,7 +13,7 @@ class MoveTextListener implements StringCallback {
     }
 
     @Override
-    public void accept(String hex) {
-        this.activity.mMoveableTextView.setColorHex(hex);
+    public void accept(String fontPath) {
+        this.activity.mMoveableTextView.loadFont(fontPath);
     }
 }

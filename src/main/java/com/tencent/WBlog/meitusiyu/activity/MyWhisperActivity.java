@@ -10,6 +10,7 @@ import android.widget.GridView;
 import com.tencent.common.util.Logger;
 import com.tencent.meitusiyu.R;
 import com.tencent.meitusiyu.activity.adapter.MyWhisperListAdapter;
+import com.tencent.meitusiyu.logic.bussiness.WhisperImageBean;
 
 import java.util.ArrayList;
 
@@ -42,7 +43,7 @@ public class MyWhisperActivity extends BaseActivity {
 		// as bytes.
 		Intent intent = new Intent();
 		intent.setAction("action_task_load_my_meitusiyu");
-		intent.putExtra("user", app.getAccountMgr().user);
+		intent.putExtra("user", app.getAccountMgr().userId);
 		intent.putExtra("type", (byte) -1);
 		intent.putExtra("pagesize", 10);
 		intent.putExtra("wid", 0L);
@@ -84,8 +85,10 @@ public class MyWhisperActivity extends BaseActivity {
 
 	}
 
-	protected void jumpToDetailPage() {
-		Intent intent = new Intent(this, TWDetailActivity.class);
+	protected void jumpToDetailPage(WhisperImageBean bean) {
+		// The detail page is named, not imported, so this page builds without it.
+		Intent intent = new Intent().setClassName(this, "com.tencent.WBlog.meitusiyu.activity.TWDetailActivity");
+		intent.putExtra("data", bean);
 		startActivity(intent);
 	}
 
@@ -139,7 +142,7 @@ public class MyWhisperActivity extends BaseActivity {
 		if ("action_task_load_my_meitusiyu".equals(intent.getAction())) {
 			// The reply type picks the grid: 18 for whispers, 19 for comments, 20 for favourites.
 			// A missing type reads as 0 and is logged.
-			int type = intent.getIntExtra("type", 0);
+			byte type = intent.getByteExtra("type", (byte) 0);
 			switch (type) {
 			case 18: {
 				ArrayList data = intent.getParcelableArrayListExtra("data");
@@ -173,7 +176,8 @@ public class MyWhisperActivity extends BaseActivity {
 	@Override
 	public void onClickTitleRight(View view) {
 		super.onClickTitleRight(view);
-		Intent intent = new Intent(this, TWSettingActivity.class);
+		// The settings screen is named, not imported, so this page builds without it.
+		Intent intent = new Intent().setClassName(this, "com.tencent.WBlog.meitusiyu.activity.TWSettingActivity");
 		startActivity(intent);
 	}
 }

@@ -3,6 +3,8 @@ package com.tencent.WBlog.meitusiyu.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.tencent.meitusiyu.logic.bussiness.WhisperImageBean;
+
 class MyWhisperItemClickListener
   implements AdapterView.OnItemClickListener
 {
@@ -16,6 +18,6 @@ class MyWhisperItemClickListener
   @Override
   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    this.activity.jumpToDetailPage();
+    this.activity.jumpToDetailPage((WhisperImageBean) paramAdapterView.getItemAtPosition(paramInt));
   }
 }

@@ -23,38 +23,38 @@ import com.tencent.meitusiyu.R;
  */
 public class PassWordDialog extends Dialog {
 	/**
-	 * inputMode and phase track entry progress, and both start at 1.
+	 * newPasswordStep and modifyStep track entry progress, and both start at 1.
 	 */
 	private final int stateFirst = 0x1; 
 	private final int stateSecond = 0x2; 
 	
 	static String TAG = "PassWordDialog";
-	int inputMode = stateFirst;
-	String pwdFirst = null;
-	String pwdSecond = null;
+	int newPasswordStep = stateFirst;
+	String firstPassword = null;
+	String secondPassword = null;
 	
 	private final int stepOne = 0x1;
 	private final int stepTwo = 0x2;
 	private final int stepThree = 0X3;
 	private final int stepFour = 0X4;
-	int phase = stepOne;
+	int modifyStep = stepOne;
 	
-	String pwdConfirm = null;
-	String pwdNew = null;
+	String secondNewPassword = null;
+	String firstNewPassword = null;
 	private String pwdCache = null;
 	public boolean secureCodeSet = false;
 
 	Context context;
-	EditText passwordInput;
+	EditText passwordEdit;
 	private ImageView closeButton;
 	Bitmap numIcon;
 	private TextWatcher textWatcher = new PassWordTextWatcher(this);
-	String tipText1;
-	String tipText2;
-	String tipText3;
+	String inputPasswordTip;
+	String inputNewPasswordTip;
+	String confirmPasswordTip;
 	private String tipText4;
 	PassWordDialog.Action action;
-	TextView tipView;
+	TextView tipsText;
 	private BroadcastReceiver missionReceiver = new PassWordResultReceiver(this);
 	protected WhisperActivityHost app;
 
@@ -69,28 +69,28 @@ public class PassWordDialog extends Dialog {
 		numIcon = BitmapFactory.decodeResource(context.getResources(),
 				R.drawable.tw_password_num_icon);
 
-		tipText1 = context.getResources().getString(
+		inputPasswordTip = context.getResources().getString(
 				R.string.tw_setting_modify_password_tip1);
-		tipText2 = context.getResources().getString(
+		inputNewPasswordTip = context.getResources().getString(
 				R.string.tw_setting_modify_password_tip2);
-		tipText3 = context.getResources().getString(
+		confirmPasswordTip = context.getResources().getString(
 				R.string.tw_setting_modify_password_tip3);
 		tipText4 = context.getResources().getString(
 				R.string.tw_setting_modify_password_tip4);
 
 		closeButton = ((ImageView) findViewById(R.id.img_close));
 		closeButton.setOnClickListener(new PassWordCancelListener(this));
-		passwordInput = ((EditText) findViewById(R.id.et_password));
-		passwordInput.addTextChangedListener(textWatcher);
-		tipView = (TextView) findViewById(R.id.txt_tip);
+		passwordEdit = ((EditText) findViewById(R.id.et_password));
+		passwordEdit.addTextChangedListener(textWatcher);
+		tipsText = (TextView) findViewById(R.id.txt_tip);
 
 		app = (WhisperActivityHost) ((CommonApplication) context.getApplicationContext()).getAppInterface();
 		action = mAction;
-		// updateTip reads tipView and action, so it must run after both are set.
+		// updateTip reads tipsText and action, so it must run after both are set.
 		updateTip();
 
 		// Shows the keyboard after a 200 ms delay.
-		this.passwordInput.postDelayed(new PassWordShowKeyboardRunnable(this), 200L);
+		this.passwordEdit.postDelayed(new PassWordShowKeyboardRunnable(this), 200L);
 		// Listens for the result on the same action that the send methods use.
 		LocalBroadcastManager.getInstance(this.context).registerReceiver(this.missionReceiver,
 						new IntentFilter("ACTION_MISSION_SUCEURCODE"));
@@ -103,17 +103,17 @@ public class PassWordDialog extends Dialog {
 	private void updateTip() {
 		switch (action) {
 		case STATE_VERIFY_PASSWORD:
-			tipView.setText(tipText1);
+			tipsText.setText(inputPasswordTip);
 			break;
 		// Clearing starts with the same tip as verifying.
 		case STATE_CLEAR_PASSWORD:
-			tipView.setText(tipText1);
+			tipsText.setText(inputPasswordTip);
 			break;
 		case STATE_NEW_PASSWORD:
-			tipView.setText(tipText2);
+			tipsText.setText(inputNewPasswordTip);
 			break;
 		case STATE_MODIFY_PASSSWORD:
-			tipView.setText(tipText4);
+			tipsText.setText(tipText4);
 			break;
 		}
 	}
@@ -122,23 +122,24 @@ public class PassWordDialog extends Dialog {
 	 * Dismissal comes 1 s later and the retry clear after 800 ms. Both are posted on the input
 	 * view.
 	 */
-	final void scheduleDelayedAction() {
-		this.passwordInput.postDelayed(new PassWordDismissRunnable(this), 1000L);
+	final void closeDialog() {
+		this.passwordEdit.postDelayed(new PassWordDismissRunnable(this), 1000L);
 	}
 
-	final void scheduleRetry() {
-		this.passwordInput.postDelayed(new PassWordClearRunnable(this), 800L);
+	final void clearInput() {
+		this.passwordEdit.postDelayed(new PassWordClearRunnable(this), 800L);
 	}
 
-	final void sendSetSecureCode(String text) {
+	final void verifyPassword(String text) {
 		Intent intent = new Intent("ACTION_MISSION_SUCEURCODE");
-		// cOpType 1 sets the code and 2 clears it. Both requests go through the app host.
+		// cOpType 1 checks the code against the server's and 2 stores it (as SyncSettingsMission
+		// does). Both requests go through the app host.
 		intent.putExtra("cOpType", 1);
 		intent.putExtra("sSecureCode", text);
 		app.handleIntent(intent);
 	}
 
-	final void sendClearSecureCode(String text) {
+	final void createPassword(String text) {
 		Intent intent = new Intent("ACTION_MISSION_SUCEURCODE");
 		intent.putExtra("cOpType", 2);
 		intent.putExtra("sSecureCode", text);

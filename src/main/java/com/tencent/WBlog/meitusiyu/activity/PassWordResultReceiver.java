@@ -30,7 +30,7 @@ class PassWordResultReceiver extends BroadcastReceiver
           if (bool)
           {
             this.dialog.app.save();
-            this.dialog.isSuccess = true;
+            this.dialog.secureCodeSet = true;
             this.dialog.closeDialog();
             return;
           }
@@ -47,7 +47,7 @@ class PassWordResultReceiver extends BroadcastReceiver
       if ((i == 0) && (bool))
       {
         this.dialog.app.getAccountSettings().save();
-        this.dialog.isSuccess = true;
+        this.dialog.secureCodeSet = true;
         this.dialog.app.loadMore();
         this.dialog.closeDialog();
         return;

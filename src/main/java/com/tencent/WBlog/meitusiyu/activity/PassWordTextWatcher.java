@@ -114,7 +114,7 @@ class PassWordTextWatcher
   public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
   {
     // mask the typed characters with an image
-    ImageSpan localImageSpan = new ImageSpan(this.dialog.context, this.dialog.maskResId);
+    ImageSpan localImageSpan = new ImageSpan(this.dialog.context, this.dialog.numIcon);
     this.dialog.passwordEdit.getEditableText().setSpan(localImageSpan, paramInt1, paramCharSequence.length(), 33);
   }
 }

@@ -38,7 +38,7 @@ class QqLoginClickListener
             // Argument 1 selects QQ; WxLoginClickListener passes 2. uiHandler is attached after
             // startLogin returns.
             activity.loginManager.startLogin(activity, 1, activity.mWXApi);
-            activity.loginManager.setHandler(activity.uiHandler);
+            activity.loginManager.addListener(activity.uiHandler);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.tencent.WBlog.meitusiyu.activity;
 
 import android.content.DialogInterface;
 
+import com.tencent.common.app.CommonAppInterface;
 import com.tencent.meitusiyu.app.AppConfig;
 
 class ServerChoiceClickListener implements DialogInterface.OnClickListener {
@@ -15,11 +16,13 @@ class ServerChoiceClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Tapping the already selected index only dismisses. Otherwise both the static current
-        // server and the app's server index change. which must index serverList.
+        // Tapping the already selected index only dismisses. Otherwise the static current server
+        // (HTTP and long connection) and the app's server index change. which must index
+        // serverUrls.
         if (this.selected != which) {
-            AppConfig.currentServer = AppConfig.serverList[which];
-            this.parent.activity.app.setServerIndex(which);
+            AppConfig.currentServer = AppConfig.serverUrls[which];
+            AppConfig.longConnHost = AppConfig.longConnHosts[which];
+            ((CommonAppInterface) this.parent.activity.app).removeItem(which);
         }
         dialog.dismiss();
     }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.Toast;
 
+import com.tencent.common.app.CommonAppInterface;
 import com.tencent.meitusiyu.app.SystemInfo;
 import com.tencent.qqdemo.R;
 
@@ -20,8 +21,8 @@ class ServerChoiceLongClickListener implements View.OnLongClickListener {
         // Debug builds only: shows the push uin and a server picker. Returns false there so the
         // long click is not consumed; release builds consume it.
         if (SystemInfo.isDebugBuild()) {
-            Toast.makeText(v.getContext(), "美图push用的uin=" + this.activity.app.getAccount().uin, 1).show();
-            int selected = this.activity.app.getServerIndex();
+            Toast.makeText(v.getContext(), "美图push用的uin=" + this.activity.app.getAccountMgr().uin, 1).show();
+            int selected = ((CommonAppInterface) this.activity.app).getCount();
             AlertDialog.Builder t = new AlertDialog.Builder(this.activity).setTitle("选择服务器").setSingleChoiceItems(R.color.none, selected, new ServerChoiceClickListener(this, selected));
             AlertDialog dlg = t.create();
             dlg.setCanceledOnTouchOutside(true);

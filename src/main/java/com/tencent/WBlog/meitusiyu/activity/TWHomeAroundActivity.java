@@ -17,7 +17,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tencent.gallerymanager.gallery.app.imp.Gallery;
 import com.tencent.meitusiyu.R;
 import com.tencent.meitusiyu.activity.adapter.AroundListViewAdapter;
 import com.tencent.meitusiyu.activity.view.WisperTextImage;
@@ -40,7 +39,7 @@ public class TWHomeAroundActivity extends BaseActivity {
 	TextView txtAroundTitle;
 	private ImageView back2wb, enterAround;
 	private ListView around_listview;
-	private AroundListViewAdapter around_adapter;
+	AroundListViewAdapter around_adapter;
 	private AbsListView.OnScrollListener around_list_scroll_listner = new AroundScrollListener(this);
 	private List around_data;
 
@@ -59,7 +58,7 @@ public class TWHomeAroundActivity extends BaseActivity {
 		around_listview = (ListView) findViewById(R.id.around_listview);
 		around_listview.setOnScrollListener(around_list_scroll_listner);
 		// The adapter starts empty and only grows as around results are appended.
-		around_adapter = new AroundListViewAdapter(this, new ArrayList(), null);
+		around_adapter = new AroundListViewAdapter(this, new ArrayList(), app.createImageFetcher(this));
 		final LinearLayout around_headview = (LinearLayout) getLayoutInflater().inflate(R.layout.tw_list_item_around_head, null);
 		// The header is added before setAdapter, since older Android versions reject addHeaderView
 		// once an adapter is set.
@@ -91,7 +90,7 @@ public class TWHomeAroundActivity extends BaseActivity {
 		intent_load_home.putExtra("age", 0);
 		intent_load_home.putExtra("sex", 0);
 		intent_load_home.putExtra("pageSize", 10);
-		app.postMission(intent_load_home);
+		app.handleIntent(intent_load_home);
 	}
 
 	private void sendLoadAroundBroadcast() {
@@ -103,7 +102,7 @@ public class TWHomeAroundActivity extends BaseActivity {
 		intent_load_around.putExtra("longti", 0L);
 		intent_load_around.putExtra("lastwid", 0L);
 		intent_load_around.putExtra("pageSize", 10);
-		app.postMission(intent_load_around);
+		app.handleIntent(intent_load_around);
 	}
 
 	@Override
@@ -119,7 +118,7 @@ public class TWHomeAroundActivity extends BaseActivity {
 
 		switch (item.getItemId()) {
 		case 1 :
-			final Intent intent = new Intent(this, TwisperHomePage.class);
+			final Intent intent = new Intent().setClassName(this, "com.tencent.WBlog.meitusiyu.activity.TwisperHomePage");
 			startActivity(intent);
 			break;
 		default :
@@ -148,7 +147,8 @@ public class TWHomeAroundActivity extends BaseActivity {
 		}
 		
 		if (uri != null) {
-			final Intent intent_write = new Intent(this, TWWriteActivity.class);
+			// The other screens are named, not imported, so this page builds without them.
+			final Intent intent_write = new Intent().setClassName(this, "com.tencent.WBlog.meitusiyu.activity.TWWriteActivity");
 			intent_write.setData(uri);
 			this.startActivity(intent_write);
 		}
@@ -167,10 +167,10 @@ public class TWHomeAroundActivity extends BaseActivity {
 	 */
 	public void onClickJump(View view) {
 		if (view == myWisper) {
-			final Intent intent = new Intent(view.getContext(), Gallery.class);
+			final Intent intent = new Intent().setClassName(view.getContext(), "com.tencent.gallerymanager.gallery.app.imp.Gallery");
 			view.getContext().startActivity(intent);
 		} else if (view == myMessage) {
-			final Intent intent = new Intent(view.getContext(), TWMessageActivity.class);
+			final Intent intent = new Intent().setClassName(view.getContext(), "com.tencent.WBlog.meitusiyu.activity.TWMessageActivity");
 			view.getContext().startActivity(intent);
 		} else if (view == postWisper) {
 			showSelectDialog();

@@ -22,7 +22,7 @@ public class TWModifySexActivity extends BaseActivity {
 	}
 
 	private void bindData() {
-		int sex = app.getUserInfo().sex;
+		int sex = app.getAccountMgr().sex;
 		// Only 1 counts as male. Any other value, 0 included, shows the female mark.
 		if (sex != 1) {
 			findViewById(R.id.img_sex_female).setVisibility(View.VISIBLE);
@@ -43,14 +43,14 @@ public class TWModifySexActivity extends BaseActivity {
 		findViewById(R.id.img_sex_female).setVisibility(View.GONE);
 		findViewById(R.id.img_sex_male).setVisibility(View.VISIBLE);
 		// A tap writes 1 for male or 2 for female and saves at once, with no confirm step.
-		app.getUserInfo().sex = 1;
-		app.getUserInfo().save();
+		app.getAccountMgr().sex = 1;
+		app.getAccountMgr().save();
 	}
 
 	public void onClickFemale(View v) {
 		findViewById(R.id.img_sex_female).setVisibility(View.VISIBLE);
 		findViewById(R.id.img_sex_male).setVisibility(View.GONE);
-		app.getUserInfo().sex = 2;
-		app.getUserInfo().save();
+		app.getAccountMgr().sex = 2;
+		app.getAccountMgr().save();
 	}
 }

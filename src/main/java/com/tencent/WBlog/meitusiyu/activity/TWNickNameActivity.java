@@ -21,8 +21,8 @@ public class TWNickNameActivity extends BaseActivity
 		// Runs the keyboard task one second after creation, on the UI thread through the view's
 		// handler.
 		etNickName.postDelayed(new NickNameKeyboardTask(this), 1000);
-		// Nickname mission results arrive in handleIntent under this same action string.
-		RegisterForMission(new IntentFilter(ATION_TASK_SET_NICKNAME));
+		// The result of the settings commit that carries the new nickname arrives in handleIntent.
+		RegisterForMission(new IntentFilter(ACTION_SYNC_SETTINGS));
 	}
 	
 	public void onClickClose(View view)
@@ -39,12 +39,17 @@ public class TWNickNameActivity extends BaseActivity
 			return;
 		}
 		
-		Intent intent = new Intent();
-		intent.setAction(ATION_TASK_SET_NICKNAME);
-		app.sendMission(intent);
+		// The nickname goes to the server with the other settings, as the settings screen commits
+		// them; the commit stores it locally when the server takes it.
+		Intent intent = new Intent(ACTION_SYNC_SETTINGS);
+		intent.putExtra("user", app.getAccountMgr().userId);
+		intent.putExtra("nickname", nickName);
+		intent.putExtra("sex", (byte) app.getAccountMgr().sex);
+		intent.putExtra("flow", app.getAccountSettings().trafficMode ? (byte) 1 : (byte) 0);
+		app.handleIntent(intent);
 	}
 	
-	static final String ATION_TASK_SET_NICKNAME = "ation_task_set_nickname";
+	static final String ACTION_SYNC_SETTINGS = "mission_sync_settings";
 	EditText etNickName ;
 	
 	@Override
@@ -53,9 +58,13 @@ public class TWNickNameActivity extends BaseActivity
 		super.handleIntent(intent);
 		
 		String action = intent.getAction();
-		if(ATION_TASK_SET_NICKNAME.equals(action))
+		if(ACTION_SYNC_SETTINGS.equals(action))
 		{
-			
+			if (intent.getBooleanExtra("isOk", false)) {
+				finish();
+			} else {
+				Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 }

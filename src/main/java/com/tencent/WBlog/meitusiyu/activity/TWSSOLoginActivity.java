@@ -55,7 +55,26 @@ public class TWSSOLoginActivity extends BaseActivity {
 		qqlogin.setOnClickListener(new QqLoginClickListener(this));
 		wxlogin.setOnClickListener(new WxLoginClickListener(this));
 		cancel.setOnClickListener(new FinishClickListener(this));
+		// Where the login wall (BaseActivity.needJumpSSOLogin) sent the user from, and with what.
+		jump = (Class) getIntent().getSerializableExtra("jump");
+		jumpData = getIntent().getBundleExtra("jumpdata");
 		initVal();
+	}
+
+	private Class jump;
+	private Bundle jumpData;
+
+	/**
+	 * After login the user goes on to the screen the login wall stood before, with its extras.
+	 */
+	final void goOnToJump() {
+		if (jump != null) {
+			Intent intent = new Intent(this, jump);
+			if (jumpData != null) {
+				intent.putExtras(jumpData);
+			}
+			startActivity(intent);
+		}
 	}
 
 	SsoLoginManager loginManager = null;

@@ -103,33 +103,8 @@ public class TWSearchImageActivity extends BaseActivity
 		}
 	};
 
-	private View.OnKeyListener mSearchEditOnKeyListen = new View.OnKeyListener()
-	{
-		public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent)
-		{
-			boolean bool = true;
-			int i = paramKeyEvent.getAction();
-			// 66 is KEYCODE_ENTER and 0 is ACTION_DOWN. Enter with text after a finished search
-			// starts a new one; with empty text it is not consumed. Other keys, and Enter in any
-			// other status, go to the search button.
-			if ((paramInt == 66) && (i == 0) && (TWSearchImageActivity.this.mSearchStatus == TWSearchImageActivity.SearchStatus.Done))
-			{
-				if (!TextUtils.isEmpty(TWSearchImageActivity.this.mSearchEdit.getText().toString()))
-				{
-					TWSearchImageActivity.this.doNewSearch();
-					bool = true;
-					return bool;
-				}
-			}
-			else
-			{
-				bool = TWSearchImageActivity.this.mSearchBtn.dispatchKeyEvent(paramKeyEvent);
-				return bool;
-			}
-			bool = false;
-			return bool;
-		}
-	};
+	// Enter with text searches for the typed words.
+	private View.OnKeyListener mSearchEditOnKeyListen = new SearchKeyListener(this);
 
 	View.OnFocusChangeListener mSearchEditOnFocusChangeListen = new View.OnFocusChangeListener()
 	{
@@ -145,25 +120,11 @@ public class TWSearchImageActivity extends BaseActivity
 		}
 	};
 
-	private View.OnClickListener mSearchBtnOnClickListen = new View.OnClickListener()
-	{
-		public void onClick(View paramView)
-		{
-			// Done starts a new search. Any other status goes to doCancelSearch.
-			if (TWSearchImageActivity.this.mSearchStatus == TWSearchImageActivity.SearchStatus.Done)
-				TWSearchImageActivity.this.doNewSearch();
-			else
-				TWSearchImageActivity.this.doCancelSearch();
-		}
-	};
+	// While searching the button cancels; otherwise it searches for the typed words.
+	private View.OnClickListener mSearchBtnOnClickListen = new SearchButtonListener(this);
 
-	private ImageItemCallback mImageListActionListen = new ImageItemCallback()
-	{
-		public void loadMore()
-		{
-			TWSearchImageActivity.this.doNextPage();
-		}
-	};
+	// A picked image goes back to the caller; the list's load-more asks for the next page.
+	private ImageItemCallback mImageListActionListen = new SearchImageListener(this);
 
 	Button mSearchBtn;
 	EditText mSearchEdit;
@@ -285,7 +246,7 @@ public class TWSearchImageActivity extends BaseActivity
 		setSearchStatus(SearchStatus.Done);
 		Intent intent = new Intent("mission_terminator");
 		intent.putExtra("terminatedMissionName", mMissionName);
-		app.sendMission(intent);
+		app.handleIntent(intent);
 	}
 
 	final void doNewSearch()
@@ -387,7 +348,7 @@ public class TWSearchImageActivity extends BaseActivity
 		intent.putExtra("dwStart", start);
 		// Page size. Must match the step in doNextPage and the size check in handleSearchResult.
 		intent.putExtra("dwSize", 56);
-		app.sendMission(intent);
+		app.handleIntent(intent);
 	}
 
 }

@@ -26,16 +26,16 @@ public class TWSendInviteCodeActivity extends BaseActivity {
 		// With no stored code, the field is editable and focused, and a confirm button is shown.
 		// With a stored code, the field is read-only, shows that code, and the description
 		// changes.
-		if (TextUtils.isEmpty(app.getSettings().inviteCode)) {
+		if (TextUtils.isEmpty(app.getAccountSettings().inviteCode)) {
 			this.setTitleRightText("确认");
 			input.setFocusable(true);
 			input.setFocusableInTouchMode(true);
 			input.requestFocus();
 			// The keyboard task runs one second later through the view's handler.
-			input.postDelayed(new InviteCodeShowInputTask(this), 1000);
+			input.postDelayed(new ShowInputRunnable(this), 1000);
 		} else {
 			input.setFocusable(false);
-			input.setText(app.getSettings().inviteCode);
+			input.setText(app.getAccountSettings().inviteCode);
 			((TextView) findViewById(R.id.tw_send_invitecode_desc))
 					.setText(getResources().getString(
 							R.string.tw_send_invite_tip_after));
@@ -69,9 +69,9 @@ public class TWSendInviteCodeActivity extends BaseActivity {
 			return;
 		}
 		Intent intent = new Intent("mission_send_invitecode");
-		intent.putExtra("user", app.getUserInfo().uid);
+		intent.putExtra("user", app.getAccountMgr().userId);
 		intent.putExtra("invitecode", code);
-		app.sendMission(intent);
+		app.handleIntent(intent);
 		NotificationUtils.showInvitePostProgress(this, true, false, "正在提交邀请码...");
 		// The screen closes right after sending, without waiting for the mission result.
 		finish();

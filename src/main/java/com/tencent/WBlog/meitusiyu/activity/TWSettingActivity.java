@@ -32,9 +32,9 @@ public class TWSettingActivity extends BaseActivity
   private View vFeedback;
   View userprofileLineary;
   /**
-   * A long press on the feedback button runs ServerChangeListener.
+   * A long press on the feedback button runs ServerChoiceLongClickListener.
    */
-  View.OnLongClickListener toChangeServer = new ServerChangeListener(this);
+  View.OnLongClickListener toChangeServer = new ServerChoiceLongClickListener(this);
 
   @Override
   protected void onCreate(Bundle savedInstanceState)
@@ -60,7 +60,7 @@ public class TWSettingActivity extends BaseActivity
       txtVersion.setText("当前版本：v" + SystemInfo.getVersionName());
     }
     // Any non-zero update state shows the new-version tag.
-    if (this.app.getSettings().updateState != 0)
+    if (this.app.getAccountSettings().updateStatus != 0)
     {
       mNewVersionTag .setVisibility(View.VISIBLE);
       
@@ -85,8 +85,8 @@ public class TWSettingActivity extends BaseActivity
 
     // The lock prompt is posted 800 ms after creation, and only when fauseSecCode is set and the
     // lock is off.
-    if ((getIntent().getBooleanExtra("fauseSecCode", false)) && (!this.app.getSettings().lockEnabled)) {
-      this.cbLock.postDelayed(new LockPromptRunnable(this), 800L);
+    if ((getIntent().getBooleanExtra("fauseSecCode", false)) && (!this.app.getAccountSettings().locked)) {
+      this.cbLock.postDelayed(new LockWhisperRunnable(this), 800L);
     }
     initLoadingBar();
   }
@@ -128,19 +128,19 @@ private void hideLoadingBar(){
   {
     updateLockState();
 
-    this.cbTraffic.setChecked(this.app.getSettings().trafficMode);
+    this.cbTraffic.setChecked(this.app.getAccountSettings().trafficMode);
 
-    this.txtNickName.setText(this.app.getAccount().nickname);
+    this.txtNickName.setText(this.app.getAccountMgr().userName);
 
-    int iGender = this.app.getAccount().sex;
-    // 0 shows 女, any other value shows 男.
-    this.txtSex.setText(iGender == 0 ? "女" : "男");
+    int iGender = this.app.getAccountMgr().sex;
+    // 1 shows 男, any other value shows 女 (TWModifySexActivity writes 1 male, 2 female).
+    this.txtSex.setText(iGender == 1 ? "男" : "女");
 
     // Placeholder until mission_action_load_chatlimitation returns a limit.
     this.txtChatLimitation.setText("-");
     
 	// A logged-out account (loginState 0) hides the profile, lock and logout rows.
-	if (app.getAccount().loginState == 0)
+	if (app.getAccountMgr().loginType == 0)
 	{
 		this.userprofileLineary.setVisibility(View.GONE);
 		findViewById(R.id.layout_lock).setVisibility(View.GONE);
@@ -160,7 +160,7 @@ private void hideLoadingBar(){
 
   public void onClickNickName(View v)
   {
-    Intent intent = new Intent(this, TWModifyNickNameActivity.class);
+    Intent intent = new Intent(this, TWNickNameActivity.class);
     startActivity(intent);
   }
 
@@ -182,19 +182,19 @@ private void hideLoadingBar(){
   {
     // With the lock on, the password must be verified; otherwise a new one is set, and each case
     // gets its own dismiss listener.
-    if (this.app.getSettings().lockEnabled)
+    if (this.app.getAccountSettings().locked)
     {
       this.passWordDialog = new PassWordDialog(this, PassWordDialog.Action.STATE_VERIFY_PASSWORD);
       this.passWordDialog.show();
 
-      this.passWordDialog.setOnDismissListener(new PasswordVerifyDismissListener(this));
+      this.passWordDialog.setOnDismissListener(new LockDisableDismissListener(this));
     }
     else
     {
       this.passWordDialog = new PassWordDialog(this, PassWordDialog.Action.STATE_NEW_PASSWORD);
       this.passWordDialog.show();
 
-      this.passWordDialog.setOnDismissListener(new PasswordNewDismissListener(this));
+      this.passWordDialog.setOnDismissListener(new LockEnableDismissListener(this));
     }
   }
 
@@ -208,7 +208,7 @@ private void hideLoadingBar(){
 
     // The lock counts as on only when it is enabled and a non-empty password is stored; an enabled
     // lock with no password shows as off and hides the modify row.
-    if ((this.app.getSettings().lockEnabled) && (this.app.getSettings().password != null) && (this.app.getSettings().password.length() > 0))
+    if ((this.app.getAccountSettings().locked) && (this.app.getAccountSettings().password != null) && (this.app.getAccountSettings().password.length() > 0))
     {
       parent.setBackgroundResource(R.drawable.tw_setting_bg_top_selector);
       findViewById(R.id.layout_modify).setVisibility(View.VISIBLE);
@@ -228,7 +228,7 @@ private void hideLoadingBar(){
   {
     // "".equals(null) is false, so a null password also falls through to the null test and opens
     // the new-password dialog.
-    if (("".equals(this.app.getSettings().password)) || (this.app.getSettings().password == null))
+    if (("".equals(this.app.getAccountSettings().password)) || (this.app.getAccountSettings().password == null))
     {
       this.passWordDialog = new PassWordDialog(this, PassWordDialog.Action.STATE_NEW_PASSWORD);
       this.passWordDialog.show();
@@ -244,10 +244,10 @@ private void hideLoadingBar(){
   public void onClickTrafficMode(View v)
   {
     // Toggled and saved at once, and also synced to the server when the page stops.
-    this.app.getSettings().trafficMode = (!this.app.getSettings().trafficMode);
-    this.app.getSettings().save();
+    this.app.getAccountSettings().trafficMode = (!this.app.getAccountSettings().trafficMode);
+    this.app.getAccountSettings().save();
 
-    this.cbTraffic.setChecked(this.app.getSettings().trafficMode);
+    this.cbTraffic.setChecked(this.app.getAccountSettings().trafficMode);
   }
 
   public void onClickNotify(View v)
@@ -278,16 +278,16 @@ private void hideLoadingBar(){
   public void onClickUpdate(View v) {
 	  // State 1 is set below once a check is sent, so while it is 1 or 3 further taps are ignored
 	  // and only one check is in flight.
-	  if (this.app.getSettings().updateState == 1 || this.app.getSettings().updateState == 3) {
+	  if (this.app.getAccountSettings().updateStatus == 1 || this.app.getAccountSettings().updateStatus == 3) {
     	return;
     } else {
 		this.showLoadingBar();
 		Intent i = new Intent("mission_action_check_update");
 		i.putExtra("checkType", 2);
-		this.app.sendMission(i);
+		this.app.handleIntent(i);
 		// Set after sending; the reply handler only moves it to 2, when a newer version is
 		// reported.
-		this.app.getSettings().updateState = 1;
+		this.app.getAccountSettings().updateStatus = 1;
 	}
   }
 
@@ -303,8 +303,8 @@ private void hideLoadingBar(){
 	String rm_msg = "确认退出授权登录?";
 	builder.setMessage(rm_msg);
 	String cancle = "取消";
-	builder.setNegativeButton(cancle, new LogoutNegativeListener(this));
-	builder.setPositiveButton("确定", new LogoutCancelListener(this));
+	builder.setNegativeButton(cancle, new LogoutCancelListener(this));
+	builder.setPositiveButton("确定", new LogoutClickListener(this));
 	AlertDialog dialog = builder.create();
 	dialog.show();
 	}
@@ -325,8 +325,8 @@ private void hideLoadingBar(){
     }
     else if ("ACTION_ACCOUNT_CHANGE".equals(intent.getAction()))
     {
-      this.txtNickName.setText(this.app.getAccount().nickname);
-      if (this.app.getAccount().sex == 1) {
+      this.txtNickName.setText(this.app.getAccountMgr().userName);
+      if (this.app.getAccountMgr().sex == 1) {
         this.txtSex.setText("男");
       }
       else {
@@ -343,7 +343,7 @@ private void hideLoadingBar(){
       if (iChatLimit >= 0)
       {
         this.txtChatLimitation.setText(String.valueOf(iChatLimit));
-        this.app.getAccount().chatLimit = iChatLimit;
+        this.app.getAccountMgr().chatLimit = iChatLimit;
       }
     }
     // 请求当前配置信息
@@ -352,17 +352,17 @@ private void hideLoadingBar(){
     	
       String nickname = intent.getStringExtra("nickname");
       this.txtNickName.setText(nickname);
-      (this.app.getAccount()).nickname = nickname;
+      (this.app.getAccountMgr()).userName = nickname;
 
       // A missing sex extra reads as 0 and is shown as 女; only 1 shows 男 here.
       int gender = intent.getByteExtra("sex", (byte)0);
       this.txtSex.setText(gender != 1 ? "女" : "男");
-      this.app.getAccount().sex = gender;
+      this.app.getAccountMgr().sex = gender;
 
       // The server sends flow as a byte; any non-zero value means traffic mode is on.
       boolean isTrafficOn = intent.getByteExtra("flow", (byte)0) != 0;
       this.cbTraffic.setChecked(isTrafficOn);
-      this.app.getSettings().trafficMode = isTrafficOn;
+      this.app.getAccountSettings().trafficMode = isTrafficOn;
 
       String serverPassword = intent.getStringExtra("password");
       if ((serverPassword == null) || ("".equals(serverPassword.trim()))) {
@@ -372,11 +372,11 @@ private void hideLoadingBar(){
 
         // The server password wins when it differs from the local one; a blank server password
         // only unchecks the box and leaves the local password as it is.
-        if ((serverPassword != this.app.getSettings().password) && (!serverPassword.equals(this.app.getSettings().password)))
+        if ((serverPassword != this.app.getAccountSettings().password) && (!serverPassword.equals(this.app.getAccountSettings().password)))
         {
           String tip = "SettingPage found Local PassWord Not Equals Server's PassWord! ";
           Logger.warn(tip);
-          this.app.getSettings().password = serverPassword;
+          this.app.getAccountSettings().password = serverPassword;
         }
 
       }
@@ -384,15 +384,15 @@ private void hideLoadingBar(){
       String inviteCode = intent.getStringExtra("invitecode");
       // Blank invite codes are ignored so the stored one is kept.
       if ((inviteCode != null) && (!"".equals(inviteCode.trim()))) {
-        this.app.getAccount().inviteCode = inviteCode;
+        this.app.getAccountMgr().inviteCode = inviteCode;
       }
 
 
       String sendCode = intent.getStringExtra("sendcode");
       // Only a non-blank send code is stored, saved at once, and marks the row as filled.
       if ((sendCode != null) && (!"".equals(sendCode.trim()))) {
-        this.app.getSettings().sendCode = sendCode;
-        this.app.getSettings().save();
+        this.app.getAccountSettings().inviteCode = sendCode;
+        this.app.getAccountSettings().save();
         this.txtInviteCode.setText("已填写");
       }
 
@@ -404,7 +404,7 @@ private void hideLoadingBar(){
       boolean bRet = intent.getBooleanExtra("isOk", false);
       if (bRet)
       {
-        String nickname = this.app.getAccount().nickname;
+        String nickname = this.app.getAccountMgr().userName;
         this.txtNickName.setText(nickname);
       }
       else
@@ -432,11 +432,15 @@ private void hideLoadingBar(){
       }
       else
       {
-	    Intent i = new Intent(this, TWUpdateActivity.class);
-	    i.putExtra("_op", 2);
-	    this.startActivity(i);
+	    // While the home page is up (the host's home-page flag, setHeaderVisible/isLoggedIn) it
+	    // opens the update screen for this same answer, so it is opened here only without it.
+	    if (!this.app.isLoggedIn()) {
+	      Intent i = new Intent(this, TWUpdateActivity.class);
+	      i.putExtra("_op", 2);
+	      this.startActivity(i);
+	    }
 	
-		this.app.getSettings().updateState = 2;
+		this.app.getAccountSettings().updateStatus = 2;
 	    this.mNewVersionTag.setVisibility(View.VISIBLE);
       }
 
@@ -456,32 +460,32 @@ private void hideLoadingBar(){
   private void sendLoadBroadcast()
   {
 	// 如果当前未登录
-	if (app.getAccount().loginState == 0 ) {
+	if (app.getAccountMgr().loginType == 0 ) {
 		return;
 	}
     Intent i = new Intent("mission_load_settings");
-    i.putExtra("user", this.app.getAccount().user);
-    this.app.sendMission(i);
+    i.putExtra("user", this.app.getAccountMgr().userId);
+    this.app.handleIntent(i);
     
     i = new Intent("mission_action_load_chatlimitation");
-    i.putExtra("user", this.app.getAccount().user);
-    this.app.sendMission(i);
+    i.putExtra("user", this.app.getAccountMgr().userId);
+    this.app.handleIntent(i);
   }
 
   private void sendSyncBroadcast()
   {
 	// 如果当前未登录
-	if (app.getAccount().loginState == 0 ) {
+	if (app.getAccountMgr().loginType == 0 ) {
 		return;
 	}
 	
     Intent i = new Intent("mission_sync_settings");
-    i.putExtra("user", this.app.getAccount().user);
-    i.putExtra("nickname", this.app.getAccount().nickname);
+    i.putExtra("user", this.app.getAccountMgr().userId);
+    i.putExtra("nickname", this.app.getAccountMgr().userName);
     // Sex and flow go out as bytes, matching how mission_load_settings reads them back.
-    i.putExtra("sex", (byte)this.app.getAccount().sex);
-    i.putExtra("flow", this.app.getSettings().trafficMode ? (byte)1 :(byte)0);
-    this.app.sendMission(i);
+    i.putExtra("sex", (byte)this.app.getAccountMgr().sex);
+    i.putExtra("flow", this.app.getAccountSettings().trafficMode ? (byte)1 :(byte)0);
+    this.app.handleIntent(i);
   }
 
   @Override

@@ -23,16 +23,16 @@ public class TWSettingNotifyActivity extends BaseActivity
 
     this.chat = ((CheckBox)findViewById(R.id.tw_setting_notify_chat));
     // Each checkbox starts from the stored setting so the screen matches what onStop will save.
-    this.chat.setChecked(this.app.getSettings().notifyChat);
+    this.chat.setChecked(this.app.getAccountSettings().notifyMessage);
 
     this.comment = ((CheckBox)findViewById(R.id.tw_setting_notify_comment));
-    this.comment.setChecked(this.app.getSettings().notifyComment);
+    this.comment.setChecked(this.app.getAccountSettings().notifyComment);
 
     this.prize = ((CheckBox)findViewById(R.id.tw_setting_notify_prize));
-    this.prize.setChecked(this.app.getSettings().notifyPrize);
+    this.prize.setChecked(this.app.getAccountSettings().notifyLike);
 
     this.around = ((CheckBox)findViewById(R.id.tw_setting_notify_around));
-    this.around.setChecked(this.app.getSettings().notifyAround);
+    this.around.setChecked(this.app.getAccountSettings().notifyNearby);
   }
 
   @Override
@@ -47,29 +47,29 @@ public class TWSettingNotifyActivity extends BaseActivity
   {
     // Each toggle flips the in-memory setting and the checkbox together; nothing is written until
     // onStop.
-    boolean isChatOn = this.app.getSettings().notifyChat;
-    this.app.getSettings().notifyChat = (!isChatOn);
+    boolean isChatOn = this.app.getAccountSettings().notifyMessage;
+    this.app.getAccountSettings().notifyMessage = (!isChatOn);
     this.chat.setChecked(!isChatOn);
   }
 
   public void onClickComment(View v)
   {
-    boolean isCommentOn = this.app.getSettings().notifyComment;
-    this.app.getSettings().notifyComment = (!isCommentOn);
+    boolean isCommentOn = this.app.getAccountSettings().notifyComment;
+    this.app.getAccountSettings().notifyComment = (!isCommentOn);
     this.comment.setChecked(!isCommentOn);
   }
 
   public void onClickLike(View v)
   {
-    boolean isPrizeOn = this.app.getSettings().notifyPrize;
-    this.app.getSettings().notifyPrize = (!isPrizeOn);
+    boolean isPrizeOn = this.app.getAccountSettings().notifyLike;
+    this.app.getAccountSettings().notifyLike = (!isPrizeOn);
     this.prize.setChecked(!isPrizeOn);
   }
 
   public void onClickNearby(View v)
   {
-    boolean isNearbyOn = this.app.getSettings().notifyAround;
-    this.app.getSettings().notifyAround = (!isNearbyOn);
+    boolean isNearbyOn = this.app.getAccountSettings().notifyNearby;
+    this.app.getAccountSettings().notifyNearby = (!isNearbyOn);
     this.around.setChecked(!isNearbyOn);
   }
 
@@ -80,6 +80,6 @@ public class TWSettingNotifyActivity extends BaseActivity
 
     // Every toggle made on this page is persisted here in one save, so changes are lost only if
     // the activity never reaches onStop.
-    this.app.getSettings().save();
+    this.app.getAccountSettings().save();
   }
 }

@@ -13,7 +13,6 @@ import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -135,7 +134,7 @@ public class TWUpdateActivity extends BaseActivity implements
 		builder.setTitle(title);
 		builder.setMessage(R.string.unneed_update);
 		builder.setPositiveButton(R.string.ok,
-				new FinishClickListener2(this));
+				new UpdateFinishClickListener(this));
 		mDialog = builder.create();
 		mDialog.setCancelable(false);
 		mDialog.setOnDismissListener(new UpdateDismissFinishListener(this));
@@ -205,7 +204,7 @@ public class TWUpdateActivity extends BaseActivity implements
 			// The checkbox starts from the stored account setting flag, and its listener writes
 			// changes back.
 			mNoUpDateCheckBox.setChecked(ConfigUtil.getFlag(app
-					.getAccountSettings().settings, 7));
+					.getAccountSettings().lastUpdateTime, 7));
 			mNoUpDateCheckBox
 					.setOnCheckedChangeListener(new AutoCheckToggleListener(this));
 
@@ -336,7 +335,7 @@ public class TWUpdateActivity extends BaseActivity implements
 		if (FileDownloader.isDownloading(url)) {
 			return;
 		}
-		app.getAccountSettings().downloadState = 3;
+		app.getAccountSettings().updateStatus = 3;
 		File tmpFile = new File(path);
 		long startPos = 0;
 		// An existing partial file is resumed from its current length.
@@ -403,10 +402,11 @@ public class TWUpdateActivity extends BaseActivity implements
 				intent.putExtra(KEY_OP, OP_DO_NOTHING);
 			}
 			PendingIntent pi = PendingIntent
-					.getActivity(this, 0, intent, 0);
-			Notification notif = new Notification(R.drawable.icon_status, aTicker,
-					System.currentTimeMillis());
-			notif.setLatestEventInfo(this, aTicker, aTicker, pi);
+					.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+			Notification notif = new Notification.Builder(this)
+					.setSmallIcon(R.drawable.icon_status).setTicker(aTicker)
+					.setWhen(System.currentTimeMillis()).setContentTitle(aTicker)
+					.setContentText(aTicker).setContentIntent(pi).build();
 			// The cast happens before %, so the id falls between -99 and 99 and usually differs
 			// per call; cancelNotify clears them all.
 			mNotificationManager.notify(
@@ -434,8 +434,8 @@ public class TWUpdateActivity extends BaseActivity implements
 			intent = new Intent(this, TWUpdateActivity.class);
 			intent.putExtra(KEY_OP, OP_DO_NOTHING);
 		}
-		PendingIntent pi = PendingIntent.getActivity(this, 0, intent, 0);
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+		PendingIntent pi = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+		Notification.Builder builder = new Notification.Builder(this);
 		// The progress bar has a maximum of 100, so aProgress is a percentage.
 		builder.setProgress(100, aProgress, false);
 		builder.setSmallIcon(R.drawable.icon_status);
@@ -454,7 +454,7 @@ public class TWUpdateActivity extends BaseActivity implements
 
 	final void onUpdateFail() {
 		// Download state becomes 2 on failure; download() sets 3 when a transfer starts.
-		app.getAccountSettings().downloadState = 2;
+		app.getAccountSettings().updateStatus = 2;
 		if (mForceUpdate) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 

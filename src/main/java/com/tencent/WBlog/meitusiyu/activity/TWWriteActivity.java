@@ -25,14 +25,13 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.tencent.common.util.Logger;
-import com.tencent.gallerymanager.gallery.app.imp.Gallery;
 import com.tencent.meitusiyu.R;
 import com.tencent.meitusiyu.task.PicDownloadTask;
 import com.tencent.meitusiyu.activity.view.BackPressedListener;
 import com.tencent.meitusiyu.activity.view.CropImageView;
 import com.tencent.meitusiyu.activity.view.CropShadowView;
 import com.tencent.meitusiyu.activity.view.LocationView;
-import com.tencent.meitusiyu.activity.view.LocationView.LocationStatus;
+import com.tencent.meitusiyu.activity.view.LocationView$LocationStatus;
 import com.tencent.meitusiyu.activity.view.MoveableTextView;
 import com.tencent.meitusiyu.activity.view.SpinnerDialog;
 import com.tencent.meitusiyu.activity.view.WhisperFontSetView;
@@ -40,7 +39,7 @@ import com.tencent.meitusiyu.activity.view.WriteBoxView;
 import com.tencent.meitusiyu.app.AppConfig;
 import com.tencent.meitusiyu.logreport.BossLog;
 import com.tencent.meitusiyu.util.NotificationUtils;
-import com.tencent.meitusiyu.util.NotificationUtils.PostMsgStatus;
+import com.tencent.meitusiyu.util.NotificationUtils$PostMsgStatus;
 
 import java.io.File;
 import java.io.IOException;
@@ -249,12 +248,12 @@ public class TWWriteActivity extends BaseActivity {
         mission.putExtra("content", this.mWriteBoxView.getText());
 
         // 发送请求
-        app.sendRequest(mission);
+        app.handleIntent(mission);
     }
     
     private void requestPostWhisper(String path) {
         // The sending notification is shown before the request is handed to app.
-        NotificationUtils.showPostStatus(this, PostMsgStatus.Sending, "");
+        NotificationUtils.showPostStatus(this, NotificationUtils$PostMsgStatus.Sending, "");
 
         Intent mission = new Intent("mission_post_meitusiyu");
         mission.putExtra("picPath", path);
@@ -268,7 +267,7 @@ public class TWWriteActivity extends BaseActivity {
                 mission.putExtra("fixedLbsData", this.mLocationView.getLbsData());
             }
         }
-        app.sendRequest(mission);
+        app.handleIntent(mission);
     }
 
     final void showToast(String toast) {
@@ -289,13 +288,13 @@ public class TWWriteActivity extends BaseActivity {
                 showPhotoSource();
                 BossLog log = new BossLog();
                 log.op = 1121;
-                app.getBossReporter().report(log);
+                app.getLogReporter().addLog(log);
                 break;
             case STEP_INPUT_TEXT:
                 gotoCropScence();
                 BossLog log2 = new BossLog();
                 log2.op = 1131;
-                app.getBossReporter().report(log2);
+                app.getLogReporter().addLog(log2);
                 break;
             case STEP_MOVE_TEXT:
                 gotoInputScene();
@@ -316,18 +315,18 @@ public class TWWriteActivity extends BaseActivity {
                 gotoInputScene();
                 BossLog log = new BossLog();
                 log.op = 1122;
-                app.getBossReporter().report(log);
+                app.getLogReporter().addLog(log);
                 break;
             case STEP_INPUT_TEXT:
                 gotoMoveTextScence();
                 BossLog log2 = new BossLog();
                 log2.op = 1132;
-                app.getBossReporter().report(log2);
+                app.getLogReporter().addLog(log2);
                 break;
             case STEP_MOVE_TEXT:
                 // Posting is held back while a location request is running. The press then does
                 // nothing and can be repeated later.
-                if (this.mLocationView.getStatus() != LocationStatus.RequestingLocation) {
+                if (this.mLocationView.getStatus() != LocationView$LocationStatus.RequestingLocation) {
                     try {
                         String result = "";
                         long time = System.currentTimeMillis();
@@ -389,7 +388,7 @@ public class TWWriteActivity extends BaseActivity {
         this.mHintView.setImageResource(R.drawable.tw_step_three);
         
         // A location lookup starts only if none has been requested yet.
-        if (this.mLocationView.getStatus() == LocationStatus.NoLocation) {
+        if (this.mLocationView.getStatus() == LocationView$LocationStatus.NoLocation) {
             this.mLocationView.requestLocation();
         }
 
@@ -402,7 +401,7 @@ public class TWWriteActivity extends BaseActivity {
     private void gotoMoveTextScence() {
         // Overflowing text gets a choice dialog instead of moving on, and nothing is verified on
         // this press.
-        if (this.mWriteBoxView.isOverflow()) {
+        if (this.mWriteBoxView.isOverLimit()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(String.format(this.getResources().getString(R.string.tw_write_text_overflow_dialog_msg),
                     120));
@@ -461,7 +460,7 @@ public class TWWriteActivity extends BaseActivity {
         this.mCurStep = STEP_INPUT_TEXT;
 
         // Focus goes to the write box when the text step opens.
-        mWriteBoxView.requestInputFocus();
+        mWriteBoxView.focusInput();
         
         this.mCropLayout.setVisibility(View.GONE);
 
@@ -534,18 +533,19 @@ public class TWWriteActivity extends BaseActivity {
 
         BossLog log = new BossLog();
         log.op = 1111;
-        app.getBossReporter().report(log);
+        app.getLogReporter().addLog(log);
     }
 
     private void showGallery() {
-        Intent galleryIntent = new Intent(this, Gallery.class);
+        // The gallery picker is named, not imported, so this screen builds without the gallery's pages.
+        Intent galleryIntent = new Intent().setClassName(this, "com.tencent.gallerymanager.gallery.app.imp.Gallery");
         galleryIntent.setAction(Intent.ACTION_PICK);
         galleryIntent.setType("vnd.android.cursor.dir/image");
         startActivityForResult(galleryIntent, REQUEST_CODE_PHOTO_SELECT);
 
         BossLog log = new BossLog();
         log.op = 1112;
-        app.getBossReporter().report(log);
+        app.getLogReporter().addLog(log);
     }
 
     private void showSearchImage() {
@@ -555,7 +555,7 @@ public class TWWriteActivity extends BaseActivity {
 
         BossLog log = new BossLog();
         log.op = 1113;
-        app.getBossReporter().report(log);
+        app.getLogReporter().addLog(log);
     }
 
     @Override

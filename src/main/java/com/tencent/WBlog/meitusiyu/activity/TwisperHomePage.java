@@ -113,16 +113,16 @@ public class TwisperHomePage extends GalleryActivityProxy implements android.vie
 		mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 		
 		// request an update check unless the last one is within 7 days
-		if (!ConfigUtil.isWithinDays(this.app.getSettings().lastCheckUpdateTime, 7)) {
+		if (!ConfigUtil.isWithinDays(this.app.getAccountSettings().lastUpdateTime, 7)) {
 			// The result comes back as "mission_action_check_update" and is handled in
 			// handleIntent.
 			Intent localIntent = new Intent("mission_action_check_update");
 			localIntent.putExtra("checkType", 1);
-			this.app.sendMission(localIntent);
+			this.app.handleIntent(localIntent);
 		}
 		
 		// Cleared again in onDestroy.
-		app.setHomePageShowing(true);
+		app.setHeaderVisible(true);
 		
 		// Runs off the UI thread.
 		new Thread(new TwisperPushLogRunnable(this)).start();
@@ -156,10 +156,10 @@ public class TwisperHomePage extends GalleryActivityProxy implements android.vie
 	void register() {
 		Intent localIntent;
 		localIntent = new Intent("mission_register");
-		localIntent.putExtra("ddwUin", app.getUserInfo().uin);
-		localIntent.putExtra("userName", app.getUserInfo().userName);
-		localIntent.putExtra("cSex", (byte) app.getUserInfo().sex);
-		app.sendMission(localIntent);
+		localIntent.putExtra("ddwUin", app.getAccountMgr().uin);
+		localIntent.putExtra("userName", app.getAccountMgr().userName);
+		localIntent.putExtra("cSex", (byte) app.getAccountMgr().sex);
+		app.handleIntent(localIntent);
 	}
 
 	@Override
@@ -208,7 +208,7 @@ public class TwisperHomePage extends GalleryActivityProxy implements android.vie
 			}
 			// The entry is selected only while the store holds at least one whisper for the
 			// current user. This is recomputed after every post result, including failed ones.
-			if (((MissionContext) app).getWhisperStore().getCount(((MissionContext) app).getUserInfo().userId) > 0) {
+			if (((MissionContext) app).getCacheStore().countPublished(((MissionContext) app).getAccountMgr().userId) > 0) {
 				mMyTwisperView.setSelected(true);
 			} else {
 				mMyTwisperView.setSelected(false);
@@ -241,23 +241,23 @@ public class TwisperHomePage extends GalleryActivityProxy implements android.vie
 			// Both 0 and -1 reset updateState to 0. Any other value opens the update screen and
 			// records state 2.
 			if ((num == 0) || (num == -1)) {
-				this.app.getSettings().updateState = 0;
+				this.app.getAccountSettings().updateStatus = 0;
 			} else {
 				Intent localIntent_1 = new Intent(getApplicationContext(), TWUpdateActivity.class);
 				localIntent_1.putExtra("_op", 2);
 				localIntent_1.addFlags(335544320);
 				getApplicationContext().startActivity(localIntent_1);
 				
-				this.app.getSettings().updateState = 2;
+				this.app.getAccountSettings().updateStatus = 2;
 			}
 		}
 	}
 	@Override
 	public void onBackPressed() {
 		// The reported time runs from the app's start time, not from when this page opened.
-		app.onExitHome();
-		long time = System.currentTimeMillis() - app.getStartTime();
-		app.reportUseTime(app.getUserInfo().uin, time);
+		app.pause();
+		long time = System.currentTimeMillis() - app.getLatestId();
+		app.updateLocation(app.getAccountMgr().uin, time);
 		finish();
 	}
 
@@ -275,8 +275,8 @@ public class TwisperHomePage extends GalleryActivityProxy implements android.vie
 		}
 		super.onResume();
 		// A user with loginState 0 never gets the selected state, whatever the store holds.
-		if (app.getUserInfo().loginState != 0) {
-			if (((MissionContext) app).getWhisperStore().getCount(((MissionContext) app).getUserInfo().userId) > 0) {
+		if (app.getAccountMgr().loginType != 0) {
+			if (((MissionContext) app).getCacheStore().countPublished(((MissionContext) app).getAccountMgr().userId) > 0) {
 				mMyTwisperView.setSelected(true);
 			} else {
 				mMyTwisperView.setSelected(false);
@@ -314,7 +314,7 @@ public class TwisperHomePage extends GalleryActivityProxy implements android.vie
 
 	@Override
 	protected void onDestroy() {
-		app.setHomePageShowing(false);
+		app.setHeaderVisible(false);
 		super.onDestroy();
 	}
 
@@ -366,7 +366,7 @@ public class TwisperHomePage extends GalleryActivityProxy implements android.vie
                 // The post tap is reported only after the selection screen is started.
                 BossLog item = new BossLog();
                 item.op = 1101;
-                app.getBossReporter().report(item);
+                app.getLogReporter().addLog(item);
 			}
 		}else if (v.getId() == R.id.home_more_action_chat_layout) {
 			
@@ -403,6 +403,6 @@ public class TwisperHomePage extends GalleryActivityProxy implements android.vie
 		// The reply carries the same action and updates the badge in handleIntent.
 		Intent localIntent = new Intent("mission_read_chat_dynamic_unread_num");
 		localIntent.putExtra("unread_type", 0);
-		this.app.sendMission(localIntent);
+		this.app.handleIntent(localIntent);
 	}
 }

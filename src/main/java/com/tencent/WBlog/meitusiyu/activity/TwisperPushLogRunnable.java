@@ -21,11 +21,11 @@ class TwisperPushLogRunnable implements Runnable {
             if (shortPush == (byte) 5) {
                 BossLog log = new BossLog();
                 log.op = 6003;
-                this.activity.app.getBossLogger().report(log);
+                this.activity.app.getLogReporter().addLog(log);
             } else if (shortPush == (byte) 4) {
                 BossLog log2 = new BossLog();
                 log2.op = 6002;
-                this.activity.app.getBossLogger().report(log2);
+                this.activity.app.getLogReporter().addLog(log2);
             }
         }
     }

@@ -34,7 +34,7 @@ class WxLoginClickListener
             // Argument 2 selects WeChat; QqLoginClickListener passes 1. uiHandler is attached
             // after startLogin returns.
             activity.loginManager.startLogin(activity, 2, activity.mWXApi);
-            activity.loginManager.setHandler(activity.uiHandler);
+            activity.loginManager.addListener(activity.uiHandler);
         }
     }
 }

@@ -44,7 +44,7 @@ class QqSsoListener extends WtloginListener {
             loginData.setSecretKey(secretKey);
             // The account is the decimal string form of the QQ uin.
             loginData.setAccount("" + simpleInfo._uin);
-            loginData.setNickname(new String(simpleInfo._img_url));
+            loginData.setNickname(new String(simpleInfo._nick));
             
             if (owner.callback != null) {
                 owner.callback.onLoginResult(loginData);

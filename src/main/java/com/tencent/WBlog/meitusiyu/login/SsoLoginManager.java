@@ -170,16 +170,16 @@ public class SsoLoginManager implements LoginListener, FlowListener, ResponseLis
 
     /**
      * A refresh is scheduled only when the stored expiry is positive, the A2 is present and
-     * non-empty, and accountType is nonzero. The stored expiry value is passed straight through as
-     * the delay.
+     * non-empty, and the login type is nonzero. The stored expiry is in seconds and the delay in
+     * milliseconds.
      */
     public  void restoreSession(final Context context) {
-        long uin = this.account.a2ExpiredTime;
+        long uin = this.account.expireTime;
         if (uin > 0L && account.a2 != null) {
             byte a2[] = account.a2;
             String wba2 = new String(a2);
-            if (!TextUtils.isEmpty(wba2) && account.accountType != 0) {
-                getWbA2Manager().scheduleRefresh(uin, wba2);
+            if (!TextUtils.isEmpty(wba2) && account.loginType != 0) {
+                getWbA2Manager().scheduleRefresh(uin * 1000L, wba2);
             }
         }
         
@@ -312,7 +312,7 @@ public class SsoLoginManager implements LoginListener, FlowListener, ResponseLis
         try {
             // reconnect the long push connection with the refreshed credentials
             AccountMgr  accountMgr = ((MeitusiyuAppInterface) ((CommonApplication) context.getApplicationContext()).getAppInterface()).getAccountMgr();
-            SocketConnectCommunicator.getInstance().connect(accountMgr.a2, accountMgr.a2Key, null, String.valueOf(accountMgr.uin), accountMgr.uinStr, SocketConnectCommunicator.getHeaderLength(accountMgr));
+            SocketConnectCommunicator.getInstance().connect(accountMgr.a2, accountMgr.a2Key, null, String.valueOf(accountMgr.uin), accountMgr.wid, SocketConnectCommunicator.getHeaderLength(accountMgr));
         } catch (Exception e) {
             Logger.error(tag, " refresh WBA2 success but RECOnnect LONG PUSH failed with exception...", e);
         }

@@ -3,7 +3,7 @@ package com.tencent.WBlog.meitusiyu.login;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;
-import android.os.Looper;
+import android.os.HandlerThread;
 import android.os.Message;
 
 import com.tencent.common.app.CommonApplication;
@@ -18,8 +18,8 @@ import com.tencent.weibo.MicroBlog.TGenWbA2Rsp;
 import com.tencent.WBlog.meitusiyu.login.listener.FlowListener;
 
 /**
- * Process-wide singleton that fetches and stores WBA2 and keeps one delayed refresh queued on the
- * main looper.
+ * Process-wide singleton that fetches and stores WBA2 and keeps one delayed refresh queued on its
+ * own worker looper.
  */
 @SuppressLint("HandlerLeak")
 public class WbA2Manager {
@@ -55,9 +55,11 @@ public class WbA2Manager {
     }
     
     private void createHandler() {
-        // On the main looper, so the scheduled refreshWbA2 calls, including their network
-        // requests, run on the main thread.
-        handler = new WbA2RefreshHandler(this, Looper.getMainLooper());
+        // On a worker looper of its own, so the scheduled refreshWbA2 calls, including their
+        // network requests, run off the main thread.
+        HandlerThread thread = new HandlerThread("WbA2Refresh");
+        thread.start();
+        handler = new WbA2RefreshHandler(this, thread.getLooper());
     }
     
     public static WbA2Manager getInstance(Context context) {
@@ -101,24 +103,24 @@ public class WbA2Manager {
                 return ;
             }
             
-            // accountType is left unchanged for any login type other than 1 or 2.
+            // The account's login type is left unchanged for any login type other than 1 or 2.
             if (loginType == 1) {
-                account.accountType = 1;
+                account.loginType = 1;
             } else if (loginType == 2) {
-                account.accountType = 2;
+                account.loginType = 2;
             }
             
             byte[] a2 = resp.sWbA2.getBytes();
             byte[] d2Key = resp.sWbA2Key.getBytes();
             long expire = resp.iA2ExpiredTime;
-            // Keeps the existing tokenInfo.sig and replaces only the A2 and its key.
-            account.setToken((byte) 20, a2, account.tokenInfo.sig, 
+            // Keeps the existing a2Ticket value and replaces only the A2 and its key.
+            account.setLoginData((byte) 20, a2, account.a2Ticket.value, 
                     d2Key);
-            account.skey = resp.sWbSkey;
+            account.wSid = resp.sWbSkey;
             
             account.uin = resp.uin;
-            account.uinStr = String.valueOf(resp.uin);
-            account.a2ExpiredTime = expire;
+            account.wid = String.valueOf(resp.uin);
+            account.expireTime = expire;
             
             // A zero uinExt in the response keeps the value already stored.
             if (resp.uinExt != 0L) {
@@ -182,7 +184,7 @@ public class WbA2Manager {
         TFreshenWbA2Rsp resp = null;
         try {
             // If any input is null, resp stays null and the no-response path reports 262.
-            if (account != null && wba2Sig != null && account.a2 != null && account.uinStr != null) {
+            if (account != null && wba2Sig != null && account.a2 != null && account.wid != null) {
                 resp = ProtocalManager.refreshWbA2ByOldA2(account, wba2Sig, account.uin);
             }
             
@@ -211,21 +213,21 @@ public class WbA2Manager {
             // save account info
             
             if (loginType == 1) {
-                account.accountType = 1;
+                account.loginType = 1;
             } else if (loginType == 2) {
-                account.accountType = 2;
+                account.loginType = 2;
             } else {
                 Logger.print("SSO WBA2 refresh wba2 success but record with invalid login type: " 
-                        + loginType + " accType: " + account.accountType);
+                        + loginType + " accType: " + account.loginType);
             }
             
             byte[] a2 = resp.sWbA2.getBytes();
             byte[] d2Key = resp.sWbA2Key.getBytes();
-            account.a2ExpiredTime = resp.iA2ExpiredTime;
+            account.expireTime = resp.iA2ExpiredTime;
             
-            account.setToken((byte) 20, a2, 
-                    account.tokenInfo.sig, d2Key);
-            account.skey = resp.sWbSkey;
+            account.setLoginData((byte) 20, a2, 
+                    account.a2Ticket.value, d2Key);
+            account.wSid = resp.sWbSkey;
             
             if (account.uin != resp.uin) {
                 account.uin = resp.uin;

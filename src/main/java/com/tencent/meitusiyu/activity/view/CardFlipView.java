@@ -349,7 +349,7 @@ public class CardFlipView extends AlbumLayoutView {
         } else {
         	// With a full deck, the account setting chooses between reloading visible images and
         	// fading out ready cards.
-        	if (((WhisperActivityHost) ((CommonApplication) host.getApp()).getAppHost()).getAccountSettings().enabled) {
+        	if (((WhisperActivityHost) ((CommonApplication) host.getApp()).getAppHost()).getAccountSettings().trafficMode) {
             	dataSource.loadVisible();
             } else {
             	List<Integer> indices = dataSource.getReadyIndices();

@@ -21,6 +21,6 @@ class ClearClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only forwards the click; the write box decides what clearing does.
-        writeBox.onClearClicked();
+        writeBox.showClearDialog();
     }
 }

@@ -46,8 +46,8 @@ class DownloadProgressReceiver extends BroadcastReceiver {
                 if(errorCode==0) {
                     // Progress may arrive many times. Only a non-null fileSaveTo marks the font as
                     // downloaded and shows the success toast.
-                    fontView.setTotalSize((int)totalBytesToReceive);
-                    fontView.setReceivedSize((int)bytesReceived);
+                    fontView.setProgressMax((int)totalBytesToReceive);
+                    fontView.setProgress((int)bytesReceived);
                     // Font download successfully
                     if(fileSaveTo!=null) {
                         fontView.setDownloaded(true);

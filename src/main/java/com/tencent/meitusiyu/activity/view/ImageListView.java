@@ -74,8 +74,8 @@ public class ImageListView
         // Loads only with a listener, more data, and no load already pending, so repeated triggers
         // send one request. setImageAdapter must have been called first.
         if (loadMoreListener != null && adapter.isHasMore()
-                && footerView.getStatus() != SearchImageFooterView$FooterStatus.Loading) {
-            footerView.setStatus(SearchImageFooterView$FooterStatus.Loading);
+                && footerView.getStatus() != SearchImageFooterView.FooterStatus.Loading) {
+            footerView.setStatus(SearchImageFooterView.FooterStatus.Loading);
             loadMoreListener.onPrepare();
             Logger.log(TAG, "do loading more.");
         }

@@ -36,6 +36,10 @@ public class WhisperFontSetView extends LinearLayout {
 
     private StringCallback listener;
 
+    /** The fonts to download, on the font server (AppConfig.fontServer). */
+    private final String katongFontUrl = AppConfig.fontServer + "microblog/client/FZKATJW.TTF";
+    private final String zaozigongfangFontUrl = AppConfig.fontServer + "microblog/client/RTWSYueGoG0v1-Regular.ttf";
+
     public View.OnClickListener fontClickListener = new FontItemClickListener(this);
 
     /**
@@ -71,13 +75,13 @@ public class WhisperFontSetView extends LinearLayout {
         katongFontView.setPressResId(R.drawable.tw_katong_press);
         katongFontView.setNormalResId(R.drawable.tw_katong_nor);
         // Downloaded state comes only from whether the font's local file exists.
-        katongFontView.setDownloaded(fontFileExists("http://cdn.example/microblog/client/FZKATJW.TTF"));
+        katongFontView.setDownloaded(fontFileExists(katongFontUrl));
         katongFontView.setOnClickListener(fontClickListener);
         katongFontView.setTag(1);
         zaozigongfangFontView.setFreeResId(R.drawable.tw_zaozigongfang_free);
         zaozigongfangFontView.setPressResId(R.drawable.tw_zaozigongfang_press);
         zaozigongfangFontView.setNormalResId(R.drawable.tw_zaozigongfang_nor);
-        zaozigongfangFontView.setDownloaded(fontFileExists("http://cdn.example/microblog/client/RTWSYueGoG0v1-Regular.ttf"));
+        zaozigongfangFontView.setDownloaded(fontFileExists(zaozigongfangFontUrl));
         zaozigongfangFontView.setOnClickListener(fontClickListener);
         zaozigongfangFontView.setTag(2);
 
@@ -99,8 +103,8 @@ public class WhisperFontSetView extends LinearLayout {
 
     public void release() {
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(downloadReceiver);
-        terminateMission("http://cdn.example/microblog/client/FZKATJW.TTF");
-        terminateMission("http://cdn.example/microblog/client/RTWSYueGoG0v1-Regular.ttf");
+        terminateMission(katongFontUrl);
+        terminateMission(zaozigongfangFontUrl);
     }
 
     public void setListener(StringCallback listener) {
@@ -160,7 +164,7 @@ public class WhisperFontSetView extends LinearLayout {
      * downloaded, so selection only moves among downloaded fonts. Tapping a font that is
      * downloading cancels it, and setDownloaded(false) also clears the downloading flag.
      */
-    private void onFontClicked(WhisperFontView fontView) {
+    final void onFontClicked(WhisperFontView fontView) {
         if (fontView == heitiFontView) {
             if (heitiFontView.isDownloaded()) {// 已经下载了
                 heitiFontView.setSelected(true);
@@ -176,15 +180,15 @@ public class WhisperFontSetView extends LinearLayout {
                 heitiFontView.setSelected(false);
                 katongFontView.setSelected(true);
                 zaozigongfangFontView.setSelected(false);
-                notifyListener("http://cdn.example/microblog/client/FZKATJW.TTF");
+                notifyListener(katongFontUrl);
             } else {// 未下载
                 // 正在下载则取消下载
                 if (fontView.isDownloading()) {
                     fontView.setDownloaded(false);
-                    terminateMission("http://cdn.example/microblog/client/FZKATJW.TTF");
+                    terminateMission(katongFontUrl);
                 } else {
                     // The third argument is formatted into the dialog message as totalSize.
-                    showDownloadDialog(fontView, "http://cdn.example/microblog/client/FZKATJW.TTF", 2.72f);
+                    showDownloadDialog(fontView, katongFontUrl, 2.72f);
                 }
             }
         } else if (fontView == zaozigongfangFontView) {
@@ -193,13 +197,13 @@ public class WhisperFontSetView extends LinearLayout {
                 heitiFontView.setSelected(false);
                 katongFontView.setSelected(false);
                 zaozigongfangFontView.setSelected(true);
-                notifyListener("http://cdn.example/microblog/client/RTWSYueGoG0v1-Regular.ttf");
+                notifyListener(zaozigongfangFontUrl);
             } else {// 未下载
                 if (fontView.isDownloading()) {
                     fontView.setDownloaded(false);
-                    terminateMission("http://cdn.example/microblog/client/RTWSYueGoG0v1-Regular.ttf");
+                    terminateMission(zaozigongfangFontUrl);
                 } else {
-                    showDownloadDialog(fontView, "http://cdn.example/microblog/client/RTWSYueGoG0v1-Regular.ttf", 1.88f);
+                    showDownloadDialog(fontView, zaozigongfangFontUrl, 1.88f);
                 }
             }
         }

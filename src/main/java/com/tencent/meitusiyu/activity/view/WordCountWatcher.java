@@ -37,27 +37,27 @@ class WordCountWatcher implements TextWatcher {
      */
     @Override
     public void afterTextChanged(Editable s) {
-            // Non-empty text uses overflowMargin and sets valid: false above maxLength, true
+            // Non-empty text uses overflowMargin and sets valid: false above maxCount, true
             // otherwise. Empty text restores the default background and normalMargin and leaves
             // valid unchanged.
             if(writeBox.editText.length()>0) {
-                ((ViewGroup.MarginLayoutParams)writeBox.countView.getLayoutParams()).rightMargin = writeBox.overflowMargin;
-                if(writeBox.editText.length()>writeBox.maxLength) {
-                    writeBox.onTextOverflow();
-                    this.writeBox.bgView.setBackgroundResource(R.drawable.tw_bg_write_140_red);
+                ((ViewGroup.MarginLayoutParams)writeBox.charNumText.getLayoutParams()).rightMargin = writeBox.overflowMargin;
+                if(writeBox.editText.length()>writeBox.maxCount) {
+                    writeBox.showOverflowWarning();
+                    this.writeBox.charNumLayout.setBackgroundResource(R.drawable.tw_bg_write_140_red);
                     writeBox.valid = false;
                 }
                 else {
-                    this.writeBox.bgView.setBackgroundResource(R.drawable.tw_bg_write_140_green);
+                    this.writeBox.charNumLayout.setBackgroundResource(R.drawable.tw_bg_write_140_green);
                     writeBox.valid = true;
                 }
             }
             else {
-                this.writeBox.bgView.setBackgroundResource(R.drawable.tw_bg_write_140);
-                ((ViewGroup.MarginLayoutParams)writeBox.countView.getLayoutParams()).rightMargin = writeBox.normalMargin;
+                this.writeBox.charNumLayout.setBackgroundResource(R.drawable.tw_bg_write_140);
+                ((ViewGroup.MarginLayoutParams)writeBox.charNumText.getLayoutParams()).rightMargin = writeBox.normalMargin;
             }
             // Shows the remaining count, which goes negative on overflow. For example, 150
-            // characters with maxLength 140 shows -10.
-            writeBox.countView.setText(""+(writeBox.maxLength-s.length()));
+            // characters with maxCount 140 shows -10.
+            writeBox.charNumText.setText(""+(writeBox.maxCount-s.length()));
     }
 }

@@ -28,9 +28,9 @@ class WriteBoxDialogListener implements DialogInterface.OnClickListener {
                 break;
             case 1:
                 Editable text = writeBox.editText.getText();
-                // Keeps the first maxLength characters. For example, 150 characters with maxLength
+                // Keeps the first maxCount characters. For example, 150 characters with maxCount
                 // 140 keeps 140.
-                text.delete(writeBox.maxLength, text.length());
+                text.delete(writeBox.maxCount, text.length());
                 break;
             case 2:
                 dialog.dismiss();

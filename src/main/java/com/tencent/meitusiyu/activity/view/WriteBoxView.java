@@ -31,6 +31,11 @@ public class WriteBoxView extends LinearLayout {
 	int spacing = DisplayUtil.dpToPx(getContext(), 4F);
 	int lineLimit = 5;
 	boolean showOverflowToast = true;
+	/** Set by WordCountWatcher: whether the text is within the limit. */
+	boolean valid = true;
+	/** Right margin of the count: with no text, and with text. */
+	int normalMargin = 0;
+	int overflowMargin = spacing;
 	/**
 	 * Stays 0 when the view is built without attributes, so any text then counts as over the
 	 * limit.

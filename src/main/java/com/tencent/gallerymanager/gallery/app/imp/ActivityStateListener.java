@@ -31,7 +31,7 @@ class ActivityStateListener implements PageStateListener {
         page.isLoadPending = setStartFlag;
         page.setSelectMode(setStartFlag);
         if (page.mediaItemFilter == null) {
-            page.mediaItemFilter = StorageRegistry.getInstance(page.galleryContext.getAndroidContext());
+            page.mediaItemFilter = StorageRegistry.getInstance(page.activity.getAndroidContext());
         }
         // The media set is registered with the storage registry only on an enter where
         // needsRefresh is still false. The flag is set first, so repeated enters do not register
@@ -40,7 +40,7 @@ class ActivityStateListener implements PageStateListener {
             page.needsRefresh = true;
             if (page.mediaSet instanceof ImageItemSet) {
                 ImageItemSet imageItemSet = (ImageItemSet) page.mediaSet;
-                page.mediaItemFilter.register(page.galleryContext.getAndroidContext(), imageItemSet,
+                page.mediaItemFilter.register(page.activity.getAndroidContext(), imageItemSet,
                         imageItemSet.getBucketId());
             }
         }

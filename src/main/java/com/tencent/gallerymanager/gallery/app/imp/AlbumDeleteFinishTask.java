@@ -11,7 +11,7 @@ class AlbumDeleteFinishTask implements Runnable {
    public void run() {
       // Deselects before leaving selection mode, then updates the selection UI and redraws the
       // grid.
-      this.owner.owner.owner.slotView.deSelectAll();
+      this.owner.owner.owner.slotView.deselectAll();
       this.owner.owner.owner.slotView.leaveSelectionMode();
       this.owner.owner.owner.updateSelectionUi();
       this.owner.owner.owner.slotRenderer.requestLayout();

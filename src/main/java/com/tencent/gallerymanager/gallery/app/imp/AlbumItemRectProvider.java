@@ -32,7 +32,7 @@ class AlbumItemRectProvider implements SlotPositionProvider {
       int end = this.owner.slotRenderer.getVisibleEnd();
 
       for(int index = start; index < end; ++index) {
-         MediaItem item = this.owner.mediaPager.get(index);
+         MediaItem item = this.owner.mediaPager.getItem(index);
          if(item != null && item.getPath() == path) {
             return index;
          }

@@ -95,8 +95,8 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
             // and only then does the page navigate.
             if (errorView != null && errorView.getVisibility() == View.VISIBLE) {
                 errorView.setVisibility(View.GONE);
-            } else if (slotView.isSelectMode()){
-                slotView.clearSelection();
+            } else if (slotView.inSelectionMode()){
+                slotView.deselectAll();
             } else {
                 if (isAppBridge) {
                     super.onBackPressed();
@@ -110,17 +110,17 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
     
     private void goBack() {
         if (isAppBridge) {
-        	DisplayUtil.finishActivity(appBridge.getActivity());
+        	DisplayUtil.finishActivity(activity.getActivity());
         } else {
             // With more than one page on the stack, pop normally. As the last page, open the
             // parent album set if one is known so back does not leave the stack empty.
-            if (appBridge.getStateManager().getStackSize() > 1) {
+            if (activity.getStateManager().getStateCount() > 1) {
                 super.onBackPressed();
             } else {
                 if (parentMediaPath != null) {
-                    Bundle data = new Bundle(getArguments());
+                    Bundle data = new Bundle(getData());
                     data.putString("media-path", parentMediaPath);
-                    appBridge.getStateManager().startPage(this, AlbumSetPage.class, data);
+                    activity.getStateManager().switchState(this, AlbumSetPage.class, data);
                 } else {
                     super.onBackPressed();
                 }
@@ -132,12 +132,12 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
 
     @Override
     protected void onSlotClicked(int slotIndex,int subIndex) {
-        if (isResumed && mediaPager.getSize() > 0) {
+        if (isResumed && mediaPager.size() > 0) {
         	// -3 is the "load more" slot
         	if (slotIndex == -3) {
         		loadMoreMyPosts();
         	} else {
-                if (slotView.isSelectMode()) {
+                if (slotView.inSelectionMode()) {
                     // In select mode, a sub-slot tap on a negative index is ignored unless the
                     // page was opened for picking content.
                     if (slotIndex < 0 && subIndex >= 0 &&! wantContent) {
@@ -154,7 +154,7 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
 	                        } else {
 	                        	slotView.toggle(item.getPath());
 	                        }
-                        	slotRenderer.refreshView();
+                        	slotRenderer.invalidate();
                         }
                     }
                 } else {
@@ -179,7 +179,7 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
     public void loadMoreMyPosts(){
     	if(!loadingMore ){
     		MediaItem lastItem=((TwisperAlbumSet)mediaSet).getLastItem();
-    		WhisperActivityHost host = (WhisperActivityHost) (((CommonApplication)appBridge.getApplication()).getHost());
+    		WhisperActivityHost host = (WhisperActivityHost) (((CommonApplication)activity.getApp()).getHost());
         	Intent siyuIntent = new Intent();
 			siyuIntent.setAction("action_task_load_my_meitusiyu");
 			siyuIntent.putExtra("user", host.getAccountMgr().userInfo);
@@ -198,7 +198,7 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
 			siyuIntent.putExtra("order", (byte) 1);
 			host.handleIntent(siyuIntent);
 			slotRenderer.setLoadingIndicator(1);
-			slotRenderer.refreshView();
+			slotRenderer.invalidate();
 			// Set only after the request is handed to the host. It stays true until the load
 			// result arrives.
 			loadingMore=true;
@@ -212,7 +212,7 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
     	// A second call while a first-page load is pending sends nothing.
     	if (!refreshing){
     		refreshing=true;
-            WhisperActivityHost host = (WhisperActivityHost) (((CommonApplication)appBridge.getApplication()).getHost());
+            WhisperActivityHost host = (WhisperActivityHost) (((CommonApplication)activity.getApp()).getHost());
 	        	Intent siyuIntent = new Intent();
 				siyuIntent.setAction("action_task_load_my_meitusiyu");
 				siyuIntent.putExtra("user", host.getAccountMgr().userInfo);
@@ -234,26 +234,26 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
 
     private void openDetail(int slotIndex, int subIndex,boolean isWithAnim) {
         // Index must be non-negative and valid in the pager. A paused page opens nothing.
-        if (isResumed && slotIndex >= 0  && mediaPager.getSize() > 0 && mediaPager.isValidIndex(slotIndex)) {
+        if (isResumed && slotIndex >= 0  && mediaPager.size() > 0 && mediaPager.isValidIndex(slotIndex)) {
             if (!isWithAnim) {
-                appBridge.getLoadingState().setLoading(true);
+                activity.getLoadingState().setLoading(true);
             }
         	MediaItem mediaItem = mediaPager.getItem(slotIndex);
         	if (mediaItem != null) {
         		// State 0 opens the detail screen. State 2 shows the resend/delete/cancel panel.
         		// Any other state does nothing.
         		if (((TwisperItem)mediaItem).getImageBean().state==0) {
-        			 Intent detailIntent = new Intent(appBridge.getActivity(), TWDetailActivity.class);
+        			 Intent detailIntent = new Intent(activity.getActivity(), TWDetailActivity.class);
 			         detailIntent.putExtra("wid", ((TwisperItem)mediaItem).getImageBean().imageId);
 			         detailIntent.putExtra("data", ((TwisperItem)mediaItem).getImageBean());
-			         appBridge.getActivity().startActivity(detailIntent);	
+			         activity.getActivity().startActivity(detailIntent);	
         		}	
         		else if (((TwisperItem)mediaItem).getImageBean().state==2) {
         			// The panel is looked up and its buttons bound only on first use. Later opens
         			// just show it again.
         			if (errorView==null) {
         				
-        				errorView = (FrameLayout) this.appBridge.findViewById(R.id.tw_send_error);
+        				errorView = (FrameLayout) this.activity.findViewById(R.id.tw_send_error);
         				errorView.findViewById(R.id.meitu_error_action_resend).
         				setOnClickListener(new ResendClickListener(this,mediaItem));
         				errorView.findViewById(R.id.meitu_error_action_delete).
@@ -269,8 +269,8 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
     }
     void postWhisper(WhisperImageBean imageBean)
     {
-    	 NotificationUtils.showPostStatus(appBridge.getActivity(),NotificationUtils.PostMsgStatus.Sending, "");
-    	 WhisperActivityHost host = (WhisperActivityHost) (((CommonApplication)appBridge.getApplication()).getHost());
+    	 NotificationUtils.showPostStatus(activity.getActivity(),NotificationUtils.PostMsgStatus.Sending, "");
+    	 WhisperActivityHost host = (WhisperActivityHost) (((CommonApplication)activity.getApp()).getHost());
     	 Intent postMsgIntent = new Intent("mission_post_meitusiyu");
     	        postMsgIntent.putExtra("picPath", imageBean.thumbUrl);
     	        postMsgIntent.putExtra("filter","");
@@ -306,7 +306,7 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
     		}
     		if(loadingMore){
     			loadingMore=false;
-    			slotRenderer.finishLoadingMore();
+    			slotRenderer.finishLoading();
     			needRefresh=true;
     		}
     		if(changed){
@@ -314,10 +314,10 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
     			refreshList();
     		}
     		else if(needRefresh){
-    			slotRenderer.refreshView();
+    			slotRenderer.invalidate();
     		}
     		// Called for every load result, whether or not anything changed.
-    		slotRenderer.onDataLoaded();
+    		slotRenderer.invalidate();
     	}
     	else if("mission_post_meitusiyu".equals(intent.getAction())){
     		Bundle bundle = intent.getExtras();
@@ -359,8 +359,8 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
     }
 
     @Override
-    protected void onPageCreated(Bundle data, Bundle restoreState) {
-        super.onPageCreated(data, restoreState);
+    protected void onCreate(Bundle data, Bundle restoreState) {
+        super.onCreate(data, restoreState);
         wantContent = data.getBoolean("get-content", false);
         mediaSlotIndex=data.getInt("media-slot-index",0);
         mediaSetHolder=ListenerHolder.getInstance();
@@ -368,24 +368,24 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
         	slotRenderer.setSelectable(showSelectionBar);
         }
         
-        listHelper = PanelAnimator.getInstance(appBridge);
+        listHelper = PanelAnimator.getInstance(activity);
         data.getBoolean("key_from_albumsetentry", false);
         // Missing key gives 0, which falls to the third tab and type 20.
         currentTab = data.getInt("current_siyu_tab");
-        uiHandler = new AlbumPageHandler(this,appBridge.getLoadingState());
+        uiHandler = new AlbumPageHandler(this,activity.getLoadingState());
         slotRenderer.setInteractive(true);
         // This unconditional call runs after the conditional one above, so the grid always ends up
         // selectable.
         slotRenderer.setSelectable(true);
         slotRenderer.setPageCallback(this);
         slotRenderer.setSelectionListener(selectionListener);
-        slotRenderer.setBackgroundColor(DisplayUtil.wrapColor(appBridge.getResources().getColor(R.color.meitu_backgroud_color)));
+        slotRenderer.setBackgroundColor(DisplayUtil.wrapColor(activity.getResources().getColor(R.color.meitu_backgroud_color)));
         // Sends the first-page request without checking or setting the refreshing flag.
         loadMyPostsByTab();
     }
     
     private void loadMyPostsByTab()  {
-					    WhisperActivityHost host = (WhisperActivityHost) (((CommonApplication)appBridge.getApplication()).getHost());
+					    WhisperActivityHost host = (WhisperActivityHost) (((CommonApplication)activity.getApp()).getHost());
 			        	Intent siyuIntent = new Intent();
 						siyuIntent.setAction("action_task_load_my_meitusiyu");
 						siyuIntent.putExtra("user", host.getAccountMgr().userInfo);
@@ -408,8 +408,8 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
         AppLog.error("AlbumPage","onResume begin");
 		pendingResume = false;
         super.onResume();
-		slotRenderer.resumeSlots();
-		slotRenderer.startRendering();
+		slotRenderer.resume();
+		slotRenderer.invalidate();
 	}
 
     @Override
@@ -428,7 +428,7 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
     protected void onDestroy() {
         super.onDestroy();
         if (mediaPager != null) {
-            mediaPager.setStateListener(null);
+            mediaPager.setLoadingListener(null);
         }
     }
 
@@ -437,13 +437,13 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
         // Request 12 with OK switches to tab 0 and opens the root cluster's timeline. It does
         // nothing if tab 0 is already current.
         if(12 == requestCode && resultCode == Activity.RESULT_OK){
-        	if (Gallery.getCurrentTab(appBridge.getActivity()) != 0) {
-        		Bundle bundle = getArguments();
-        		Gallery.setCurrentTab(appBridge.getActivity(), 0);
+        	if (Gallery.getCurrentTab(activity.getActivity()) != 0) {
+        		Bundle bundle = getData();
+        		Gallery.setCurrentTab(activity.getActivity(), 0);
         		bundle.putBoolean("disable_up_down_anim", true);
         		String intertialPath = "/cluster/{/local/image/" + GalleryConstants.ROOT_ID + "}/mytime";
                 bundle.putString("media-path", intertialPath);
-                appBridge.getStateManager().startPage(this, PopupOwner.class, bundle);
+                activity.getStateManager().switchState(this, PopupOwner.class, bundle);
         	}
         } else {
         	switch (requestCode) {
@@ -458,12 +458,12 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
 	                // give 4, then scrolls to it and animates from that slot.
 	                pendingCount = indexOffset + result.getIntExtra("return-index-hint", 0) + 1;
 	                slotRenderer.setScrollIndex(pendingCount);
-	                StateTransitionAnimation.animateFrom(slotRenderer.getSlotRectFor(pendingCount, slotViewLayoutListener), slotViewLayoutListener.getViewWidth(), slotViewLayoutListener.getViewHeight());
+	                StateTransitionAnimation.animateFrom(slotRenderer.getSlotRectRelativeTo(pendingCount, slotViewLayoutListener), slotViewLayoutListener.getViewWidth(), slotViewLayoutListener.getViewHeight());
 	                GalleryUiHelper.notifyChanged();
 	            }
 	            break;
 	        case 2:
-	            slotRenderer.refreshAll();
+	            slotRenderer.refresh();
 	            break;
             case 5:
                 // Clears the shared item list kept on GalleryContext.
@@ -484,7 +484,7 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
             // Actions 1 and 2 both post message 4 after 500 ms. Action 1 also pauses slots and
             // turns selection off.
             case 1: {
-                slotRenderer.pauseSlots();
+                slotRenderer.pause();
                 if(isResumed){
                 	refreshContent();
                 }
@@ -509,7 +509,7 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
             	if(isResumed){
             		updateSelectionUi();
             	}
-                slotViewLayoutListener.invalidateLayout();
+                slotViewLayoutListener.requestLayout();
                 break;
             }
             default:
@@ -551,13 +551,13 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
 	protected void refreshContent() {
 		// Drops the one-shot no-animation flag that onActivityResult may have set before the bars
 		// are rebuilt.
-		getArguments().remove("disable_up_down_anim");
+		getData().remove("disable_up_down_anim");
 		initActionBar();
 	}
 
 	protected void initActionBar() {
         AppLog.error("AlbumPage", "AlbumPage initAcitonBar");
-        ActionBarController actionBarController = ActionBarController.getInstance(appBridge.activity);
+        ActionBarController actionBarController = ActionBarController.getInstance(activity.activity);
         actionBarController.collapseBars();
         actionBarController.setTopBarVisible(0, false);
         actionBarController.setSecondTopBarVisible(0, false);
@@ -588,7 +588,7 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
 
 	 private void computeCenter(int index, int[] center) {
 	        Rect bounds = new Rect();
-	        slotViewLayoutListener.getViewRect(slotRenderer, bounds);
+	        slotViewLayoutListener.getBoundsOf(slotRenderer, bounds);
 	        Rect slotRect = slotRenderer.getSlotRect(index);
 	        int scrollX = slotRenderer.getScrollX();
 	        int scrollY = slotRenderer.getScrollY();
@@ -604,7 +604,7 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
 			        if (targetSet != null) {
 				            String mediaPath = targetSet.getPath().toString();
 				            if (mediaPath != null) {
-				                Bundle data = new Bundle(getArguments());
+				                Bundle data = new Bundle(getData());
 				                int[] center = new int[2];
 				                computeCenter(slotIndex, center);
 				                data.putInt("media-slot-index", slotIndex);
@@ -619,7 +619,7 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
 				                    data.putString("media-path", mediaPath);
 				                }
 
-				                Rect rect = slotRenderer.getSlotRectFor(slotIndex, slotViewLayoutListener);
+				                Rect rect = slotRenderer.getSlotRectRelativeTo(slotIndex, slotViewLayoutListener);
 
 				                // Trims the rect to a square: height becomes width. E.g. a 174×220
 				                // slot loses 46 px at the bottom. The float result is narrowed
@@ -633,8 +633,8 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
 				                JniUtil.setScanState(0);
 				                // The cluster menu is shown only when no such page is already on
 				                // the stack.
-				                data.putBoolean("cluster-menu", !appBridge.getStateManager().hasPage(PopupOwner.class));
-				                appBridge.getStateManager().startPage(this, PopupOwner.class, data);
+				                data.putBoolean("cluster-menu", !activity.getStateManager().hasStateClass(PopupOwner.class));
+				                activity.getStateManager().switchState(this, PopupOwner.class, data);
 				        }
 	       }
 		  }
@@ -660,9 +660,9 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
             		selectAllIcon.setImageResource(com.tencent.qqdemo.R.drawable.mini_qqmusic_panel_loading_06);
             	}
             }
-            selectedCountText.setText(appBridge.getResources().getString(R.string.has_selected_pic_num) + selected + appBridge.getResources().getString(R.string.pic_measure_unit));
+            selectedCountText.setText(activity.getResources().getString(R.string.has_selected_pic_num) + selected + activity.getResources().getString(R.string.pic_measure_unit));
         }
-        slotRenderer.refreshView();
+        slotRenderer.invalidate();
     }
 
 
@@ -671,15 +671,15 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
 	protected void initViews() {
 		// The selection manager must exist before the item renderer, which takes it, and the grid
 		// before the layout listener is pointed at it.
-		slotView = new SelectionManager(appBridge,false);
-        slotView.addListener(this);
-        PageResources resources = PageResources.getInstance(appBridge.getActivity());
-        slotRenderer = new AlbumGridView(appBridge, resources.gridParams, 5);
-        layoutHelper = new AlbumItemRenderer(appBridge, slotRenderer, slotView, resources.itemParams);
+		slotView = new SelectionManager(activity,false);
+        slotView.setSelectionListener(this);
+        PageResources resources = PageResources.getInstance(activity.getActivity());
+        slotRenderer = new AlbumGridView(activity, resources.gridParams, 5);
+        layoutHelper = new AlbumItemRenderer(activity, slotRenderer, slotView, resources.itemParams);
         slotRenderer.setItemListener(this);
-        slotRenderer.setItemRenderer(layoutHelper);
-        slotViewLayoutListener.setSlotView(slotRenderer);
-        slotRenderer.setSlotListener(new AlbumPageSlotListener(this));
+        slotRenderer.setSlotRenderer(layoutHelper);
+        slotViewLayoutListener.addComponent(slotRenderer);
+        slotRenderer.setPageScrollListener(new AlbumPageSlotListener(this));
 	}
 
 	@Override
@@ -700,7 +700,7 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
 	@Override
 	public boolean isSelectable() {
 		// No selection from taps while already in select mode or inside a secure-tag set.
-		return !slotView.isSelectMode() && !isSecureTag();
+		return !slotView.inSelectionMode() && !isSecureTag();
 	}
 
 	@Override
@@ -722,7 +722,7 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
     		// With no last item, as on an empty set, nothing is requested and the flag stays
     		// clear.
     		if (lastItem!=null) {
-	    		WhisperActivityHost host = (WhisperActivityHost) (((CommonApplication)appBridge.getApplication()).getHost());
+	    		WhisperActivityHost host = (WhisperActivityHost) (((CommonApplication)activity.getApp()).getHost());
 	        	Intent siyuIntent = new Intent();
 				siyuIntent.setAction("action_task_load_my_meitusiyu");
 				siyuIntent.putExtra("user", host.getAccountMgr().userInfo);
@@ -739,7 +739,7 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
 				siyuIntent.putExtra("order", (byte) 1);
 				host.handleIntent(siyuIntent);
 				slotRenderer.setLoadingIndicator(1);
-				slotRenderer.refreshView();
+				slotRenderer.invalidate();
 				loadingMore=true;
     		}
     	}

@@ -1,5 +1,6 @@
 package com.tencent.gallerymanager.gallery.app.imp;
 
+import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Vibrator;
 
@@ -17,7 +18,6 @@ import com.tencent.gallerymanager.gallery.ui.AlbumLayoutView;
 import com.tencent.gallerymanager.gallery.ui.CompositeSelectionManager;
 import com.tencent.gallerymanager.gallery.ui.SelectionManager;
 import com.tencent.gallerymanager.gallery.ui.SelectionOwner;
-import com.tencent.gallerymanager.gallery.ui.ViewOffset;
 import com.tencent.gallerymanager.gallery.ui.imp.ActionModeHelper;
 import com.tencent.gallerymanager.gallery.ui.imp.AlbumGridView;
 import com.tencent.gallerymanager.gallery.ui.imp.AlbumView;
@@ -43,7 +43,7 @@ public class AlbumPage2 extends BasePage implements PageCallback, SelectionOwner
    protected int pendingCount;
    protected boolean hasStartedFlag;
    protected SelectionManager slotView;
-   protected ViewOffset touchState;
+   protected Point touchState;
    protected int loadState;
    protected int scrollPosition;
    protected boolean isAppBridge;
@@ -78,7 +78,7 @@ public class AlbumPage2 extends BasePage implements PageCallback, SelectionOwner
       this.loadFlags = 0;
       this.isSyncPending = false;
       this.isSecureAlbum = false;
-      this.touchState = new ViewOffset();
+      this.touchState = new Point();
       this.scrollPosition = 0;
       this.touched = false;
       this.slotViewListener = new AlbumItemRectProvider(this);
@@ -87,7 +87,7 @@ public class AlbumPage2 extends BasePage implements PageCallback, SelectionOwner
    }
 
    @Override
-   protected int getBackgroundColor() {
+   public int getBackgroundColor() {
       return R.color.album_background;
    }
 
@@ -146,7 +146,7 @@ public class AlbumPage2 extends BasePage implements PageCallback, SelectionOwner
       this.initViews();
       this.loadMediaSet(data);
       this.actionBar = new ActionModeHelper(this.activity, this.slotView);
-      this.vibrator = (Vibrator)this.activity.androidActivity.getSystemService("vibrator");
+      this.vibrator = (Vibrator)this.activity.activity.getSystemService("vibrator");
       // Selecting all relies on slotView having its source set from loadMediaSet.
       if(data.getBoolean("auto-select-all")) {
          this.slotView.selectAll();
@@ -164,7 +164,7 @@ public class AlbumPage2 extends BasePage implements PageCallback, SelectionOwner
       // it.
       this.resumeAnimation = (ResumeAnimation)this.activity.getTransitionStore().get("resume_animation");
       if(this.resumeAnimation != null) {
-         this.layoutHelper.setSlotFilter(this.resumeAnimation);
+         this.layoutHelper.setFilter(this.resumeAnimation);
          this.resumeAnimation.setPositionProvider(this.slotViewListener);
          this.resumeAnimation.start();
       }
@@ -176,7 +176,7 @@ public class AlbumPage2 extends BasePage implements PageCallback, SelectionOwner
       this.isLoadPending = false;
       this.mediaPager.resume();
       this.slotRenderer.setItemListener(this);
-      this.layoutHelper.resume();
+      this.layoutHelper.resumeLoading();
       this.layoutHelper.setPressedIndex(-1);
       // A sync is requested only until one reports result 0. After that isSyncPending stays true
       // and later resumes skip it.
@@ -195,9 +195,9 @@ public class AlbumPage2 extends BasePage implements PageCallback, SelectionOwner
       this.setLayoutListener((BoundsListener)null);
       this.isResumed = false;
       this.needsRefresh = false;
-      this.layoutHelper.setSlotFilter((SlotFilter)null);
+      this.layoutHelper.setFilter((SlotFilter)null);
       this.mediaPager.pause();
-      this.layoutHelper.pause();
+      this.layoutHelper.pauseLoading();
       ExifInfoHelper.releaseLoader();
       // Cancels an unfinished sync, and only logs a failed cancel. isResumed is already false, so
       // clearing flag 2 here never touches the empty view.
@@ -243,7 +243,7 @@ public class AlbumPage2 extends BasePage implements PageCallback, SelectionOwner
       this.slotRenderer.setItemListener(this);
       this.slotRenderer.setSlotRenderer(this.layoutHelper);
       this.slotViewLayoutListener.addComponent(this.slotRenderer);
-      this.slotRenderer.setListener(new AlbumPageSlotListener2(this));
+      this.slotRenderer.setPageScrollListener(new AlbumPageSlotListener2(this));
    }
 
    /**
@@ -262,11 +262,11 @@ public class AlbumPage2 extends BasePage implements PageCallback, SelectionOwner
       this.slotView.setSourceMediaSet(this.mediaSet);
       this.mediaPager = new ScanManager(this.activity, this.mediaSet);
       this.mediaPager.setLoadingListener(new AlbumLoadingListener(this));
-      this.layoutHelper.setModel(this.mediaPager);
+      this.layoutHelper.setDataSource(this.mediaPager);
    }
 
    @Override
-   public void onBackPressedChange(int mode) {
+   public void onSelectionModeChange(int mode) {
       // Mode 1 starts grid selection and refreshes, 2 refreshes, 3 only redraws. Content refreshes
       // only while resumed.
       switch(mode) {
@@ -300,7 +300,7 @@ public class AlbumPage2 extends BasePage implements PageCallback, SelectionOwner
    @Override
    public void onSyncDone(MediaSet mediaSet, int result) {
       // The result is handled on the UI thread through runOnUiThread.
-      this.activity.androidActivity.runOnUiThread(new AlbumShowStateTask(this, result));
+      this.activity.activity.runOnUiThread(new AlbumShowStateTask(this, result));
    }
 
    void updateEmptyState(boolean loadPending) {
@@ -337,9 +337,9 @@ public class AlbumPage2 extends BasePage implements PageCallback, SelectionOwner
    protected void layoutContent(boolean changed, int left, int top, int right, int bottom) {
       // The grid fills the space from below the top bars to above the foot bar, less 13 dp.
       // Example: bottom 1920, foot bar 144, 13 dp = 39 px gives a content bottom of 1737.
-      int topBarsHeight = ActionBarController.getInstance(this.activity.androidActivity).getTopBarsHeight();
-      int contentBottom = bottom - ActionBarController.getInstance(this.activity.androidActivity).getFootBarHeight() - DisplayUtil.dpToPixel(13);
-      this.layoutHelper.setHighlightItemPath((ImageData)null);
+      int topBarsHeight = ActionBarController.getInstance(this.activity.activity).getTopBarsHeight();
+      int contentBottom = bottom - ActionBarController.getInstance(this.activity.activity).getFootBarHeight() - DisplayUtil.dpToPixel(13);
+      this.layoutHelper.setAlbum((ImageData)null);
       this.touchState.set(0, topBarsHeight);
       this.slotRenderer.layout(0, topBarsHeight, right - left, contentBottom);
       // Centres the transform on the view and pushes it back by scaleFactor. Example: 1080x1920
@@ -347,27 +347,23 @@ public class AlbumPage2 extends BasePage implements PageCallback, SelectionOwner
       DisplayUtil.setTranslation(this.tempMatrix, (right - left) / 2, (bottom - top) / 2, -this.scaleFactor);
    }
 
-   @Override
    public void refreshView() {
       this.slotRenderer.invalidate();
    }
 
-   @Override
    public void onIdle() {
    }
 
-   @Override
    public void onScrolled(int position) {
    }
 
-   @Override
    public boolean isSelectable() {
       // This page never reports itself selectable.
       return false;
    }
 
    private void setLayoutListener(BoundsListener listener) {
-      ActionBarController controller = ActionBarController.getInstance(this.activity.androidActivity);
+      ActionBarController controller = ActionBarController.getInstance(this.activity.activity);
       // Without a foot bar there is nothing to attach or detach.
       if(controller.getFootBar() != null) {
          controller.getFootBar().setSizeChangedListener(listener);

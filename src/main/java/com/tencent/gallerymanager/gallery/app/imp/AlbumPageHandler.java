@@ -22,7 +22,7 @@ class AlbumPageHandler extends PageHandler {
          this.owner.handleSlotClick(message.arg1, message.arg2);
          return;
       case 1:
-         ActionBarController hideController = ActionBarController.getInstance(this.owner.activity.androidActivity);
+         ActionBarController hideController = ActionBarController.getInstance(this.owner.activity.activity);
          if(hideController != null) {
             // 4 is View.INVISIBLE. The foot bar changes only while hasStartedFlag is false.
             hideController.setTopBarVisible(4, true);
@@ -35,7 +35,7 @@ class AlbumPageHandler extends PageHandler {
          this.owner.uiHandler.removeMessages(1);
          return;
       case 2:
-         ActionBarController showController = ActionBarController.getInstance(this.owner.activity.androidActivity);
+         ActionBarController showController = ActionBarController.getInstance(this.owner.activity.activity);
          if(showController != null) {
             // 0 is View.VISIBLE. Same foot bar rule as for hiding.
             showController.setTopBarVisible(0, true);

@@ -11,7 +11,7 @@ class AlbumRefreshStateTask implements Runnable {
 
    @Override
    public void run() {
-      ActionBarController.getInstance(this.owner.activity.androidActivity).refresh();
+      ActionBarController.getInstance(this.owner.activity.activity).refresh();
       MediaSet mediaSet = this.owner.mediaPager.getSourceSet();
       // Leaves selection mode only when a delete is pending, a version was recorded (0 means
       // none), both data version and item count changed, and the page is not paused.

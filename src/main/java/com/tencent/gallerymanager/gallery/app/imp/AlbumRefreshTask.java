@@ -11,7 +11,7 @@ class AlbumRefreshTask implements Runnable {
 
    @Override
    public void run() {
-      ActionBarController.getInstance(this.owner.activity.androidActivity).refresh();
+      ActionBarController.getInstance(this.owner.activity.activity).refresh();
       MediaSet mediaSet = this.owner.mediaPager.getSourceSet();
       // Same as the page refresh task but without the pending check. Selection mode ends when
       // version and item count both changed since a recorded run.

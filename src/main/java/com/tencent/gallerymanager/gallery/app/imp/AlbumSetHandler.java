@@ -30,7 +30,7 @@ class AlbumSetHandler extends PageHandler {
                 break;
             }
             case 3: {
-                ActionBarController actionBarController = ActionBarController.getInstance(page.galleryContext.activity);
+                ActionBarController actionBarController = ActionBarController.getInstance(page.activity.activity);
                 if (actionBarController != null) {
                     actionBarController.setTopBarVisible(4, true);
                     actionBarController.setFootBarVisible(4, true);
@@ -40,7 +40,7 @@ class AlbumSetHandler extends PageHandler {
                 break;
             }
             case 4: {
-                ActionBarController actionBarController = ActionBarController.getInstance(page.galleryContext.activity);
+                ActionBarController actionBarController = ActionBarController.getInstance(page.activity.activity);
                 if (actionBarController != null) {
                     actionBarController
                             .setTopBarVisible(0,

@@ -22,7 +22,7 @@ class AlbumSetLayout extends AlbumLayoutView {
                             int bottom) {
         GalleryLog.verbose(AlbumSetPage.TAG, "onLayout");
         page.albumSetSync.reset();
-        int footBarHeight = ActionBarController.getInstance(page.galleryContext.activity).getFootBarHeight();
+        int footBarHeight = ActionBarController.getInstance(page.activity.activity).getFootBarHeight();
         int topBarsHeight = page.actionBarController.getTopBarsHeight();
 
         page.albumSetView.setHighlightedItem(null);

@@ -147,13 +147,13 @@ public class AlbumSetPage extends BasePage implements PageCallback, PageEvents,
                 selectionManager.leaveSelectionMode();
             } else {
                 if (isSecureAlbum) {
-                    galleryContext.activity.overridePendingTransition(R.anim.tw_slide_in_up,
+                    activity.activity.overridePendingTransition(R.anim.tw_slide_in_up,
                             R.anim.tw_slide_stay);
                 }
                 super.onBackPressed();
             }
             if (isSecureAlbum) {
-                galleryContext.activity.overridePendingTransition(R.anim.tw_slide_in_up,
+                activity.activity.overridePendingTransition(R.anim.tw_slide_in_up,
                         R.anim.tw_slide_stay);
             }
         }
@@ -253,7 +253,7 @@ public class AlbumSetPage extends BasePage implements PageCallback, PageEvents,
         String mediaPathStr = targetSet.getPath().toString();
         if (mediaPathStr != null && mediaPathStr.equals("/scan/showall")) {
             // This path requires the host activity to be a Gallery, or the cast throws.
-            Gallery fragment = (Gallery) galleryContext.activity;
+            Gallery fragment = (Gallery) activity.activity;
             if (fragment.mScannerThread != null) {
                 fragment.mScannerThread.setScanMode(2);
             }
@@ -274,10 +274,10 @@ public class AlbumSetPage extends BasePage implements PageCallback, PageEvents,
             data.putBoolean("is-secure-album-page", isSecureAlbum);
             data.putIntArray("set-center", center);
             if (isGetAlbum && targetSet.isLeafAlbum()) {
-                galleryContext.activity.finish();
+                activity.activity.finish();
             } else if (targetSet.getSubMediaSetCount() > 0) {
                 data.putString("media-path", mediaPathStr);
-                galleryContext.getStateManager().startStateForResult(AlbumSetPage.class, 1, data);
+                activity.getStateManager().startStateForResult(AlbumSetPage.class, 1, data);
             } else {
                 // Set only for leaf opens; "show all" and sub-set pages leave it unchanged.
                 lastOpenedIndex = index;
@@ -302,7 +302,7 @@ public class AlbumSetPage extends BasePage implements PageCallback, PageEvents,
                             false);
                     data.putBoolean("in_camera_roll",
                             targetSet.isCameraRoll());
-                    galleryContext.getStateManager().startStateForResult(GalleryBase.class, 1, data);
+                    activity.getStateManager().startStateForResult(GalleryBase.class, 1, data);
                     return;
                 }
 
@@ -327,9 +327,9 @@ public class AlbumSetPage extends BasePage implements PageCallback, PageEvents,
                 JniUtil.setScanState(0);
                 // The cluster menu is enabled only when no PopupOwner is already on the state
                 // stack.
-                data.putBoolean("cluster-menu", !galleryContext.getStateManager()
+                data.putBoolean("cluster-menu", !activity.getStateManager()
                         .hasStateClass(PopupOwner.class));
-                galleryContext.getStateManager().startStateForResult(PopupOwner.class, 1, data);
+                activity.getStateManager().startStateForResult(PopupOwner.class, 1, data);
 
             }
         }
@@ -389,24 +389,24 @@ public class AlbumSetPage extends BasePage implements PageCallback, PageEvents,
 
         // The video filter uses 2 columns; everything else uses 3.
         if (GalleryConfig.fliterMediaType == GalleryConfig.MediaTypeVideo) {
-            albumGridView.setSlotsPerRow(galleryContext.getAndroidContext(), 2);
+            albumGridView.setSlotsPerRow(activity.getAndroidContext(), 2);
         } else {
-            albumGridView.setSlotsPerRow(galleryContext.getAndroidContext(), 3);
+            albumGridView.setSlotsPerRow(activity.getAndroidContext(), 3);
         }
 
-        actionModeHelper = new ActionModeHelper(galleryContext, selectionManager);
+        actionModeHelper = new ActionModeHelper(activity, selectionManager);
 
-        Context context = galleryContext.getAndroidContext();
+        Context context = activity.getAndroidContext();
         isGetAlbum = data.getBoolean("get-album", false);
 
         albumSetSync = new AlbumSetSync(context, this);
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-        actionBarController = ActionBarController.getInstance(galleryContext.activity);
-        handler = new AlbumSetHandler(this, galleryContext.getMessageLooper());
+        actionBarController = ActionBarController.getInstance(activity.activity);
+        handler = new AlbumSetHandler(this, activity.getMessageLooper());
 
         updateReceiver = new AlbumSetReceiver(this);
 
-        albumGridView.setBackgroundColor(DisplayUtil.intColorToFloatArray(galleryContext.getResources()
+        albumGridView.setBackgroundColor(DisplayUtil.intColorToFloatArray(activity.getResources()
                 .getColor(R.color.gallery_default_background)));
     }
 
@@ -426,7 +426,7 @@ public class AlbumSetPage extends BasePage implements PageCallback, PageEvents,
         loadFlags &= ~flag;
         if (loadFlags == 0 && isActive) {
             if (mediaSetLoader.size() == 0) {
-                if (galleryContext.getStateManager().getStateCount() <= 1) {
+                if (activity.getStateManager().getStateCount() <= 1) {
                     cancelToastPending = true;
                     albumGridView.invalidate();
                 }
@@ -457,7 +457,7 @@ public class AlbumSetPage extends BasePage implements PageCallback, PageEvents,
         if (isGetContent) {
             mediaSet.setDataVersion(0L);
         }
-        galleryContext.getAndroidContext().unregisterReceiver(updateReceiver);
+        activity.getAndroidContext().unregisterReceiver(updateReceiver);
         mediaSetLoader.pause();
         albumSetView.pause();
         albumSetSync.pause();
@@ -494,8 +494,8 @@ public class AlbumSetPage extends BasePage implements PageCallback, PageEvents,
         albumSetSync.resume();
 
         albumGridView.setItemListener(this);
-        albumGridView.startAnimation();
-        galleryContext.getAndroidContext().registerReceiver(
+        albumGridView.invalidate();
+        activity.getAndroidContext().registerReceiver(
                 updateReceiver,
                 new IntentFilter("com.tencent.bucketdb.update"),
                 "com.tencent.meitusiyu.permission.MESSAGE", null);
@@ -507,8 +507,8 @@ public class AlbumSetPage extends BasePage implements PageCallback, PageEvents,
         refreshContent();
         // Message 6 lays the page out again and redraws it 500 ms later.
         handler.sendEmptyMessageDelayed(6, 500);
-        if (galleryContext.activity instanceof Gallery) {
-            Gallery fragment = (Gallery) galleryContext.activity;
+        if (activity.activity instanceof Gallery) {
+            Gallery fragment = (Gallery) activity.activity;
             if (fragment.mScannerThread != null) {
                 fragment.mScannerThread.setScanMode(2);
             }
@@ -525,7 +525,7 @@ public class AlbumSetPage extends BasePage implements PageCallback, PageEvents,
     private void loadMediaSet(Bundle data) {
         String mediaPathStr = data.getString("media-path");
 
-        mediaSet = galleryContext.getDataManager().getMediaSet(mediaPathStr);
+        mediaSet = activity.getDataManager().getMediaSet(mediaPathStr);
 
         if (mediaSet instanceof ScanAlbumSet) {
             if (getSortType() == 1) {
@@ -547,7 +547,7 @@ public class AlbumSetPage extends BasePage implements PageCallback, PageEvents,
         }
         selectionManager.setSourceMediaSet(mediaSet);
         listenerHolder = ListenerHolder.getInstance();
-        mediaSetLoader = new MediaSetLoader(galleryContext, mediaSet, 128);
+        mediaSetLoader = new MediaSetLoader(activity, mediaSet, 128);
         mediaSetLoader.setLoadingListener(new AlbumSetLoadingListener(this));
         albumSetView.setAlbumSet(mediaSetLoader);
         // The shared holder points at the loader of the most recently created page.
@@ -560,18 +560,18 @@ public class AlbumSetPage extends BasePage implements PageCallback, PageEvents,
      * isHiddenToggleEnabled reports.
      */
     private void initComponents() {
-        selectionManager = new SelectionManager(galleryContext, true);
+        selectionManager = new SelectionManager(activity, true);
         selectionManager.setSelectionListener(this);
-        style = AlbumSetStyle.getInstance(galleryContext.getAndroidContext());
-        albumGridView = new AlbumGridView(galleryContext, style.albumSlotConfig, 0);
+        style = AlbumSetStyle.getInstance(activity.getAndroidContext());
+        albumGridView = new AlbumGridView(activity, style.albumSlotConfig, 0);
         if (!isEmbedded && !isSecureAlbum) {
             albumGridView.setShowHidden(showHidden);
         }
-        albumSetView = new AlbumSetView(galleryContext,
+        albumSetView = new AlbumSetView(activity,
                 selectionManager, albumGridView, style.labelStyle, style.placeholderColor);
         albumGridView.setItemListener(this);
         albumGridView.setSlotRenderer(albumSetView);
-        albumGridView.setSelectionChangeListener(selectionListener);
+        albumGridView.setSelectionListener(selectionListener);
         albumGridView.setPageScrollListener(new AlbumSetListener(this));
         layoutView.addComponent(albumGridView);
     }
@@ -587,13 +587,13 @@ public class AlbumSetPage extends BasePage implements PageCallback, PageEvents,
         if (12 == requestCode
                 && resultCode == -1) {
             Bundle bundle = getData();
-            Gallery.setCurrentTab(galleryContext.getAndroidContext(), 0);
+            Gallery.setCurrentTab(activity.getAndroidContext(), 0);
             bundle.putBoolean(
                     "disable_up_down_anim",
                     true);
             bundle.putString("media-path",
                     "/cluster/{/local/image/" + GalleryConstants.cameraBucketId + "}/mytime");
-            galleryContext.getStateManager().switchState(this, PopupOwner.class, bundle);
+            activity.getStateManager().switchState(this, PopupOwner.class, bundle);
         } else {
             switch (requestCode) {
                 case 1:
@@ -620,7 +620,7 @@ public class AlbumSetPage extends BasePage implements PageCallback, PageEvents,
         switch (messageType) {
             case 1:
                 albumGridView.setShowHidden(false);
-                albumGridView.refreshLayout();
+                albumGridView.requestLayout();
                 resetSelection();
                 if (isActive) {
                     refreshContent();
@@ -659,7 +659,7 @@ public class AlbumSetPage extends BasePage implements PageCallback, PageEvents,
                             + result);
         }
         // The follow-up always runs on the UI thread. Result 2 is logged with the set name masked.
-        galleryContext.activity.runOnUiThread(new SyncDoneTask(this, result));
+        activity.activity.runOnUiThread(new SyncDoneTask(this, result));
     }
 
     /**
@@ -668,7 +668,7 @@ public class AlbumSetPage extends BasePage implements PageCallback, PageEvents,
      * is removed on every refresh.
      */
     protected void refreshContent() {
-        ActionBarController.getInstance(galleryContext.activity);
+        ActionBarController.getInstance(activity.activity);
         getData().getBoolean("disable_up_down_anim", false);
         getData().remove("disable_up_down_anim");
         if (isSecureAlbum) {
@@ -683,7 +683,7 @@ public class AlbumSetPage extends BasePage implements PageCallback, PageEvents,
     }
 
     private void showPrivacyGuide() {
-        ActionBarController actionBarController = ActionBarController.getInstance(galleryContext.activity);
+        ActionBarController actionBarController = ActionBarController.getInstance(activity.activity);
         actionBarController.collapseBars();
         actionBarController.setTopBarVisible(0, false);
         actionBarController.setFootBarVisible(0, false);
@@ -691,7 +691,7 @@ public class AlbumSetPage extends BasePage implements PageCallback, PageEvents,
         TextView titleView = ((TextView) actionBarController
                 .getTopBarView(R.layout.gallery_albumpage_topbar)
                 .findViewById(R.id.albumpage_title));
-        titleView.setText(galleryContext.getAndroidContext().getString(R.string.gallery_other));
+        titleView.setText(activity.getAndroidContext().getString(R.string.gallery_other));
         View footBarView = actionBarController
                 .getFootBarView(R.layout.gallery_album_tabs);
         Button readBtn = (Button) footBarView.findViewById(R.id.left_btn);
@@ -707,7 +707,7 @@ public class AlbumSetPage extends BasePage implements PageCallback, PageEvents,
     }
 
     private void showSelectFootBar() {
-        ActionBarController actionBarController = ActionBarController.getInstance(galleryContext.activity);
+        ActionBarController actionBarController = ActionBarController.getInstance(activity.activity);
         actionBarController.collapseBars();
         actionBarController.showTopBar(0);
         actionBarController.showFootBar(0);
@@ -716,7 +716,7 @@ public class AlbumSetPage extends BasePage implements PageCallback, PageEvents,
     }
 
     private void hideFootBar() {
-        ActionBarController actionBarController = ActionBarController.getInstance(galleryContext.activity);
+        ActionBarController actionBarController = ActionBarController.getInstance(activity.activity);
         actionBarController.collapseBars();
         actionBarController.showTopBar(0);
         actionBarController
@@ -736,10 +736,10 @@ public class AlbumSetPage extends BasePage implements PageCallback, PageEvents,
             } else {
                 selectView.setEnabled(false);
             }
-            selectedCountView.setText(galleryContext.getResources().getString(
+            selectedCountView.setText(activity.getResources().getString(
                     R.string.has_selected_pic_num)
                     + count
-                    + galleryContext.getResources().getString(R.string.pic_measure_unit));
+                    + activity.getResources().getString(R.string.pic_measure_unit));
         }
         albumGridView.invalidate();
     }
@@ -748,7 +748,7 @@ public class AlbumSetPage extends BasePage implements PageCallback, PageEvents,
      * Defaults to 1 when "other_sort_type" was never stored.
      */
     private int getSortType() {
-        return galleryContext
+        return activity
                 .getAndroidContext()
                 .getSharedPreferences("Gallery_Config",
                         Context.MODE_PRIVATE).getInt(
@@ -776,7 +776,7 @@ public class AlbumSetPage extends BasePage implements PageCallback, PageEvents,
 
 	@Override
 	public void onFinishTransition(int position) {
-		galleryContext.activity.overridePendingTransition(0, R.anim.tw_on_screen_hint_exit_fast);
+		activity.activity.overridePendingTransition(0, R.anim.tw_on_screen_hint_exit_fast);
 		
 	}
 

@@ -13,7 +13,7 @@ class AlbumShowStateTask implements Runnable {
 
    @Override
    public void run() {
-      GalleryMessageLooper looper = this.owner.activity.getGLRoot();
+      GalleryMessageLooper looper = this.owner.activity.getMessageLooper();
       // Rendering is held while load state and flags change. The finally block always unlocks.
       looper.lockRenderThread();
       this.owner.loadState = this.action;

@@ -435,7 +435,7 @@ public final class Gallery extends GalleryActivityProxy implements DialogInterfa
     @Override
     protected void onResume() {
         // The stack size is read before super.onResume runs.
-        Assert.setGalleryActive(getStateManager().getStackSize() > 0);
+        Assert.setGalleryActive(getStateManager().getStateCount() > 0);
 
         super.onResume();
 

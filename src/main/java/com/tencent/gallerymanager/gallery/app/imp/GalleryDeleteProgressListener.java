@@ -13,8 +13,8 @@ class GalleryDeleteProgressListener
   final GalleryDeleteTask deleteTask;
 
   GalleryDeleteProgressListener(GalleryDeleteTask galleryDeleteTask,
-      GalleryAppBridge appBridge, String s) {
-    super(appBridge, s);
+      GalleryAppBridge activity, String s) {
+    super(activity, s);
     deleteTask = galleryDeleteTask;
   }
 

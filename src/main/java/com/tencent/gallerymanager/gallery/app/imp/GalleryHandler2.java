@@ -44,7 +44,7 @@ class GalleryHandler2 extends PageHandler {
                 break;
 
             case 6:
-                owner.activity.getRenderRoot().unfreeze();
+                owner.activity.getMessageLooper().unfreeze();
                 break;
 
             case 7:
@@ -189,7 +189,7 @@ class GalleryHandler2 extends PageHandler {
                 owner.handler.removeMessages(23);
                 if (owner.toastView != null && owner.toastView.getVisibility() == View.VISIBLE) {
                     owner.toastView.setVisibility(View.GONE);
-                    owner.toastView.startAnimation(AnimationUtils.loadAnimation(owner.activity.getContext(), R.anim.tw_guanjia_toast_exit));
+                    owner.toastView.startAnimation(AnimationUtils.loadAnimation(owner.activity.getAndroidContext(), R.anim.tw_guanjia_toast_exit));
                 }
             } break;
 

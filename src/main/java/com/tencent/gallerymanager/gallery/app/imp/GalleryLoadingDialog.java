@@ -15,9 +15,9 @@ public class GalleryLoadingDialog extends Dialog {
 
   private PanelAnimator loadingHelper;
 
-  public GalleryLoadingDialog(GalleryAppBridge appBridge) {
-    super(appBridge.getContext(), R.style.MyTransparentDialog);
-    loadingHelper = PanelAnimator.getInstance(appBridge);
+  public GalleryLoadingDialog(GalleryAppBridge activity) {
+    super(activity.getAndroidContext(), R.style.MyTransparentDialog);
+    loadingHelper = PanelAnimator.getInstance(activity);
   }
 
   @Override

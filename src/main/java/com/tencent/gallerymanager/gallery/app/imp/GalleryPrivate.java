@@ -73,7 +73,7 @@ public final class GalleryPrivate extends GalleryActivityProxy implements Dialog
         // These puts override any intent extras with the same keys.
         data.putBoolean(KEY_DISABLE_UP_DOWN_ANIM, true);
         data.putString("media-path", "/tag/secure");
-        getStateManager().startState(AlbumSetPage.class, data);
+        getStateManager().startPage(AlbumSetPage.class, data);
     }
     
     @Override

@@ -45,7 +45,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
             } else {
                 page.puzzleButton.setEnabled(true);
             }
-            String countText = String.format(page.galleryContext.getResources().getString(
+            String countText = String.format(page.activity.getResources().getString(
                     R.string.selected_image_count), MultiSelectImageManager
                     .getInstance().getAdapter().getSelectedCount());
             if (page.imageCountView != null) {

@@ -43,7 +43,7 @@ public class MultiSelectAlbumPage extends AlbumPage2 {
         if (isResumed && mediaPager.size() > 0) {
             if (slotView.inSelectionMode()) {
                 if (slotIndex >= 0) {
-                    MediaItem targetItem = mediaPager.get(slotIndex);
+                    MediaItem targetItem = mediaPager.getItem(slotIndex);
                     if (targetItem != null) {
                         // At the limit, a click can only deselect. For example, with a limit of 9
                         // and 9 images selected, clicking an unselected slot returns without
@@ -98,10 +98,10 @@ public class MultiSelectAlbumPage extends AlbumPage2 {
 
         // The message looper is switched to full screen unless the action bar is to stay disabled.
         if (!disableActionBar) {
-            galleryContext.getMessageLooper().setFullScreen(true);
+            activity.getMessageLooper().setFullScreen(true);
         }
 
-        MediaItem targetItem = mediaPager.get(slotIndex);
+        MediaItem targetItem = mediaPager.getItem(slotIndex);
         if (targetItem != null) {
             if (multiMode && !fromGrid) {
                 int selectedCount = MultiSelectImageManager.getInstance()
@@ -123,8 +123,8 @@ public class MultiSelectAlbumPage extends AlbumPage2 {
         super.onCreate(savedInstances, bundle);
         // The handler must exist before the loader is posted on it and before any click can send
         // message 2.
-        handler = new SelectionHandler(this, galleryContext.getMessageLooper());
-        countFormat = galleryContext.getResources().getString(
+        handler = new SelectionHandler(this, activity.getMessageLooper());
+        countFormat = activity.getResources().getString(
                 R.string.selected_image_count);
         multiMode = true;
         if (multiMode) {
@@ -142,7 +142,7 @@ public class MultiSelectAlbumPage extends AlbumPage2 {
         initialized = true;
 
         // imageCountView may be null; every writer checks it before setting text.
-        imageCountView = (TextView) galleryContext.findViewById(R.id.image_count);
+        imageCountView = (TextView) activity.findViewById(R.id.image_count);
     }
 
     @Override
@@ -153,13 +153,13 @@ public class MultiSelectAlbumPage extends AlbumPage2 {
             slotView.enterSelectionMode();
         }
         boolean flag = slotView.inSelectionMode()
-                && ((GridView) galleryContext.findViewById(R.id.gridview)).getVisibility() == View.VISIBLE;
+                && ((GridView) activity.findViewById(R.id.gridview)).getVisibility() == View.VISIBLE;
 
         if (MultiSelectImageManager.getInstance() != null) {
             SelectedImageAdapter buffer = MultiSelectImageManager.getInstance().getAdapter();
             // The adapter is the record of the selection. The view is cleared, then each adapter
             // image is toggled back on, so every toggle here selects.
-            slotView.clearSelection();
+            slotView.deselectAll();
             int length = buffer.getSelectedCount();
             for (int i = 0; i < length; i++) {
                 ImageData imageData = buffer.getSelectedImage(i);
@@ -169,7 +169,7 @@ public class MultiSelectAlbumPage extends AlbumPage2 {
             if (flag) {
                 // 刷新数据
                 buffer.notifyDataSetChanged();
-                String countText = String.format(galleryContext.getResources().getString(
+                String countText = String.format(activity.getResources().getString(
                         R.string.selected_image_count), MultiSelectImageManager.getInstance()
                         .getAdapter().getSelectedCount());
                 if (imageCountView != null) {
@@ -194,14 +194,14 @@ public class MultiSelectAlbumPage extends AlbumPage2 {
         // is replaced by a fresh one. The disable_up_down_anim flag makes the next refreshContent
         // skip the bar animations.
         if (12 == requestCode && backStack == Activity.RESULT_OK) {
-            if (Gallery.getCurrentTab(galleryContext.getAndroidContext()) != 0) {
+            if (Gallery.getCurrentTab(activity.getAndroidContext()) != 0) {
                 Bundle better = getData();
-                Gallery.setCurrentTab(galleryContext.getAndroidContext(), 0);
+                Gallery.setCurrentTab(activity.getAndroidContext(), 0);
                 better.putBoolean("disable_up_down_anim", true);
                 // The path has the form "/cluster/{/local/image/" + BUCKET_ID + "}/mytime".
                 better.putString("media-path", "/cluster/{" + "/local/image/"
                         + GalleryConstants.BUCKET_ID + "}/mytime");
-                galleryContext.getStateManager().switchState(this,
+                activity.getStateManager().switchState(this,
                         MultiSelectAlbumPage.class, better);
             }
 
@@ -214,7 +214,7 @@ public class MultiSelectAlbumPage extends AlbumPage2 {
                         // The returned URI is only checked for null; its value is not passed on.
                         // GalleryBase opens at index 0 of the bucket, for request code 2.
                         Uri data = intent.getData();
-                        Activity cc = galleryContext.activity;
+                        Activity cc = activity.activity;
                         if (data != null) {
                             String str = GalleryConstants.BUCKET_ID;
                             Bundle optional = new Bundle();
@@ -222,11 +222,11 @@ public class MultiSelectAlbumPage extends AlbumPage2 {
                             optional.putString("media-set-path", "/local/image/" + str);
                             optional.putString("media-item-path", "/local/image/-1");
                             String titleString;
-                            titleString = Gallery.getCurrentTab(galleryContext.getAndroidContext()) == 0
-                                    ? galleryContext.getAndroidContext().getString(R.string.all_pics)
-                                    : galleryContext.getAndroidContext().getString(R.string.favorite);
+                            titleString = Gallery.getCurrentTab(activity.getAndroidContext()) == 0
+                                    ? activity.getAndroidContext().getString(R.string.all_pics)
+                                    : activity.getAndroidContext().getString(R.string.favorite);
                             optional.putString("photo_back_title", titleString);
-                            galleryContext.getStateManager().startStateForResult(GalleryBase.class,
+                            activity.getStateManager().startStateForResult(GalleryBase.class,
                                     2, optional);
                         }
                     }
@@ -235,7 +235,7 @@ public class MultiSelectAlbumPage extends AlbumPage2 {
                     // The result, OK or canceled, is handed unchanged to the activity's caller and
                     // the activity finishes. Other request codes are ignored.
                     if (backStack == Activity.RESULT_OK || backStack == Activity.RESULT_CANCELED) {
-                        Activity activity = galleryContext.activity;
+                        Activity activity = activity.activity;
                         activity.setResult(backStack, intent);
                         activity.finish();
                     }
@@ -364,7 +364,7 @@ public class MultiSelectAlbumPage extends AlbumPage2 {
 
     @Override
     protected void refreshContent() {
-        ActionBarController actionBarController = ActionBarController.getInstance(galleryContext.activity);
+        ActionBarController actionBarController = ActionBarController.getInstance(activity.activity);
         // The flag is read once and then removed, so only the first refresh after the switch in
         // onActivityResult skips the bar animations.
         boolean onwayData = getData().getBoolean("disable_up_down_anim", false);
@@ -383,7 +383,7 @@ public class MultiSelectAlbumPage extends AlbumPage2 {
      */
     private void initTopBarView() {
         ActionBarController actionBarController = ActionBarController
-                .getInstance(galleryContext.activity);
+                .getInstance(activity.activity);
         actionBarController.collapseBars();
         actionBarController.showTopBar(0);
         actionBarController.showFootBar(0);

@@ -14,10 +14,10 @@ class OpenPrizeTabTask implements Runnable
         try {
 			// Writes into the current page's own arguments bundle before starting the new page
 			// with it.
-			Bundle bundle = listener.page.getArguments();
+			Bundle bundle = listener.page.getData();
 			bundle.putInt("current_siyu_tab", 7);
 			bundle.putString("media-path", "/meitusiyu/prize/");
-			listener.page.appBridge.getStateManager().startPage(listener.page, AlbumPage.class, bundle);
+			listener.page.activity.getStateManager().startPage(listener.page, AlbumPage.class, bundle);
 		} catch (Exception e) {
 		}
 	}

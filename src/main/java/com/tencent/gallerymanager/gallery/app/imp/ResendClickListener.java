@@ -20,7 +20,7 @@ class ResendClickListener implements View.OnClickListener
 		page.postWhisper(((TwisperItem)item).getImageBean());
 		((TwisperItem)item).getImageBean().state = 3;
     	page.errorView.setVisibility(View.GONE);
-		page.slotRenderer.refreshView();
+		page.slotRenderer.invalidate();
 	}
 	
 }

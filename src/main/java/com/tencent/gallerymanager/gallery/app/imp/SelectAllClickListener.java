@@ -32,8 +32,8 @@ class SelectAllClickListener implements View.OnClickListener
 	        if (page.selectedCountText != null) {
 	        	// Read again after the bulk change so the text shows the new count.
 	        	selectedCount =page. slotView.getSelectedCount();
-	            page.selectedCountText.setText(page.appBridge.getResources().getString(com.tencent.meitusiyu.R.string.has_selected_pic_num) + selectedCount + page.appBridge.getResources().getString(com.tencent.meitusiyu.R.string.pic_measure_unit));
-	            page.slotRenderer.refreshView();
+	            page.selectedCountText.setText(page.activity.getResources().getString(com.tencent.meitusiyu.R.string.has_selected_pic_num) + selectedCount + page.activity.getResources().getString(com.tencent.meitusiyu.R.string.pic_measure_unit));
+	            page.slotRenderer.invalidate();
 	        }
 	    }
 }

@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.widget.OverScroller;
 
 import com.tencent.gallerymanager.gallery.app.GalleryAppBridge;
+import com.tencent.gallerymanager.gallery.app.ScanManager;
 import com.tencent.gallerymanager.gallery.ui.AlbumLayoutView;
 import com.tencent.gallerymanager.gallery.ui.AlbumSetSlotConfig;
 import com.tencent.gallerymanager.gallery.ui.GLCanvas;
@@ -38,6 +39,8 @@ public class AlbumGridView extends AlbumLayoutView {
     private PageScrollListener listener;
     private ItemListener itemListener;
     private SelectionChangeListener selectionListener;
+    private MediaPageCallback pageCallback;
+    private ScanManager dataSource;
 
     private int slotsPerRow = -1;
     private int slotCount;
@@ -84,6 +87,16 @@ public class AlbumGridView extends AlbumLayoutView {
 
     public void setSelectionListener(SelectionChangeListener listener) {
         this.selectionListener = listener;
+    }
+
+    /** The page that loads more items when the grid is scrolled to its end. */
+    public void setPageCallback(MediaPageCallback callback) {
+        this.pageCallback = callback;
+    }
+
+    /** The loader of the items the slots show. */
+    public void setDataSource(ScanManager dataSource) {
+        this.dataSource = dataSource;
     }
 
     public int getLabelMode() {
@@ -221,6 +234,9 @@ public class AlbumGridView extends AlbumLayoutView {
         visibleStart = start;
         visibleEnd = end;
         if (renderer != null) renderer.onVisibleRangeChanged(start, end);
+        if (end > 0 && end == slotCount && pageCallback != null && pageCallback.hasMoreItems()) {
+            pageCallback.loadMoreIfNeeded();
+        }
     }
 
     // --- state --------------------------------------------------------------------------------

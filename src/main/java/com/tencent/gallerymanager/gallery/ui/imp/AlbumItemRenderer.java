@@ -37,7 +37,7 @@ public class AlbumItemRenderer extends AlbumView {
     private int pressedIndex2 = -1;
     private boolean pressed;
     private boolean networkAvailable;
-    private com.tencent.gallerymanager.gallery.cluster.MediaEntry selectedItem = null;
+    private com.tencent.gallerymanager.gallery.cluster.ImageData selectedItem = null;
     private AlbumSlotManager thumbLoader;
     private boolean loadingFlag = false;
     private com.tencent.gallerymanager.gallery.ui.ResourceTexture commentIcon;
@@ -108,7 +108,7 @@ public class AlbumItemRenderer extends AlbumView {
     }
 
     @Override
-    public void setAlbum(com.tencent.gallerymanager.gallery.cluster.MediaEntry album) {
+    public void setAlbum(com.tencent.gallerymanager.gallery.cluster.ImageData album) {
         // This is a reference comparison, so only a different object triggers a redraw.
         if (this.selectedItem != album) {
             this.selectedItem = album;
@@ -118,7 +118,7 @@ public class AlbumItemRenderer extends AlbumView {
     }
 
     @Override
-    public void setDataSource(com.tencent.gallerymanager.gallery.app.AlbumDataSource dataSource) {
+    public void setDataSource(com.tencent.gallerymanager.gallery.app.ScanManager dataSource) {
         this.host.setDataSource(dataSource);
         // The old loader is detached and the slot count zeroed first, so the old source's
         // callbacks no longer reach the host.
@@ -194,9 +194,9 @@ public class AlbumItemRenderer extends AlbumView {
                     if (slot.item != null && slot.item instanceof com.tencent.gallerymanager.gallery.cluster.PlaceholderItem) {
                         com.tencent.gallerymanager.gallery.cluster.PlaceholderItem placeholderItem = (com.tencent.gallerymanager.gallery.cluster.PlaceholderItem) slot.item;
                         if (placeholderItem != null) {
-                            com.tencent.gallerymanager.gallery.cluster.MediaEntry textItem = placeholderItem.getMediaEntry();
-                            if (textItem != null && textItem.getParent() != null) {
-                                slot.cachedAlbum = new WeakReference<>((com.tencent.gallerymanager.gallery.cluster.MediaSet) textItem.getParent());
+                            com.tencent.gallerymanager.gallery.cluster.ImageData textItem = placeholderItem.getGroupInfo();
+                            if (textItem != null && textItem.getSet() != null) {
+                                slot.cachedAlbum = new WeakReference<>((com.tencent.gallerymanager.gallery.cluster.MediaSet) textItem.getSet());
                             }
                         }
                     }
@@ -207,7 +207,7 @@ public class AlbumItemRenderer extends AlbumView {
                     // the icon starts 73 px above the bottom.
                     int radius = margin - (margin - ROUND_RADIUS) / 2;
                     com.tencent.gallerymanager.gallery.cluster.MediaSet mMediaGroup = (com.tencent.gallerymanager.gallery.cluster.MediaSet) slot.cachedAlbum.get();
-                    if (mMediaGroup != null && this.visibilityChecker.isItemSelected(mMediaGroup)) {
+                    if (mMediaGroup != null && this.visibilityChecker.isSelected(mMediaGroup)) {
                         canvas.drawTexture(this.favoriteIcon, 0, height - radius, this.favoriteIcon.getWidth(), this.favoriteIcon.getHeight());
                     } else {
                         canvas.drawTexture(this.placeholderIcon, 0, height - radius, this.placeholderIcon.getWidth(), this.placeholderIcon.getHeight());
@@ -283,7 +283,7 @@ public class AlbumItemRenderer extends AlbumView {
                 slot.extraInfo.stop();
             }
 
-            this.drawFrame(canvas, this.unableBadge.getPaddings(), this.unableBadge, rightBound / 2, rightBound / 2, width - rightBound, height - rightBound);
+            drawInRect(canvas, this.unableBadge.getPaddings(), this.unableBadge, rightBound / 2, rightBound / 2, width - rightBound, height - rightBound);
         }
 
         // A fade-in still in progress keeps frames coming.
@@ -294,7 +294,7 @@ public class AlbumItemRenderer extends AlbumView {
         // Kind 4 gets the video badge and a 20dp strip at the bottom, with its label 10dp from the
         // left.
         if (slot.kind == 4) {
-            this.drawVideoOverlay(canvas, width, height);
+            this.drawBackground(canvas, width, height);
             this.videoTimeBg.draw(canvas, 0, height - DisplayUtil.dpToPixel(20), width, DisplayUtil.dpToPixel(20));
             if (slot.label != null) {
                 slot.label.draw(canvas, DisplayUtil.dpToPixel(10), height - DisplayUtil.dpToPixel(17));
@@ -302,11 +302,11 @@ public class AlbumItemRenderer extends AlbumView {
         }
 
         if (slot.fileType == FileTypeUtil.FileType.GIF) {
-            this.drawGifOverlay(canvas, width, height);
+            this.drawSquare(canvas, width, height);
         }
 
         if (slot.loaded) {
-            this.drawMarkOverlay(canvas, width, height);
+            this.drawTopRight(canvas, width, height);
         }
 
         // The press overlay can also ask for another frame.
@@ -398,7 +398,7 @@ public class AlbumItemRenderer extends AlbumView {
         }
 
         if (drawable instanceof com.tencent.gallerymanager.gallery.ui.BitmapTexture) {
-            ((com.tencent.gallerymanager.gallery.ui.BitmapTexture) drawable).draw(canvas, foregroundSrc, new RectF((float) (DisplayUtil.dpToPixel(3) + u), (float) (DisplayUtil.dpToPixel(3) + v), (float) (u + w - DisplayUtil.dpToPixel(3)), (float) (v + h - DisplayUtil.dpToPixel(31))));
+            canvas.drawTexture(drawable, foregroundSrc, new RectF((float) (DisplayUtil.dpToPixel(3) + u), (float) (DisplayUtil.dpToPixel(3) + v), (float) (u + w - DisplayUtil.dpToPixel(3)), (float) (v + h - DisplayUtil.dpToPixel(31))));
         }
 
         canvas.restore();
@@ -422,22 +422,22 @@ public class AlbumItemRenderer extends AlbumView {
                     AppLog.error("AlbumView", "mPressedIndex == -1");
                 }
 
-                this.drawPressedUpFrame(canvas, offset / 2, offset / 2, width - offset, height - offset);
+                this.drawCornerA(canvas, offset / 2, offset / 2, width - offset, height - offset);
                 r |= 2;
             } else {
                 if (this.pressOverlayA.isActive()) {
                     offset = this.pressOverlayA.get();
                 }
 
-                this.drawPressedFrame(canvas, offset / 2, offset / 2, width - offset, height - offset);
+                this.drawTopRightOffset(canvas, offset / 2, offset / 2, width - offset, height - offset);
             }
         } else if (slot.albumInfo != null && this.selectedItem == slot.albumInfo) {
-            this.drawSelectedFrame(canvas, width, height);
+            this.drawBottomLeft(canvas, width, height);
         } else if (this.networkAvailable && !slot.hasDate) {
-            if (this.visibilityChecker.isItemSelected(slot.albumInfo)) {
-                this.drawSelectedFrame(canvas, width, height);
+            if (this.visibilityChecker.isSelected(slot.albumInfo)) {
+                this.drawBottomLeft(canvas, width, height);
             } else {
-                this.drawUnselectedFrame(canvas, width, height);
+                this.drawNavigateIcon(canvas, width, height);
             }
         }
 
@@ -446,12 +446,12 @@ public class AlbumItemRenderer extends AlbumView {
 
     @Override
     public void pauseLoading() {
-        this.thumbLoader.resume();
+        this.thumbLoader.pause();
     }
 
     @Override
     public void resumeLoading() {
-        this.thumbLoader.pause();
+        this.thumbLoader.resume();
     }
 
     @Override

@@ -25,7 +25,7 @@ class AlbumLabelLoadJob implements LoadTask, Job, ResultCallback {
     private ArrayList labels;
 
     @Override
-    public Object call(CancelSignal signal) {
+    public Object run(CancelSignal signal) {
         return buildLabels(signal);
     }
 
@@ -45,15 +45,15 @@ class AlbumLabelLoadJob implements LoadTask, Job, ResultCallback {
 
         String countText = String.valueOf(number);
         StringTexture countTexture = StringTexture.newInstance(
-                countText, owner.style.countSize, owner.style.countColor, 0.0f, false);
+                countText, owner.style.countFontSize, owner.style.countColor, 0.0f, false);
         // The title width is textWidth minus the count width, three title spacings and the margin.
         // With 300, 40, 8 and 10 that gives 226 px, and longer titles are cut with an ellipsis at
         // the end.
         StringTexture titleTexture = StringTexture.newInstance(TextUtils.ellipsize(text, owner.textPaint,
                                 owner.textWidth - countTexture.getWidth() -
-                                3 * owner.style.titleSpacing - owner.style.titleMargin,
+                                3 * owner.style.titleSpacing - owner.style.titleRightMargin,
                                 TextUtils.TruncateAt.END).toString(),
-                owner.style.titleSize, owner.style.titleColor);
+                owner.style.titleFontSize, owner.style.titleColor);
         // The list is reused, so it is cleared first. Index 0 must be the title and index 1 the
         // count, because execute reads them by position.
         labels.clear();

@@ -66,7 +66,7 @@ public class AlbumSetView extends AbstractPanelRenderer {
         pressAnimation = new IntAnimation();
         releaseAnimation = new IntAnimation();
         showAllLabel = StringTexture.newInstance(activity.getActivity().getString(R.string.albumset_showall),
-                labelStyle.titleSize, 0xff5b5f67);
+                labelStyle.titleFontSize, 0xff5b5f67);
         placeholder = new ColorTexture(slotSize);
         loadingIcon3 = new ResourceTexture(activity.getAndroidContext(),
                 com.tencent.qqdemo.R.drawable.mini_qqmusic_panel_loading_02);
@@ -121,12 +121,12 @@ public class AlbumSetView extends AbstractPanelRenderer {
         if (albumSetWindow != null) {
             albumSetWindow.setListener(null);
             albumSetWindow = null;
-            listener.setPosition(0);
+            listener.setSlotCount(0);
         }
         if (album != null) {
             albumSetWindow = new AlbumSetSlidingWindow(activity, album, labelStyle, 24);
             albumSetWindow.setListener(new AlbumSetViewListener(this));
-            listener.setPosition(albumSetWindow.getSlotCount());
+            listener.setSlotCount(albumSetWindow.getSlotCount());
         }
     }
 
@@ -238,19 +238,19 @@ public class AlbumSetView extends AbstractPanelRenderer {
             // The cover is square, and the label strip of loadingHeight sits at its bottom. With
             // width 200 and loadingHeight 40, dy starts at 160.
             int coverHeight = (int) (width * 1.0f);
-            int xPos = LayoutMargin.getLeftMargin();
-            int loadingHeight = labelStyle.loadingHeight;
+            int xPos = labelStyle.leftMargin;
+            int loadingHeight = labelStyle.labelBackgroundHeight;
             int dy = coverHeight - loadingHeight;
             // The private album draws only the title, pushed down by countSize.
             if (entry.media != null && entry.media.getPath().toString().equals("/scan/enterprivate")) {
-                dy = labelStyle.countSize + dy;
+                dy = labelStyle.countFontSize + dy;
                 label.draw(canvas, xPos,
-                        labelStyle.labelTop + dy, label.getWidth(), label.getHeight());
+                        labelStyle.titleOffset + dy, label.getWidth(), label.getHeight());
             } else {
                 // Half the gap between the count texture height and the font size is subtracted to
                 // centre the text. With countTop 8, height 30 and countSize 20, dy becomes 160 + 3
                 // = 163.
-                dy = dy + (labelStyle.countTop - (entry.countLabel.getHeight() - labelStyle.countSize) / 2);
+                dy = dy + (labelStyle.countOffset - (entry.countLabel.getHeight() - labelStyle.countFontSize) / 2);
                 // draw label底图
                 loadingIcon3.draw(canvas, 0, coverHeight - loadingHeight, width, loadingHeight);
                 // draw count of items
@@ -258,8 +258,8 @@ public class AlbumSetView extends AbstractPanelRenderer {
                         dy, entry.countLabel.getWidth(), entry.countLabel.getHeight());
                 // draw title of album
                 label.draw(canvas, xPos,
-                        dy + (labelStyle.countSize + labelStyle.labelTop
-                                - (label.getHeight() - labelStyle.titleSize) / 2),
+                        dy + (labelStyle.countFontSize + labelStyle.titleOffset
+                                - (label.getHeight() - labelStyle.titleFontSize) / 2),
                         label.getWidth(), label.getHeight());
             }
         }
@@ -320,7 +320,7 @@ public class AlbumSetView extends AbstractPanelRenderer {
                 paddingRight = padding.right;
                 paddingBottom = padding.bottom;
             }
-            drawTransformed(canvas, showAllIcon.getOffset(), showAllIcon, paddingleft, paddingTop,
+            drawInRect(canvas, showAllIcon.getOffset(), showAllIcon, paddingleft, paddingTop,
                     width - paddingleft - paddingRight,
                     height - paddingTop - paddingBottom);
         } else {
@@ -331,7 +331,7 @@ public class AlbumSetView extends AbstractPanelRenderer {
                 paddingRight = padding.right;
                 paddingBottom = padding.bottom;
             }
-            drawTransformed(canvas, emptyIcon.getOffset(), emptyIcon, 0, 0, width,
+            drawInRect(canvas, emptyIcon.getOffset(), emptyIcon, 0, 0, width,
                     dh);
             if (entry.item != null) {
                 rotation = entry.item.mv_rotation;

@@ -12,7 +12,7 @@ class AlbumSetViewListener implements ViewListener {
 
     @Override
     public void onPositionChanged(int position) {
-        view.listener.setPosition(position);
+        view.listener.setSlotCount(position);
     }
 
     @Override

@@ -53,21 +53,21 @@ implements SlotDataSource {
         scanManager.addListener(this);
         this.dataSource = scanManager;
         this.slots = new AlbumSlot[n];
-        this.totalCount = scanManager.getCount();
+        this.totalCount = scanManager.size();
         this.loadHandler = new SlotLoadHandler(this, galleryAppBridge.getMessageLooper());
-        this.cache = new ThumbnailLoader(galleryAppBridge.getAppContext(), 3);
+        this.cache = new ThumbnailLoader(galleryAppBridge.getAndroidContext(), 3);
         this.drawQueue = new MemoryBudget(galleryAppBridge.getMessageLooper());
         this.weekdayNames = new String[7];
-        this.weekdayNames[0] = galleryAppBridge.getContext().getString(R.string.album_sunday);
-        this.weekdayNames[1] = galleryAppBridge.getContext().getString(R.string.album_monday);
-        this.weekdayNames[2] = galleryAppBridge.getContext().getString(R.string.album_tuesday);
-        this.weekdayNames[3] = galleryAppBridge.getContext().getString(R.string.album_wednesday);
-        this.weekdayNames[4] = galleryAppBridge.getContext().getString(R.string.album_thursday);
-        this.weekdayNames[5] = galleryAppBridge.getContext().getString(R.string.album_friday);
-        this.weekdayNames[6] = galleryAppBridge.getContext().getString(R.string.album_saturday);
-        this.todayLabel = galleryAppBridge.getContext().getString(R.string.today);
-        this.yesterdayLabel = galleryAppBridge.getContext().getString(R.string.yesterday);
-        this.otherLabel = galleryAppBridge.getContext().getString(R.string.other);
+        this.weekdayNames[0] = galleryAppBridge.getAndroidContext().getString(R.string.album_sunday);
+        this.weekdayNames[1] = galleryAppBridge.getAndroidContext().getString(R.string.album_monday);
+        this.weekdayNames[2] = galleryAppBridge.getAndroidContext().getString(R.string.album_tuesday);
+        this.weekdayNames[3] = galleryAppBridge.getAndroidContext().getString(R.string.album_wednesday);
+        this.weekdayNames[4] = galleryAppBridge.getAndroidContext().getString(R.string.album_thursday);
+        this.weekdayNames[5] = galleryAppBridge.getAndroidContext().getString(R.string.album_friday);
+        this.weekdayNames[6] = galleryAppBridge.getAndroidContext().getString(R.string.album_saturday);
+        this.todayLabel = galleryAppBridge.getAndroidContext().getString(R.string.today);
+        this.yesterdayLabel = galleryAppBridge.getAndroidContext().getString(R.string.yesterday);
+        this.otherLabel = galleryAppBridge.getAndroidContext().getString(R.string.other);
     }
 
     public void setListener(SlotListener slotListener) {
@@ -251,7 +251,7 @@ implements SlotDataSource {
         if (n < 0) {
             return null;
         }
-        MediaSet mediaSet = this.dataSource.getRootSet();
+        MediaSet mediaSet = this.dataSource.getSourceSet();
         if (mediaSet != null) {
             int n2 = mediaSet.getSubSetCount();
             int n3 = 0;

@@ -123,7 +123,7 @@ public class AlbumView
         if (scanManager != null) {
             this.slotManager = new AlbumSlotManager(this.appContext, scanManager, 48);
             this.slotManager.setListener(new AlbumViewListener(this));
-            this.host.setSlotCount(scanManager.getCount());
+            this.host.setSlotCount(scanManager.size());
         }
     }
 
@@ -232,7 +232,7 @@ public class AlbumView
             } else {
                 this.drawTransformed(gLCanvas, texture, offset / 2, offset / 2, n3 - offset, n4 - offset, 0);
             }
-            this.drawIconOverlay(gLCanvas, this.normalBackground.getOffset(), this.normalBackground, offset / 2, offset / 2, n3 - offset, n4 - offset);
+            drawInRect(gLCanvas, this.normalBackground.getOffset(), this.normalBackground, offset / 2, offset / 2, n3 - offset, n4 - offset);
         }
         if (texture instanceof FadeInTexture && ((FadeInTexture) texture).isAnimating()) {
             result |= 2;
@@ -302,7 +302,7 @@ public class AlbumView
 
     @Override
     public void onResume() {
-        this.hasFocus = this.selectionHelper.isInSelectionMode();
+        this.hasFocus = this.selectionHelper.inSelectionMode();
     }
 
     /**

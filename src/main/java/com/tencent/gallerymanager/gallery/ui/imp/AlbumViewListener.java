@@ -19,6 +19,6 @@ implements SlotListener {
 
     @Override
     public void onSlotCountChanged(int n) {
-        this.owner.host.invalidateSlot(n);
+        this.owner.host.setSlotCount(n);
     }
 }

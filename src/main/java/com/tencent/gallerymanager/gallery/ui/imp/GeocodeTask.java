@@ -13,7 +13,7 @@ class GeocodeTask implements com.tencent.gallerymanager.gallery.util.LoadTask {
 	private double[] location;
 
 	@Override
-	public Object execute(CancelSignal signal) {
+	public Object run(CancelSignal signal) {
 		return geocode(signal);
 	}
 	protected GeocodeTask(AddressResolver outer, double[] location) {

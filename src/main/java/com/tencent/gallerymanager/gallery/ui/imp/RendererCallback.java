@@ -11,7 +11,7 @@ class RendererCallback implements SlotListener {
     }
 
     @Override
-    public void onSlotChanged(int slotIndex) {
+    public void onSlotCountChanged(int slotIndex) {
         // The reported value becomes the host's new slot count.
         this.renderer.host.setSlotCount(slotIndex);
     }

@@ -1,0 +1,78 @@
+package com.tencent.WBlog.meitusiyu.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.tencent.meitusiyu.activity.viewgroup.PullToRefreshBase;
+import com.tencent.meitusiyu.logic.bussiness.WhisperImageBean;
+import com.tencent.meitusiyu.standin.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The hot list against the stand-in server: first page, load more, pull down to refresh. */
+@RunWith(RobolectricTestRunner.class)
+public class TWHotWisperActivityTest {
+
+    private StandInSession s;
+
+    @Before
+    public void setUp() throws Exception {
+        s = new StandInSession();
+    }
+
+    @After
+    public void tearDown() {
+        s.stop();
+    }
+
+    private Store.Whisper hotWhisper(Store.User author, String text) {
+        Store.Whisper w = s.store.post(author, author.nickname, text, "", "", "", false, 0, 0);
+        s.store.like(s.me, w.wid, true);
+        return w;
+    }
+
+    private static void drag(PullToRefreshBase view, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        for (float y = fromY; y <= toY; y += 20) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+
+    @Test
+    public void hotListLoadsMoreAndPullsDownToRefresh() throws Exception {
+        Store.User bob = s.user("bob");
+        for (int i = 0; i < 12; i++) {
+            hotWhisper(bob, "hot " + i);
+        }
+        TWHotWisperActivity hot = Robolectric.buildActivity(TWHotWisperActivity.class,
+                new Intent(s.context, TWHotWisperActivity.class)).setup().get();
+        s.await("mission_action_hot_timeline");
+        assertEquals(10, hot.hot_adapter.getCount());
+        assertFalse(hot.isLoadAllData);
+
+        hot.lastItem.performClick();
+        s.await("mission_action_hot_timeline");
+        assertEquals(12, hot.hot_adapter.getCount());
+        assertTrue(hot.isLoadAllData);
+
+        Store.Whisper hottest = hotWhisper(bob, "hottest");
+        s.store.like(s.user("carol"), hottest.wid, true);
+        drag(hot.hot_listview, 10, 600);
+        s.await("mission_action_hot_timeline");
+        assertEquals(10, hot.hot_adapter.getCount());
+        assertEquals(hottest.wid, ((WhisperImageBean) hot.hot_adapter.getItem(0)).imageId);
+        assertFalse(hot.isLoadAllData);
+    }
+}
