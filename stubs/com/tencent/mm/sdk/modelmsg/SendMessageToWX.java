@@ -5,6 +5,7 @@
 package com.tencent.mm.sdk.modelmsg;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public final class SendMessageToWX {
 
@@ -27,5 +28,9 @@ public final class SendMessageToWX {
         public int getType() {
             return TYPE;
         }
+    }
+
+    /** WeChat's answer to a share. */
+    public static class Resp extends BaseResp {
     }
 }

@@ -3,7 +3,8 @@
  * plays the WeChat app too: a sign-in request is confirmed at once and answered, as WeChat answers,
  * by starting the app's <package>.wxapi.WXEntryActivity with the answer in the intent; the answer
  * carries a fresh authorization code, which the app exchanges for an access token at the token
- * address (the stand-in backend server answers there).
+ * address (the stand-in backend server answers there). A share is answered the same way, as not
+ * sent (there is no WeChat chat to deliver it to).
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -14,6 +15,7 @@ import android.content.Intent;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.ShowMessageFromWX;
 import com.tencent.mm.sdk.modelmsg.WXAppExtendObject;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
@@ -55,6 +57,12 @@ final class StandInWXAPI implements IWXAPI {
             handler.onResp(resp);
             return true;
         }
+        if (intent.getIntExtra(RESP_TYPE, 0) == SendMessageToWX.TYPE) {
+            SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+            resp.errCode = intent.getIntExtra(ERR_CODE, -1);
+            handler.onResp(resp);
+            return true;
+        }
         if (intent.getIntExtra(REQ_TYPE, 0) == ShowMessageFromWX.TYPE) {
             ShowMessageFromWX.Req req = new ShowMessageFromWX.Req();
             WXAppExtendObject ext = new WXAppExtendObject();
@@ -79,6 +87,17 @@ final class StandInWXAPI implements IWXAPI {
 
     @Override
     public boolean sendReq(BaseReq req) {
+        if (req instanceof SendMessageToWX.Req && appId != null) {
+            // No WeChat chat or moments to deliver a shared message to: answered as not sent (-3).
+            Intent answer = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity");
+            answer.putExtra(RESP_TYPE, SendMessageToWX.TYPE);
+            answer.putExtra(ERR_CODE, -3);
+            if (!(context instanceof Activity)) {
+                answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(answer);
+            return true;
+        }
         if (!(req instanceof SendAuth.Req) || appId == null) {
             return false;
         }

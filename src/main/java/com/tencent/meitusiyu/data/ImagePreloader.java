@@ -166,6 +166,8 @@ public class ImagePreloader
             ((ImageWrapper)whisperimageholder.galleryPage).setContent((GalleryView)imageutils2.getResult());
             memoryBudget.add(((ImageWrapper)whisperimageholder.galleryPage).getMemorySize());
             whisperimageholder.imageUtil = null;
+            // a frame to show the picture on its card
+            gallery.getMessageLooper().requestRender();
         }
     }
 

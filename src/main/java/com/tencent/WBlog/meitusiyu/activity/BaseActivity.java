@@ -199,8 +199,7 @@ public class BaseActivity extends FragmentActivity {
 	protected boolean needJumpSSOLogin(Class forward) {
 		boolean result = false;
 		if (app.getAccountMgr().loginType == 0) {
-			// The login screen is named, not imported, so the screens build without the login part.
-			Intent intent = new Intent().setClassName(this.getApplicationContext(), "com.tencent.WBlog.meitusiyu.activity.TWSSOLoginActivity");
+			Intent intent = new Intent(this.getApplicationContext(), TWSSOLoginActivity.class);
 			intent.putExtra("jump", forward);
 			// 如果没有绑定，继续设置跳转
 			// 转移现有的intent Party到即将跳转的intent中

@@ -59,8 +59,7 @@ public class GuideActivity extends BaseActivity {
 		final View logo = findViewById(R.id.icon);
 		// Stops the pending home-page jump so that only the detail page opens.
 		logo.removeCallbacks(mGotoRunnable);
-		// The detail screen is named, not imported, so the splash builds without it.
-		Intent intent = new Intent().setClassName(this, "com.tencent.WBlog.meitusiyu.activity.TWDetailActivity");
+		Intent intent = new Intent(this, TWDetailActivity.class);
 		// Clears the task so that back does not return to the splash.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		intent.putExtra("fromBrowser", true);

@@ -9,17 +9,22 @@ import com.tencent.WBlog.meitusiyu.share.ShareUrls;
 import com.tencent.WBlog.meitusiyu.share.entity.ShareWeiboEntity;
 import com.tencent.meitusiyu.R;
 import com.tencent.meitusiyu.logic.bussiness.WhisperImageBean;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 import com.tencent.weibo.sdk.android.component.sso.AuthHelper;
 import com.tencent.weibo.sdk.android.network.HttpCallback;
 
 /**
- * The "more" sheet of a whisper (extra data, and status from the detail page): share it to Weibo
- * or QQ, report its author, delete it when it is the user's own, cancel.
+ * The "more" sheet of a whisper (extra data, and status from the detail page): share it to Weibo,
+ * QQ or WeChat, report its author, delete it when it is the user's own, cancel.
  */
 public class TWImgItemMoreActivity extends TWBaseShareActivity {
 
 	static final String QQ_APP_ID = "YOUR_QQ_APP_ID";
+	static final String WX_APP_ID = "YOUR_WX_APP_ID";
 
 	WhisperImageBean data;
 	byte status;
@@ -83,6 +88,33 @@ public class TWImgItemMoreActivity extends TWBaseShareActivity {
 			Tencent.createInstance(QQ_APP_ID, getApplicationContext()).shareToQQ(this, params,
 					new ImageMoreQqListener(this));
 			// The sheet closes once the share has been handed on.
+			finishHandler.sendEmptyMessageDelayed(256, 500);
+		}
+	}
+
+	public void onClickShareWx(View view) {
+		shareToWx(true);
+	}
+
+	public void onClickShareWxTimeline(View view) {
+		shareToWx(false);
+	}
+
+	/** To WeChat: a chat with friends, or the moments; WeChat answers through WXEntryActivity. */
+	private void shareToWx(boolean friends) {
+		if (data != null) {
+			WXWebpageObject page = new WXWebpageObject();
+			page.webpageUrl = ShareUrls.buildProfileUrl(data.imageId, friends ? 2 : 3);
+			WXMediaMessage message = new WXMediaMessage(page);
+			message.title = getString(R.string.tw_share_qq_title);
+			message.description = data.localPath;
+			SendMessageToWX.Req req = new SendMessageToWX.Req();
+			req.transaction = String.valueOf(System.currentTimeMillis());
+			req.message = message;
+			req.scene = friends ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
+			if (!WXAPIFactory.createWXAPI(this, WX_APP_ID, true).sendReq(req)) {
+				showToast(false);
+			}
 			finishHandler.sendEmptyMessageDelayed(256, 500);
 		}
 	}

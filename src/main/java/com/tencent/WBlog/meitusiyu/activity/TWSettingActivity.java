@@ -139,7 +139,7 @@ private void hideLoadingBar(){
     // Placeholder until mission_action_load_chatlimitation returns a limit.
     this.txtChatLimitation.setText("-");
     
-	// A logged-out account (loginState 0) hides the profile, lock and logout rows.
+	// A logged-out account (login type 0) hides the profile, lock and logout rows.
 	if (app.getAccountMgr().loginType == 0)
 	{
 		this.userprofileLineary.setVisibility(View.GONE);

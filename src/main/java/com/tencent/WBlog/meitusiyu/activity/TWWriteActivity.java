@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.tencent.common.util.Logger;
+import com.tencent.gallerymanager.gallery.app.imp.Gallery;
 import com.tencent.meitusiyu.R;
 import com.tencent.meitusiyu.task.PicDownloadTask;
 import com.tencent.meitusiyu.activity.view.BackPressedListener;
@@ -537,8 +538,7 @@ public class TWWriteActivity extends BaseActivity {
     }
 
     private void showGallery() {
-        // The gallery picker is named, not imported, so this screen builds without the gallery's pages.
-        Intent galleryIntent = new Intent().setClassName(this, "com.tencent.gallerymanager.gallery.app.imp.Gallery");
+        Intent galleryIntent = new Intent(this, Gallery.class);
         galleryIntent.setAction(Intent.ACTION_PICK);
         galleryIntent.setType("vnd.android.cursor.dir/image");
         startActivityForResult(galleryIntent, REQUEST_CODE_PHOTO_SELECT);

@@ -80,7 +80,8 @@ public class WbA2Manager {
         String refreshToken = authEntity.getRefreshToken();
         
         try {
-            TGenWbA2Rsp resp = ProtocalManager.getWbA2ByWxOpenid(account, type, accessToken, openId, refreshToken);
+            // ProtocalManager sends its fourth argument as the refresh token and the fifth as the openId.
+            TGenWbA2Rsp resp = ProtocalManager.getWbA2ByWxOpenid(account, type, accessToken, refreshToken, openId);
             
             if (resp == null) {
                 if (callback != null) {

@@ -13,7 +13,7 @@ import com.tencent.gallerymanager.gallery.ui.AlbumLayoutView;
  * A page shows itself with setContentPane, usually in onResume.
  */
 public abstract class BasePage {
-    protected GalleryAppBridge activity;
+    public GalleryAppBridge activity;
     protected Bundle data;
     protected int requestCode = -1;
     protected boolean isFinishing;

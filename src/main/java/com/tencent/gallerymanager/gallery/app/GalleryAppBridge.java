@@ -176,6 +176,11 @@ public class GalleryAppBridge {
             root.setVisibility(View.VISIBLE);
             root.requestRender();
         }
+        // what the page lists may have been held back while locked
+        BasePage top = getStateManager().getTopState();
+        if (top instanceof MediaPageCallback) {
+            ((MediaPageCallback) top).refreshList();
+        }
     }
 
     public void disableStatusBarToggle() {

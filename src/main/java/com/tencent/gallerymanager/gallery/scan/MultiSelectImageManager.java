@@ -31,6 +31,13 @@ public class MultiSelectImageManager {
         return instance;
     }
 
+    /** Drops the pictures a previous multi-pick left, before a new one starts. */
+    public static void reset() {
+        if (instance != null) {
+            instance.clear();
+        }
+    }
+
     private int maxCount;
 
     private MultiSelectImageManager(GalleryApp galleryApp, LayoutInflater inflater, int maxCount, int columnCount) {

@@ -209,11 +209,11 @@ public class PushDynamicChatTask extends Mission
     // No notification is shown while the app is locked.
     if (!this.missionContext.isLocked())
     {
-      int loginState = this.missionContext.getAccountMgr().status;
+      int loginState = this.missionContext.getAccountMgr().loginType;
       this.missionContext.getAccountMgr();
       Intent intent;
-      // Login state 0 always opens the home page. Other states pick the target screen by
-      // notification type.
+      // Login state 0 (not signed in with QQ or WeChat) always opens the home page. Signed in, the
+      // target screen is picked by notification type.
       if (loginState == 0)
       {
         intent = new Intent().setClassName(this.missionContext.getContext(), "com.tencent.WBlog.meitusiyu.activity.TwisperHomePage");

@@ -75,6 +75,11 @@ public class ActionBarController {
     instance = null;
   }
 
+  /** Looks the bars up again, for bars the layout added since. */
+  public void refresh() {
+    initViews();
+  }
+
   /**
    * The second top bar counts only while the top bar is visible; e.g. 48 + 40 px gives 88, and a
    * hidden top bar gives 0.

@@ -30,8 +30,8 @@ class ActivityStateListener implements PageStateListener {
         page.removeLoadFlag(1);
         page.isLoadPending = setStartFlag;
         page.setSelectMode(setStartFlag);
-        if (page.mediaItemFilter == null) {
-            page.mediaItemFilter = StorageRegistry.getInstance(page.activity.getAndroidContext());
+        if (page.mediaSetHolder == null) {
+            page.mediaSetHolder = StorageRegistry.getInstance(page.activity.getAndroidContext());
         }
         // The media set is registered with the storage registry only on an enter where
         // needsRefresh is still false. The flag is set first, so repeated enters do not register
@@ -40,7 +40,7 @@ class ActivityStateListener implements PageStateListener {
             page.needsRefresh = true;
             if (page.mediaSet instanceof ImageItemSet) {
                 ImageItemSet imageItemSet = (ImageItemSet) page.mediaSet;
-                page.mediaItemFilter.register(page.activity.getAndroidContext(), imageItemSet,
+                page.mediaSetHolder.register(page.activity.getAndroidContext(), imageItemSet,
                         imageItemSet.getBucketId());
             }
         }
@@ -49,6 +49,6 @@ class ActivityStateListener implements PageStateListener {
         if (page.mediaPager.size() == 0 && page.slotView.inSelectionMode()) {
             page.slotView.leaveSelectionMode();
         }
-        page.onModeChanged(setStartFlag);
+        page.onEditModeChanged(setStartFlag);
     }
 }

@@ -16,7 +16,7 @@ class AlbumItemClickListener implements View.OnClickListener {
       this.owner.slotRenderer.invalidate();
       this.view.setSelected(true);
       // Removing before posting keeps one refresh queued. Each click moves it 50 ms later.
-      this.owner.uiHandler.removeCallbacks(this.owner.refreshTask);
-      this.owner.uiHandler.postDelayed(this.owner.refreshTask, 50L);
+      this.owner.handler.removeCallbacks(this.owner.refreshTask);
+      this.owner.handler.postDelayed(this.owner.refreshTask, 50L);
    }
 }

@@ -24,7 +24,6 @@ import com.tencent.gallerymanager.gallery.scan.TwisperItem;
 import com.tencent.gallerymanager.gallery.common.AppLog;
 import com.tencent.gallerymanager.gallery.common.GalleryContext;
 import com.tencent.gallerymanager.gallery.ui.GalleryProgressListener;
-import com.tencent.gallerymanager.gallery.ui.GalleryUiHelper;
 import com.tencent.gallerymanager.gallery.ui.SelectionChangeListener;
 import com.tencent.gallerymanager.gallery.ui.SelectionManager;
 import com.tencent.gallerymanager.gallery.ui.imp.AlbumGridView;
@@ -38,6 +37,7 @@ import com.tencent.meitusiyu.R;
 import com.tencent.meitusiyu.data.TipsManager;
 import com.tencent.meitusiyu.logic.bussiness.WhisperImageBean;
 import com.tencent.meitusiyu.util.NotificationUtils;
+import com.tencent.meitusiyu.util.NotificationUtils$PostMsgStatus;
 import com.tencent.picscanner.JniUtil;
 
 /**
@@ -169,7 +169,7 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
         }
     }
     
-    final void onItemSelected(int slotIndex,int subIndex){
+    final void handleSlotClick(int slotIndex,int subIndex){
     	openDetail(slotIndex, subIndex, false);
     }
     /**
@@ -182,7 +182,7 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
     		WhisperActivityHost host = (WhisperActivityHost) (((CommonApplication)activity.getApp()).getHost());
         	Intent siyuIntent = new Intent();
 			siyuIntent.setAction("action_task_load_my_meitusiyu");
-			siyuIntent.putExtra("user", host.getAccountMgr().userInfo);
+			siyuIntent.putExtra("user", host.getAccountMgr().userId);
 			// Tab-to-type mapping (5→18, 6→19, else 20). It is repeated in every request builder
 			// in this class and must stay the same in all four.
 			if (currentTab  == 5) {
@@ -192,7 +192,7 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
 			} else {
 				siyuIntent.putExtra("type", (byte) 20);
 			}
-			siyuIntent.putExtra("pageSize", 10);
+			siyuIntent.putExtra("pagesize", 10);
 			siyuIntent.putExtra("wid", ((TwisperItem)lastItem).getImageBean().imageId);
 			siyuIntent.putExtra("lastime", ((TwisperItem) lastItem).getImageBean().timestamp);
 			siyuIntent.putExtra("order", (byte) 1);
@@ -215,7 +215,7 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
             WhisperActivityHost host = (WhisperActivityHost) (((CommonApplication)activity.getApp()).getHost());
 	        	Intent siyuIntent = new Intent();
 				siyuIntent.setAction("action_task_load_my_meitusiyu");
-				siyuIntent.putExtra("user", host.getAccountMgr().userInfo);
+				siyuIntent.putExtra("user", host.getAccountMgr().userId);
 				if (currentTab  == 5) {
 					siyuIntent.putExtra("type", (byte) 18);
 				} else if (currentTab  == 6) {
@@ -223,7 +223,7 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
 				} else {
 					siyuIntent.putExtra("type", (byte) 20);
 				}
-				siyuIntent.putExtra("pageSize", 10);
+				siyuIntent.putExtra("pagesize", 10);
 				siyuIntent.putExtra("wid", 0L);
 				siyuIntent.putExtra("lastime", 0L);
 				siyuIntent.putExtra("order", (byte) 0);
@@ -236,7 +236,7 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
         // Index must be non-negative and valid in the pager. A paused page opens nothing.
         if (isResumed && slotIndex >= 0  && mediaPager.size() > 0 && mediaPager.isValidIndex(slotIndex)) {
             if (!isWithAnim) {
-                activity.getLoadingState().setLoading(true);
+                ((WhisperActivityHost) ((CommonApplication) activity.getApp()).getHost()).setLoading(true);
             }
         	MediaItem mediaItem = mediaPager.getItem(slotIndex);
         	if (mediaItem != null) {
@@ -269,7 +269,7 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
     }
     void postWhisper(WhisperImageBean imageBean)
     {
-    	 NotificationUtils.showPostStatus(activity.getActivity(),NotificationUtils.PostMsgStatus.Sending, "");
+    	 NotificationUtils.showPostStatus(activity.getActivity(),NotificationUtils$PostMsgStatus.Sending, "");
     	 WhisperActivityHost host = (WhisperActivityHost) (((CommonApplication)activity.getApp()).getHost());
     	 Intent postMsgIntent = new Intent("mission_post_meitusiyu");
     	        postMsgIntent.putExtra("picPath", imageBean.thumbUrl);
@@ -372,7 +372,7 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
         data.getBoolean("key_from_albumsetentry", false);
         // Missing key gives 0, which falls to the third tab and type 20.
         currentTab = data.getInt("current_siyu_tab");
-        uiHandler = new AlbumPageHandler(this,activity.getLoadingState());
+        uiHandler = new AlbumPageHandler(this,activity.getMessageLooper());
         slotRenderer.setInteractive(true);
         // This unconditional call runs after the conditional one above, so the grid always ends up
         // selectable.
@@ -388,7 +388,7 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
 					    WhisperActivityHost host = (WhisperActivityHost) (((CommonApplication)activity.getApp()).getHost());
 			        	Intent siyuIntent = new Intent();
 						siyuIntent.setAction("action_task_load_my_meitusiyu");
-						siyuIntent.putExtra("user", host.getAccountMgr().userInfo);
+						siyuIntent.putExtra("user", host.getAccountMgr().userId);
 						if (currentTab  == 5) {
 							siyuIntent.putExtra("type", (byte) 18);
 						} else if (currentTab  == 6) {
@@ -396,7 +396,7 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
 						} else {
 							siyuIntent.putExtra("type", (byte) 20);
 						}
-						siyuIntent.putExtra("pageSize", 10);
+						siyuIntent.putExtra("pagesize", 10);
 						siyuIntent.putExtra("wid", 0L);
 						siyuIntent.putExtra("lastime", 0L);
 						siyuIntent.putExtra("order", (byte) 0);
@@ -433,7 +433,7 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent result) {
+    protected void onStateResult(int requestCode, int resultCode, Intent result) {
         // Request 12 with OK switches to tab 0 and opens the root cluster's timeline. It does
         // nothing if tab 0 is already current.
         if(12 == requestCode && resultCode == Activity.RESULT_OK){
@@ -459,7 +459,7 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
 	                pendingCount = indexOffset + result.getIntExtra("return-index-hint", 0) + 1;
 	                slotRenderer.setScrollIndex(pendingCount);
 	                StateTransitionAnimation.animateFrom(slotRenderer.getSlotRectRelativeTo(pendingCount, slotViewLayoutListener), slotViewLayoutListener.getViewWidth(), slotViewLayoutListener.getViewHeight());
-	                GalleryUiHelper.notifyChanged();
+	                slotViewLayoutListener.invalidate();
 	            }
 	            break;
 	        case 2:
@@ -479,7 +479,7 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
     }
 
     @Override
-    public void onActionBarAction(int action) {
+    public void onSelectionModeChange(int action) {
         switch (action) {
             // Actions 1 and 2 both post message 4 after 500 ms. Action 1 also pauses slots and
             // turns selection off.
@@ -521,7 +521,7 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
 
 
 	@Override
-    public void onMediaChanged(ImageData imageData, boolean isPlaying) {
+    public void onSelectionChange(ImageData imageData, boolean isPlaying) {
 		if (imageData != null) {
 			updateSelectionUi();
 		}
@@ -540,6 +540,7 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
 	public void refreshList() {
 		((TwisperAlbumSet)mediaSet).incrementDataVersion();
 		mediaSet.reload();
+		mediaSet.notifyContentChanged();
 	}
 
     final boolean isSecureTag() {
@@ -725,7 +726,7 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
 	    		WhisperActivityHost host = (WhisperActivityHost) (((CommonApplication)activity.getApp()).getHost());
 	        	Intent siyuIntent = new Intent();
 				siyuIntent.setAction("action_task_load_my_meitusiyu");
-				siyuIntent.putExtra("user", host.getAccountMgr().userInfo);
+				siyuIntent.putExtra("user", host.getAccountMgr().userId);
 				if (currentTab  == 5) {
 					siyuIntent.putExtra("type", (byte) 18);
 				} else if (currentTab  == 6) {
@@ -733,7 +734,7 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
 				} else {
 					siyuIntent.putExtra("type", (byte) 20);
 				}
-				siyuIntent.putExtra("pageSize", 10);
+				siyuIntent.putExtra("pagesize", 10);
 				siyuIntent.putExtra("wid", ((TwisperItem)lastItem).getImageBean().imageId);
 				siyuIntent.putExtra("lastime", ((TwisperItem) lastItem).getImageBean().timestamp);
 				siyuIntent.putExtra("order", (byte) 1);

@@ -52,6 +52,8 @@ public class AlbumPage2 extends BasePage implements PageCallback, SelectionOwner
    protected boolean isSecureAlbum;
    protected boolean touched;
    protected boolean isPaused;
+   protected boolean pendingResume;
+   protected boolean vibrationEnabled;
    private SlotPositionProvider slotViewListener;
    protected final AlbumLayoutView slotViewLayoutListener;
    private BoundsListener layoutUpdateListener;
@@ -185,6 +187,10 @@ public class AlbumPage2 extends BasePage implements PageCallback, SelectionOwner
          this.loadingTask = this.mediaSet.requestSync(this);
       }
 
+      this.onVisible(true);
+   }
+
+   protected void onVisible(boolean visible) {
    }
 
    @Override

@@ -53,7 +53,7 @@ class AlbumPageHandler extends PageHandler {
          // Wraps to the first album when the current one is last or the next is the show-all
          // entry. Example: 5 albums at index 4 gives 4 >= 4, so the index becomes -1 and 0 is
          // selected.
-         if(this.owner.mediaSlotIndex >= this.owner.mediaSetHolder.getAlbumSet().getCount() - 1 || this.owner.mediaSetHolder.getAlbumSet().get(this.owner.mediaSlotIndex + 1).getPath().toString().equals("/scan/showall")) {
+         if(this.owner.mediaSlotIndex >= this.owner.mediaSetHolder.getAlbumSet().getCount() - 1 || this.owner.mediaSetHolder.getAlbumSet().getSubSet(this.owner.mediaSlotIndex + 1).getPath().toString().equals("/scan/showall")) {
             this.owner.mediaSlotIndex = -1;
          }
 

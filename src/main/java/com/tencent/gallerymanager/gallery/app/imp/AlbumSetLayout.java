@@ -1,6 +1,6 @@
 package com.tencent.gallerymanager.gallery.app.imp;
 
-import com.tencent.gallerymanager.gallery.app.GalleryLog;
+import com.tencent.gallerymanager.gallery.common.AppLog;
 import com.tencent.gallerymanager.gallery.ui.AlbumLayoutView;
 import com.tencent.gallerymanager.gallery.ui.GLCanvas;
 import com.tencent.gallerymanager.gallery.util.DisplayUtil;
@@ -20,7 +20,7 @@ class AlbumSetLayout extends AlbumLayoutView {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right,
                             int bottom) {
-        GalleryLog.verbose(AlbumSetPage.TAG, "onLayout");
+        AppLog.debug(AlbumSetPage.TAG, "onLayout");
         page.albumSetSync.reset();
         int footBarHeight = ActionBarController.getInstance(page.activity.activity).getFootBarHeight();
         int topBarsHeight = page.actionBarController.getTopBarsHeight();

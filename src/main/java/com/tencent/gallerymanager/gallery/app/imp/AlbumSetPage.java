@@ -18,7 +18,6 @@ import com.tencent.picscanner.JniUtil;
 
 import com.tencent.gallerymanager.gallery.app.BasePage;
 import com.tencent.gallerymanager.gallery.app.AlbumSetSync;
-import com.tencent.gallerymanager.gallery.app.GalleryLog;
 import com.tencent.gallerymanager.gallery.app.MediaSetLoader;
 import com.tencent.gallerymanager.gallery.app.PageEvents;
 import com.tencent.gallerymanager.gallery.cluster.ClusterMediaSet;
@@ -26,6 +25,7 @@ import com.tencent.gallerymanager.gallery.cluster.ImageData;
 import com.tencent.gallerymanager.gallery.cluster.MediaSet;
 import com.tencent.gallerymanager.gallery.cluster.PageCallback;
 import com.tencent.gallerymanager.gallery.scan.ScanAlbumSet;
+import com.tencent.gallerymanager.gallery.common.AppLog;
 import com.tencent.gallerymanager.gallery.common.Assert;
 import com.tencent.gallerymanager.gallery.common.GalleryConfig;
 import com.tencent.gallerymanager.gallery.common.GlobalPreferences;
@@ -53,7 +53,7 @@ public class AlbumSetPage extends BasePage implements PageCallback, PageEvents,
         SelectionOwner, ItemListener {
     static final String TAG = "AlbumSetPage";
 
-    private ViewVisibilityToggle visibilityToggle;
+    private ViewVisibilityToggle visibilityToggle = new ViewVisibilityToggle();
 
     // AlbumSetPage scaling parameters
     float scale;
@@ -100,7 +100,7 @@ public class AlbumSetPage extends BasePage implements PageCallback, PageEvents,
     int extraTopOffset = 0;
 
     @Override
-    protected int getBackgroundColorId() {
+    public int getBackgroundColor() {
         return R.color.albumset_background;
     }
 
@@ -329,7 +329,7 @@ public class AlbumSetPage extends BasePage implements PageCallback, PageEvents,
                 // stack.
                 data.putBoolean("cluster-menu", !activity.getStateManager()
                         .hasStateClass(PopupOwner.class));
-                activity.getStateManager().startStateForResult(PopupOwner.class, 1, data);
+                activity.getStateManager().startStateForResult(getAlbumPageClass(), 1, data);
 
             }
         }
@@ -471,7 +471,7 @@ public class AlbumSetPage extends BasePage implements PageCallback, PageEvents,
         }
 
         handler.sendEmptyMessage(8);
-        if (visibilityToggle != null && visibilityToggle.isShowing()) {
+        if (visibilityToggle != null && visibilityToggle.isShown()) {
             visibilityToggle.hide();
         }
 
@@ -565,7 +565,7 @@ public class AlbumSetPage extends BasePage implements PageCallback, PageEvents,
         style = AlbumSetStyle.getInstance(activity.getAndroidContext());
         albumGridView = new AlbumGridView(activity, style.albumSlotConfig, 0);
         if (!isEmbedded && !isSecureAlbum) {
-            albumGridView.setShowHidden(showHidden);
+            setShowHidden(showHidden);
         }
         albumSetView = new AlbumSetView(activity,
                 selectionManager, albumGridView, style.labelStyle, style.placeholderColor);
@@ -619,7 +619,7 @@ public class AlbumSetPage extends BasePage implements PageCallback, PageEvents,
     public void onSelectionModeChange(int messageType) {
         switch (messageType) {
             case 1:
-                albumGridView.setShowHidden(false);
+                setShowHidden(false);
                 albumGridView.requestLayout();
                 resetSelection();
                 if (isActive) {
@@ -630,7 +630,7 @@ public class AlbumSetPage extends BasePage implements PageCallback, PageEvents,
                 break;
             case 2:
                 if (!isEmbedded && !isSecureAlbum) {
-                    albumGridView.setShowHidden(showHidden);
+                    setShowHidden(showHidden);
                 }
                 albumGridView.invalidate();
                 if (isActive) {
@@ -654,7 +654,7 @@ public class AlbumSetPage extends BasePage implements PageCallback, PageEvents,
     @Override
     public void onSyncDone(MediaSet set, int result) {
         if (result == 2) {
-            GalleryLog.info(TAG,
+            AppLog.info(TAG,
                     "onSyncDone: " + Assert.maskDebugInfo(set.getName()) + " result="
                             + result);
         }
@@ -757,6 +757,18 @@ public class AlbumSetPage extends BasePage implements PageCallback, PageEvents,
     }
 
     final void resetSelection() {
+    }
+
+    /** The page a leaf album opens in: its pictures grouped by date. */
+    protected Class<? extends BasePage> getAlbumPageClass() {
+        return PopupOwner.class;
+    }
+
+    /** Whether the scan set lists its hidden albums; other sets have none. */
+    private void setShowHidden(boolean show) {
+        if (mediaSet instanceof ScanAlbumSet) {
+            ((ScanAlbumSet) mediaSet).setShowHidden(show);
+        }
     }
 
     final void onRefreshHook() {

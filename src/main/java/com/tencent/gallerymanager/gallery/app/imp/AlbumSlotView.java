@@ -27,7 +27,7 @@ class AlbumSlotView extends AlbumLayoutView {
       if(this.owner.resumeAnimation != null) {
          if(!this.owner.resumeAnimation.draw(canvas)) {
             this.owner.resumeAnimation = null;
-            this.owner.layoutHelper.setSlotFilter((SlotFilter)null);
+            this.owner.layoutHelper.setFilter((SlotFilter)null);
          }
 
          this.invalidate();

@@ -19,13 +19,13 @@ class AnimationLoader implements Runnable {
     @Override
     public void run() {
         if (owner.hintEnterAnimation == null || owner.hintExitAnimation == null) {
-            owner.hintEnterAnimation = AnimationUtils.loadAnimation(owner.pageContext.getAndroidContext(), R.anim.tw_on_screen_hint_enter);
-            owner.hintExitAnimation = AnimationUtils.loadAnimation(owner.pageContext.getAndroidContext(), R.anim.tw_on_screen_hint_exit);
+            owner.hintEnterAnimation = AnimationUtils.loadAnimation(owner.activity.getAndroidContext(), R.anim.tw_on_screen_hint_enter);
+            owner.hintExitAnimation = AnimationUtils.loadAnimation(owner.activity.getAndroidContext(), R.anim.tw_on_screen_hint_exit);
         }
 
         if (owner.popupEnterAnimation == null || owner.popupExitAnimation == null) {
-            owner.popupEnterAnimation = AnimationUtils.loadAnimation(owner.pageContext.getAndroidContext(), R.anim.tw_popup_enter);
-            owner.popupExitAnimation = AnimationUtils.loadAnimation(owner.pageContext.getAndroidContext(), R.anim.tw_popup_exit);
+            owner.popupEnterAnimation = AnimationUtils.loadAnimation(owner.activity.getAndroidContext(), R.anim.tw_popup_enter);
+            owner.popupExitAnimation = AnimationUtils.loadAnimation(owner.activity.getAndroidContext(), R.anim.tw_popup_exit);
         }
     }
 }

@@ -16,7 +16,6 @@ import android.view.WindowManager;
 
 import com.tencent.WBlog.meitusiyu.activity.PassWordDialog;
 import com.tencent.WBlog.meitusiyu.activity.PassWordDialog.Action;
-import com.tencent.gallerymanager.gallery.app.AppLogger;
 import com.tencent.gallerymanager.gallery.app.GalleryApp;
 import com.tencent.gallerymanager.gallery.app.StateManager;
 import com.tencent.gallerymanager.gallery.cluster.CachedItem;
@@ -25,7 +24,7 @@ import com.tencent.gallerymanager.gallery.cluster.ImageData;
 import com.tencent.gallerymanager.gallery.cluster.MediaCache;
 import com.tencent.gallerymanager.gallery.cluster.MediaSet;
 import com.tencent.gallerymanager.gallery.scan.FileScanner2;
-import com.tencent.gallerymanager.gallery.cluster.scan.ScanManager;
+import com.tencent.gallerymanager.gallery.scan.MultiSelectImageManager;
 import com.tencent.gallerymanager.gallery.common.AppLog;
 import com.tencent.gallerymanager.gallery.common.Assert;
 import com.tencent.gallerymanager.gallery.common.GlobalPreferences;
@@ -128,7 +127,7 @@ public final class Gallery extends GalleryActivityProxy implements DialogInterfa
         if (startFrom != null && startFrom.equalsIgnoreCase(START_FROM_CAMERA)) {
             IS_START_FROM_CAMERA = true;
             // A camera launch forces the remembered tab to DCIM before any page reads it.
-            Gallery.setCurrentTab(mAbsGallery.getContext(), TAB_DCIM_ALBUM);
+            Gallery.setCurrentTab(mAbsGallery.getAndroidContext(), TAB_DCIM_ALBUM);
         } else {
             IS_START_FROM_CAMERA = false;
         }
@@ -150,7 +149,7 @@ public final class Gallery extends GalleryActivityProxy implements DialogInterfa
         // read for the handler.
         setContentView(R.layout.main);
 
-        mHandler = new GalleryHandler(this, mAbsGallery.getGLRoot());
+        mHandler = new GalleryHandler(this, mAbsGallery.getMessageLooper());
 
         // A recreated activity restores its page stack instead of parsing the intent again, which
         // would push a second start page.
@@ -168,7 +167,7 @@ public final class Gallery extends GalleryActivityProxy implements DialogInterfa
      */
     private void initializeByIntent() {
         if (IS_START_FROM_CAMERA) {
-            Gallery.setCurrentTab(mAbsGallery.getContext(), TAB_DCIM_ALBUM);
+            Gallery.setCurrentTab(mAbsGallery.getAndroidContext(), TAB_DCIM_ALBUM);
         }
         Intent intent = getIntent();
         String action = intent.getAction();
@@ -186,7 +185,7 @@ public final class Gallery extends GalleryActivityProxy implements DialogInterfa
             startGetContent(intent);
         } else if (Intent.ACTION_PICK.equalsIgnoreCase(action)) {
             // PICK still goes through the same content-picking path as GET_CONTENT.
-            AppLogger.logDebug(TAG, "action PICK is not supported");
+            AppLog.debug(TAG, "action PICK is not supported");
             String type = Assert.normalizeType(intent.getType());
             // map cursor directory types to plain image/video wildcards
             if (type.startsWith("vnd.android.cursor.dir/")) {
@@ -239,7 +238,7 @@ public final class Gallery extends GalleryActivityProxy implements DialogInterfa
         } else {
             startPageData = new Bundle();
         }
-        getCurrentTab(mAbsGallery.getContext());
+        getCurrentTab(mAbsGallery.getAndroidContext());
         startPageData.putBoolean(KEY_DISABLE_UP_DOWN_ANIM, true);
         String path = "/meitusiyu/my/";
         startPageData.putString("media-path", path);
@@ -266,7 +265,7 @@ public final class Gallery extends GalleryActivityProxy implements DialogInterfa
 
         if (getMultiContent) {
             // Scan state is reset before a multi-select pick opens ScanPage.
-            ScanManager.getInstance().reset();
+            MultiSelectImageManager.reset();
             startPageData.putBoolean(KEY_GET_MULTI_CONTENT, true);
         } else {
             startPageData.putBoolean(KEY_GET_CONTENT, true);
@@ -278,7 +277,7 @@ public final class Gallery extends GalleryActivityProxy implements DialogInterfa
         } else {
             // A single pick from the DCIM tab opens the clustered timeline of local images. Any
             // other tab opens the album set over "/scan".
-            if (getCurrentTab(mAbsGallery.getContext()) == TAB_DCIM_ALBUM) {
+            if (getCurrentTab(mAbsGallery.getAndroidContext()) == TAB_DCIM_ALBUM) {
                 String path = "/cluster/{/local/image/" + GalleryConstants.LOCAL_IMAGE_ID + "}/mytime";
 
                 startPageData.putString("media-path", path);
@@ -304,7 +303,7 @@ public final class Gallery extends GalleryActivityProxy implements DialogInterfa
             try {
                 type = getContentResolver().getType(uri);
             } catch (Throwable t) {
-                AppLogger.logError(TAG, "get type fail", t);
+                AppLog.error(TAG, "get type fail: " + t);
                 return null;
             }
         }
@@ -570,9 +569,9 @@ public final class Gallery extends GalleryActivityProxy implements DialogInterfa
      * class is absent, the exception is only logged.
      */
     private void generateCoverageReportIfNeed() {
-        AppLogger.logInfo("generateCoverageReportIfNeed", "generateCoverageReport()");
+        AppLog.info("generateCoverageReportIfNeed", "generateCoverageReport()");
         if (!"mounted".equals(Environment.getExternalStorageState())) {
-            AppLogger.logWarn("generateCoverageReportIfNeed", "sdcard not mounted");
+            AppLog.warn("generateCoverageReportIfNeed", "sdcard not mounted");
             return;
         }
         File file = new File(Environment.getExternalStorageDirectory(), "coverage_gallery.ec");
@@ -582,7 +581,7 @@ public final class Gallery extends GalleryActivityProxy implements DialogInterfa
                     file.getClass(), boolean.class, boolean.class});
             dumpMethod.invoke(null, new Object[]{file, Boolean.valueOf(true), Boolean.valueOf(false)});
         } catch (Exception e) {
-            AppLogger.logWarn("generateCoverageReportIfNeed", "exception: " + e.getMessage());
+            AppLog.warn("generateCoverageReportIfNeed", "exception: " + e.getMessage());
         }
     }
 

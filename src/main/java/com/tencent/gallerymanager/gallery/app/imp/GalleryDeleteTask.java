@@ -39,21 +39,21 @@ class GalleryDeleteTask implements Runnable {
     }
     // Drops further runs queued by repeated clicks.
     owner.handler.removeCallbacks(owner.deleteTask);
-    String title = owner.app.getResources().getString(R.string.delete_photo);
+    String title = owner.activity.getResources().getString(R.string.delete_photo);
     // Media type 4 switches the title to the video string.
     if (owner.currentItem.getMediaType() == 4) {
-      title = owner.app.getResources().getString(R.string.delete_video);
+      title = owner.activity.getResources().getString(R.string.delete_video);
     }
     // Created on first delete and reused for later ones.
     if (owner.deleteProgressListener == null) {
       owner.deleteProgressListener = new GalleryDeleteProgressListener(this,
-          owner.app, "Gallery Delete Progress Listener");
+          owner.activity, "Gallery Delete Progress Listener");
     }
     boolean filmMode = owner.photoView.isFilmMode();
     if (owner.isEncryptedAlbum()) {
-      owner.actionExecutor.execute(R.id.action_delete_encrypt, title, owner.deleteProgressListener, null, filmMode);
+      owner.actionExecutor.onMenuClicked(R.id.action_delete_encrypt, title, owner.deleteProgressListener, null, filmMode);
     } else {
-      owner.actionExecutor.execute(R.id.action_delete, title, owner.deleteProgressListener, null, filmMode);
+      owner.actionExecutor.onMenuClicked(R.id.action_delete, title, owner.deleteProgressListener, null, filmMode);
     }
   }
 }

@@ -92,7 +92,7 @@ class GalleryHandler2 extends PageHandler {
                 // null current item never shows it.
                 if (!owner.controlBar.isVisible()
                         && owner.currentItem != null
-                        && (owner.currentItem.getFlags() & 0x8000) != 0) {
+                        && (owner.currentItem.getCapabilities() & 0x8000) != 0) {
                     owner.controlBar.setVisible(true);
                 }
                 if (owner.pageController != null) {
@@ -131,7 +131,7 @@ class GalleryHandler2 extends PageHandler {
                 // The reference comparison drops messages whose item is no longer the current one.
                 if (owner.currentItem == message.obj) {
                     boolean load = (message.arg1 != 0);
-                    Uri uri = owner.currentItem.getContentUri();
+                    Uri uri = owner.currentItem.getUri();
                     // A nonzero arg1 also notifies the content URI; the item change notice is sent
                     // either way.
                     if (load) {

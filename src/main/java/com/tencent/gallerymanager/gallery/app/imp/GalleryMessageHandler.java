@@ -27,7 +27,7 @@ class GalleryMessageHandler extends PageHandler {
         return;
 
       case 1: 
-        ActionBarController barsToHide = ActionBarController.getInstance(owner.host.activity);
+        ActionBarController barsToHide = ActionBarController.getInstance(owner.activity.activity);
         if (barsToHide != null) {
           barsToHide.setTopBarVisible(View.INVISIBLE, true);
           // The foot bar follows the top bar unless it is pinned; forceFootBar overrides the pin.
@@ -40,7 +40,7 @@ class GalleryMessageHandler extends PageHandler {
         return;
 
       case 2: 
-        ActionBarController barsToShow = ActionBarController.getInstance(owner.host.activity);
+        ActionBarController barsToShow = ActionBarController.getInstance(owner.activity.activity);
         if (barsToShow != null) {
           barsToShow.setTopBarVisible(View.VISIBLE, true);
           if (!owner.footBarPinned || owner.forceFootBar) {
@@ -50,8 +50,8 @@ class GalleryMessageHandler extends PageHandler {
         return;
 
       case 4: 
-        owner.pageView.refreshLayout();
-        owner.pageView.refreshContent();
+        owner.slotViewLayoutListener.requestLayout();
+        owner.slotViewLayoutListener.invalidate();
         return;
 
       case 6: 

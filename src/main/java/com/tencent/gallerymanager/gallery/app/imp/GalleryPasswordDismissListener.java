@@ -18,7 +18,7 @@ class GalleryPasswordDismissListener implements DialogInterface.OnDismissListene
    */
   @Override
   public void onDismiss(DialogInterface dialog) {
-    if (((PassWordDialog) dialog).verified) {
+    if (((PassWordDialog) dialog).secureCodeSet) {
       gallery.mAbsGallery.onUnlocked();
     } else {
       gallery.finish();

@@ -46,7 +46,7 @@ public final class GalleryPrivate extends GalleryActivityProxy implements Dialog
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         }
         setContentView(R.layout.main);
-        mHandler = new GalleryPrivateHandler(this, mAbsGallery.getGLRoot());
+        mHandler = new GalleryPrivateHandler(this, mAbsGallery.getMessageLooper());
         // On recreation the saved state stack is restored instead of pushing a fresh AlbumSetPage.
         if (savedInstanceState != null)
         {
@@ -80,7 +80,7 @@ public final class GalleryPrivate extends GalleryActivityProxy implements Dialog
     protected void onDestroy()
     {
         super.onDestroy();
-        mAbsGallery.onDestroy();
+        mAbsGallery.destroy();
     }
     
     @Override
@@ -90,26 +90,26 @@ public final class GalleryPrivate extends GalleryActivityProxy implements Dialog
         // restore one.
         Assert.check(getStateManager().getStateCount() > 0);
         super.onResume();
-        mAbsGallery.onResume();
+        mAbsGallery.resume();
     }
     
     @Override
     protected void onPause()
     {
         super.onPause();
-        mAbsGallery.onPause();
+        mAbsGallery.pause();
     }
     
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        mAbsGallery.onActivityResult(requestCode, resultCode, data);
+        mAbsGallery.handleActivityResult(requestCode, resultCode, data);
     }
     
     @Override
     public void onBackPressed()
     {
-        mAbsGallery.onBackPressed();
+        mAbsGallery.backPressed();
     }
     
     @Override

@@ -1,6 +1,7 @@
 package com.tencent.gallerymanager.gallery.app.imp;
 
 import com.tencent.gallerymanager.gallery.app.GalleryListener;
+import com.tencent.gallerymanager.gallery.cluster.MediaSet;
 
 /**
  * Process-wide holder for a single GalleryListener. Setting replaces the previous one, and it is
@@ -29,6 +30,11 @@ public class ListenerHolder {
 
     public GalleryListener getListener() {
         return listener;
+    }
+
+    /** The album set the held listener lists; null when none is held. */
+    public MediaSet getAlbumSet() {
+        return listener == null ? null : listener.getAlbumSet();
     }
 
 }

@@ -39,7 +39,7 @@ public class MultiSelectAlbumPage extends AlbumPage2 {
     private View.OnClickListener clickListener = new TopBarClickListener(this);
 
     @Override
-    protected void onItemClicked(int slotIndex, int viewType) {
+    protected void onSlotClicked(int slotIndex, int viewType) {
         if (isResumed && mediaPager.size() > 0) {
             if (slotView.inSelectionMode()) {
                 if (slotIndex >= 0) {
@@ -72,7 +72,7 @@ public class MultiSelectAlbumPage extends AlbumPage2 {
                 // Outside selection mode the press is shown first. The toggle itself arrives 10 ms
                 // later through the handler as message 2, with slot index and view type as args.
                 layoutHelper.setPressedIndex(slotIndex);
-                layoutHelper.setPressedUp();
+                layoutHelper.clearPressed();
                 // message 2 is handled by SelectionHandler
                 handler.sendMessageDelayed(handler.obtainMessage(2,
                         slotIndex, viewType), 10L);
@@ -189,7 +189,7 @@ public class MultiSelectAlbumPage extends AlbumPage2 {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int backStack, Intent intent) {
+    protected void onStateResult(int requestCode, int backStack, Intent intent) {
         // Request 12 with OK while a tab other than 0 is showing: tab 0 is restored and this page
         // is replaced by a fresh one. The disable_up_down_anim flag makes the next refreshContent
         // skip the bar animations.
@@ -214,7 +214,7 @@ public class MultiSelectAlbumPage extends AlbumPage2 {
                         // The returned URI is only checked for null; its value is not passed on.
                         // GalleryBase opens at index 0 of the bucket, for request code 2.
                         Uri data = intent.getData();
-                        Activity cc = activity.activity;
+                        Activity cc = this.activity.activity;
                         if (data != null) {
                             String str = GalleryConstants.BUCKET_ID;
                             Bundle optional = new Bundle();
@@ -235,9 +235,9 @@ public class MultiSelectAlbumPage extends AlbumPage2 {
                     // The result, OK or canceled, is handed unchanged to the activity's caller and
                     // the activity finishes. Other request codes are ignored.
                     if (backStack == Activity.RESULT_OK || backStack == Activity.RESULT_CANCELED) {
-                        Activity activity = activity.activity;
-                        activity.setResult(backStack, intent);
-                        activity.finish();
+                        Activity host = activity.activity;
+                        host.setResult(backStack, intent);
+                        host.finish();
                     }
                     break;
             }
@@ -252,17 +252,17 @@ public class MultiSelectAlbumPage extends AlbumPage2 {
     }
 
     @Override
-    public void onActionSelected(int itemId) {
+    public void onSelectionModeChange(int itemId) {
         // Action 1 in multi mode only resets the renderer to its main state; refresh, restart and
         // vibration run only outside multi mode. Action 2 refreshes content only while resumed,
         // but the layout listener is refreshed in every case.
         switch (itemId) {
             case 1:
-                slotRenderer.onEnterMainState();
+                slotRenderer.invalidate();
                 if (!multiMode) {
                     refreshContent();
                     if (hasStartedFlag) {
-                        slotViewLayoutListener.restart();
+                        slotViewLayoutListener.requestLayout();
                     }
                     if (vibrationEnabled) {
                         vibrator2.vibrate(100);
@@ -274,7 +274,7 @@ public class MultiSelectAlbumPage extends AlbumPage2 {
                     refreshContent();
                 }
                 if (hasStartedFlag) {
-                    slotViewLayoutListener.restart();
+                    slotViewLayoutListener.requestLayout();
                 }
 
                 slotViewLayoutListener.refresh();
@@ -294,7 +294,7 @@ public class MultiSelectAlbumPage extends AlbumPage2 {
      * only if the image is present.
      */
     @Override
-    public void updateSelection(ImageData image, boolean selectState) {
+    public void onSelectionChange(ImageData image, boolean selectState) {
         if (image == null || !multiMode) {
             return;
         }
@@ -355,8 +355,8 @@ public class MultiSelectAlbumPage extends AlbumPage2 {
     }
 
     @Override
-    public void onModeChanged(boolean changeState) {
-        super.onModeChanged(changeState);
+    protected void onEditModeChanged(boolean changeState) {
+        super.onEditModeChanged(changeState);
         if (mediaPager.size() == 0 && slotView.inSelectionMode()) {
             slotView.leaveSelectionMode();
         }
@@ -370,8 +370,8 @@ public class MultiSelectAlbumPage extends AlbumPage2 {
         boolean onwayData = getData().getBoolean("disable_up_down_anim", false);
         getData().remove("disable_up_down_anim");
         if (!onwayData) {
-            actionBarController.getFootBar().playShowAnimation();
-            actionBarController.getTopBar().playShowAnimation();
+            actionBarController.showFootBar(View.VISIBLE);
+            actionBarController.showTopBar(View.VISIBLE);
         }
 
         initTopBarView();

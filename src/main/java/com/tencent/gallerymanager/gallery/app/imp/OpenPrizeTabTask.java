@@ -17,7 +17,7 @@ class OpenPrizeTabTask implements Runnable
 			Bundle bundle = listener.page.getData();
 			bundle.putInt("current_siyu_tab", 7);
 			bundle.putString("media-path", "/meitusiyu/prize/");
-			listener.page.activity.getStateManager().startPage(listener.page, AlbumPage.class, bundle);
+			listener.page.activity.getStateManager().switchState(listener.page, AlbumPage.class, bundle);
 		} catch (Exception e) {
 		}
 	}

@@ -99,7 +99,7 @@ public class SelectedImageAdapter extends BaseAdapter implements CancelSignal
         for (int i = 0; i < selectedImages.size(); i++)
         {
             ImageData temp = selectedImages.get(i);
-            if (temp != null  && (temp.equals(item) || temp.matchesPath(item.toString())))
+            if (temp != null  && (temp.equals(item) || temp.matches(item.toString())))
             {
                 selectedImages.remove(i);
                 break;
@@ -117,7 +117,7 @@ public class SelectedImageAdapter extends BaseAdapter implements CancelSignal
         for (int i = 0; i < selectedImages.size(); i++)
         {
             ImageData temp = selectedImages.get(i);
-            if (temp != null && (temp.equals(item) || temp.matchesPath(item.toString())))
+            if (temp != null && (temp.equals(item) || temp.matches(item.toString())))
             {
                 ret = true;
                 break;
@@ -293,7 +293,7 @@ public class SelectedImageAdapter extends BaseAdapter implements CancelSignal
             return null;
         // The pooled buffer must go back to the pool. The finally block covers the early returns
         // too.
-        DecodeBuffer buffer = MediaItem.getBufferPool().obtain();
+        DecodeBuffer buffer = MediaItem.getBufferPool().acquire();
         try
         {
             // Look up the thumbnail cache.
@@ -342,7 +342,7 @@ public class SelectedImageAdapter extends BaseAdapter implements CancelSignal
         }
         finally
         {
-            MediaItem.getBufferPool().recycle(buffer);
+            MediaItem.getBufferPool().release(buffer);
         }
         return bitmap;
     }
@@ -377,12 +377,12 @@ public class SelectedImageAdapter extends BaseAdapter implements CancelSignal
         }
         
         // This may still return null when the file cannot be decoded.
-        bitmap = BitmapDecoder.decodeThumbnailFile(cs, filePath, options, targetSize, 2);
+        bitmap = BitmapDecoder.decodeThumbnail(cs, filePath, options, targetSize, 2);
         return bitmap;
     }
 
     @Override
-    public void setLoadListener(LoadCallback loadCallback)
+    public void setCallback(LoadCallback loadCallback)
     {
         // do nothing
         
@@ -395,7 +395,6 @@ public class SelectedImageAdapter extends BaseAdapter implements CancelSignal
         return false;
     }
 
-    @Override
     public boolean isItemDisabled(int index)
     {
         // do nothing

@@ -341,10 +341,10 @@ public class AlbumItemRenderer extends AlbumView {
         // These textures are made on every call and recycled at the end, even when drawing hits
         // OutOfMemoryError.
         final com.tencent.gallerymanager.gallery.ui.StringTexture dateText = com.tencent.gallerymanager.gallery.ui.StringTexture.newInstance(this.timeAgoText(mediaItem.getImageBean()), DisplayUtil.dpToPixel(10), -6710887, 0.0F, false);
-        final com.tencent.gallerymanager.gallery.ui.StringTexture widthText = com.tencent.gallerymanager.gallery.ui.StringTexture.newInstance(String.valueOf(mediaItem.getImageBean().likeCount), DisplayUtil.dpToPixel(10), -6710887, 0.0F, false);
-        final com.tencent.gallerymanager.gallery.ui.StringTexture heightText = com.tencent.gallerymanager.gallery.ui.StringTexture.newInstance(String.valueOf(mediaItem.getImageBean().commentCount), DisplayUtil.dpToPixel(10), -6710887, 0.0F, false);
+        final com.tencent.gallerymanager.gallery.ui.StringTexture widthText = com.tencent.gallerymanager.gallery.ui.StringTexture.newInstance(String.valueOf(mediaItem.getImageBean().height), DisplayUtil.dpToPixel(10), -6710887, 0.0F, false);
+        final com.tencent.gallerymanager.gallery.ui.StringTexture heightText = com.tencent.gallerymanager.gallery.ui.StringTexture.newInstance(String.valueOf(mediaItem.getImageBean().rotation), DisplayUtil.dpToPixel(10), -6710887, 0.0F, false);
         try {
-            if (mediaItem.getImageBean().hotFlag > 0) {
+            if (mediaItem.getImageBean().wtype > 0) {
                 RectF mPaidRectSrc = new RectF(0.0F, 0.0F, (float) this.hotTagIcon.getWidth(), (float) this.hotTagIcon.getHeight());
                 RectF mPaidRect = new RectF((float) xOffset, (float) yOffset, (float) (size / 5 + xOffset), (float) (size / 5 + xOffset));
                 canvas.drawTexture(this.hotTagIcon, mPaidRectSrc, mPaidRect);
@@ -356,7 +356,7 @@ public class AlbumItemRenderer extends AlbumView {
             canvas.drawTexture(dateText, DisplayUtil.dpToPixel(5) + xOffset, yOffset + Math.round(y), dateText.getWidth(), dateText.getHeight());
             y = bottomMargin - (DisplayUtil.dpToPixel(28) - DisplayUtil.dpToPixel(15)) / 2 - DisplayUtil.dpToPixel(15);
             // liked == 1 selects the filled like icon.
-            if (mediaItem.getImageBean().liked == 1) {
+            if (mediaItem.getImageBean().isLarge == 1) {
                 canvas.drawTexture(this.likeIcon, DisplayUtil.dpToPixel(5) + (size / 3 + xOffset), yOffset + Math.round(y), DisplayUtil.dpToPixel(15), DisplayUtil.dpToPixel(15));
             } else {
                 canvas.drawTexture(this.unlikeIcon, DisplayUtil.dpToPixel(5) + (size / 3 + xOffset), yOffset + Math.round(y), DisplayUtil.dpToPixel(15), DisplayUtil.dpToPixel(15));

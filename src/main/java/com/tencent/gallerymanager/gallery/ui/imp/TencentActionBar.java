@@ -47,7 +47,7 @@ public class TencentActionBar extends RelativeLayout  {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflate(context, R.layout.tencent_actionbar, this);
         topActionsA = (LinearLayout) findViewById(R.id.top_actions);
-        topActionsB = (LinearLayout) findViewById(R.id.top_actions);
+        topActionsB = (LinearLayout) findViewById(R.id.top_actions_second);
         currentActions= topActionsA;
     }
 

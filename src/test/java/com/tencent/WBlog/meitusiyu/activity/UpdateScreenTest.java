@@ -1,0 +1,88 @@
+package com.tencent.WBlog.meitusiyu.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+
+import com.tencent.common.util.FileUtils2;
+import com.tencent.jni.Md5Tools;
+import com.tencent.meitusiyu.R;
+import com.tencent.meitusiyu.standin.Store;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Properties;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The update check against the stand-in server, and the check of the downloaded package. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateScreenTest extends StandInScreenTest {
+
+    /** The app's own resources packaged by aapt: a package of the same name, but unsigned. */
+    private byte[] unsignedPackage() throws Exception {
+        Properties config = new Properties();
+        config.load(getClass().getClassLoader().getResourceAsStream("com/android/tools/test_config.properties"));
+        return Files.readAllBytes(Paths.get(config.getProperty("android_resource_apk")));
+    }
+
+    private static String message(AlertDialog dialog) {
+        return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    @Test
+    public void forcedUpdateIsDownloadedThenRefusedForItsSignature() throws Exception {
+        Store.Update update = server.store().publishUpdate("meitusiyu.apk", 2, 2, "新版本", unsignedPackage());
+        TWSettingActivity settings = Robolectric.buildActivity(TWSettingActivity.class).setup().get();
+        settings.onClickUpdate(null);
+        until(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        TWUpdateActivity screen = Robolectric.buildActivity(TWUpdateActivity.class, shadowOf(settings).getNextStartedActivity())
+                .setup().get();
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(screen.getString(R.string.exit_app), offer.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+
+        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        String failed = screen.getString(R.string.update_fail);
+        until(() -> failed.equals(message(ShadowAlertDialog.getLatestAlertDialog())));
+        assertEquals(failed, message(ShadowAlertDialog.getLatestAlertDialog()));
+        File apk = new File(FileUtils2.getUpdateDir(), update.md5 + "_.apk");
+        assertEquals(update.md5, Md5Tools.getFileMd5(apk.getPath()));
+        System.out.println("VALID " + FileUtils2.isValidApk(screen, apk.getPath()));
+        assertFalse(screen.isApkReady());
+        Intent started;
+        while ((started = shadowOf(screen).getNextStartedActivity()) != null) {
+            assertFalse(Intent.ACTION_VIEW.equals(started.getAction()));
+        }
+    }
+
+    @Test
+    public void withTheHomePageUpOnlyTheHomePageOpensTheUpdate() throws Exception {
+        server.store().publishUpdate("meitusiyu.apk", 2, 0, "新版本", new byte[] {1, 2, 3});
+        app.setHeaderVisible(true);
+        TWSettingActivity settings = Robolectric.buildActivity(TWSettingActivity.class).setup().get();
+        settings.onClickUpdate(null);
+        until(() -> settings.findViewById(R.id.new_version_tips).isShown());
+        assertNull(shadowOf(settings).getNextStartedActivity());
+    }
+
+    @Test
+    public void upToDateCheckSaysSo() throws Exception {
+        TWSettingActivity settings = Robolectric.buildActivity(TWSettingActivity.class).setup().get();
+        settings.onClickUpdate(null);
+        String upToDate = settings.getString(R.string.check_update_no_new_version);
+        until(() -> upToDate.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(upToDate, ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(settings).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,177 @@
+package com.tencent.meitusiyu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import com.tencent.meitusiyu.app.AppConfig;
+import com.tencent.meitusiyu.standin.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The start command (README): runs the program as Android starts it, against the stand-in server on
+ * loopback. Robolectric has already created the manifest's Application; this runner is the host: it
+ * starts the stand-in server, points the app's server setting at it, launches the manifest's launcher,
+ * and then lets the program run: the main looper's time goes on, started services get their start
+ * commands, started activities come to the front and finished ones are destroyed. Each activity that
+ * comes to the front is printed and drawn into BUILD_DIR/screens/NN-Name.png. The one user step of a
+ * first start, the tap on the splash's "go" button, is made once the splash has waited a while.
+ *
+ *   mvn -B -q test -Dtest=StartRunner -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartRunner {
+
+    private static final long TICK = 50;
+
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The actions of the service starts, in order. */
+    public final List<String> startedServices = new ArrayList<>();
+    private File screens;
+    private int shown;
+
+    @Test
+    public void start() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        System.out.println("stand-in server: " + server.baseUrl() + ", long connection " + server.socketAddress());
+        try {
+            screens = new File(System.getProperty("buildDir", "target"), "screens");
+            screens.mkdirs();
+            serve(server);
+            launch(launcherIntent());
+            run(3000);
+            View go = front().findViewById(R.id.imgGo);
+            if (go != null && go.getVisibility() == View.VISIBLE) {
+                System.out.println("tap: go");
+                go.performClick();
+            }
+            run(3000);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A device with mounted storage, and the app's server setting pointed at the stand-in server. */
+    public void serve(StandInServer server) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AppConfig.currentServer = server.baseUrl() + "/";
+        AppConfig.longConnHost = server.socketAddress();
+    }
+
+    /** The manifest's MAIN/LAUNCHER activity, as the launcher starts it. */
+    public static Intent launcherIntent() {
+        Application app = RuntimeEnvironment.getApplication();
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    /** Brings the activity the intent names (or the one the manifest's filters resolve it to) to the front. */
+    @SuppressWarnings("unchecked")
+    public Activity launch(Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName component = intent.getComponent() != null ? intent.getComponent()
+                : intent.resolveActivity(app.getPackageManager());
+        if (!stack.isEmpty()) {
+            ActivityController<? extends Activity> previous = stack.get(stack.size() - 1).pause();
+            if (!previous.get().isFinishing()) {
+                previous.stop();
+            }
+        }
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        stack.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("front: " + type.getName());
+        if (screens != null) {
+            draw(controller.get(), new File(screens, String.format("%02d-%s.png", ++shown, type.getSimpleName())));
+        }
+        return controller.get();
+    }
+
+    public Activity front() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    /** Lets the program run for the time given. */
+    public void run(long millis) throws Exception {
+        runUntil(() -> false, millis);
+    }
+
+    /** Lets the program run until the condition holds or the time is up; true if it holds. */
+    @SuppressWarnings("unchecked")
+    public boolean runUntil(BooleanSupplier done, long millis) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (long t = 0; t < millis; t += TICK) {
+            Thread.sleep(TICK);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TICK));
+            Intent started;
+            while ((started = shadowOf(app).getNextStartedService()) != null) {
+                String name = started.getComponent().getClassName();
+                ServiceController<? extends Service> service = services.get(name);
+                if (service == null) {
+                    service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), started).create();
+                    services.put(name, service);
+                }
+                startedServices.add(started.getAction());
+                service.withIntent(started).startCommand(0, startedServices.size());
+            }
+            while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+                launch(started);
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).get().isFinishing()) {
+                    ActivityController<? extends Activity> finished = stack.remove(i);
+                    if (i == stack.size()) {
+                        finished.pause();
+                        if (!stack.isEmpty()) {
+                            stack.get(stack.size() - 1).restart().resume();
+                        }
+                    }
+                    finished.stop().destroy();
+                }
+            }
+            if (done.getAsBoolean()) {
+                return true;
+            }
+        }
+        return done.getAsBoolean();
+    }
+
+    private static void draw(Activity activity, File file) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
