@@ -3,7 +3,7 @@
  * loopback; each client gets a thread that reads the app's 32-byte frames (socket.packet.PacketHeader:
  * length, "TXWB", version, seq, cType, cSubType, 16 reserved bytes) and answers the handshake
  * (subtype 1: HandshakeRequest, answered on the same seq with cType 1 and a HandshakeRspInfo sealed
- * with the user's token key) and the heartbeat (subtype 2: LongConnReqCannon cmd 603 sealed with
+ * with the user's token key, or a signed-in account's A2 key) and the heartbeat (subtype 2: LongConnReqCannon cmd 603 sealed with
  * the token key, answered on the same seq with cType 2). A new entry in a user's pull list (a chat,
  * a comment, a like) is pushed to each of that user's open connections: cType 3, cSubType 3,
  * LongPushCannon cmd 6 sealed with the token key.
@@ -48,7 +48,7 @@ final class LongConnServer implements Store.Listener {
         final Socket socket;
         final long connId;
         volatile Store.User user;
-        /** The token key the connection was opened with (a later register hands the user a new one). */
+        /** The token key or A2 key the connection was opened with (a later register hands the user a new token key). */
         volatile byte[] key;
 
         Connection(Socket socket, long connId) {
@@ -85,9 +85,12 @@ final class LongConnServer implements Store.Listener {
 
         private void handshake(int seq, byte[] body) throws IOException {
             HandshakeRequest req = JceCodec.decodeJce(body, HandshakeRequest.class);
-            Store.User u = req == null ? null : store.userByToken(req.a2);
+            // a signed-in account (sign type 20) opens with its login A2, sealed with the A2's key
+            Store.A2 a = req == null || req.signType != 20 || req.a2 == null ? null : store.liveA2(new String(req.a2));
+            Store.User u = a != null ? store.userByUin(a.uin) : req == null ? null : store.userByToken(req.a2);
+            byte[] k = a != null ? a.a2Key.getBytes() : u == null ? null : u.tokenKey;
             HandshakeReqInfo info = u == null || req.data == null ? null : JceCodec.decodeJce(
-                    JceCodec.encryptLines(JceCodec.encryptLines(req.data, u.tokenKey)), HandshakeReqInfo.class);
+                    JceCodec.encryptLines(JceCodec.encryptLines(req.data, k)), HandshakeReqInfo.class);
             HandshakeResponse rsp = new HandshakeResponse();
             if (info == null) {
                 // a token the store never handed out, or data not sealed with its key: register again
@@ -101,8 +104,8 @@ final class LongConnServer implements Store.Listener {
                 rspInfo.ipData = new byte[0];
                 rspInfo.areacode = u.areaCode;
                 rsp.ret = 0;
-                rsp.data = JceCodec.encrypt(JceCodec.encodeJce(rspInfo), u.tokenKey);
-                key = u.tokenKey;
+                rsp.data = JceCodec.encrypt(JceCodec.encodeJce(rspInfo), k);
+                key = k;
                 user = u;
             }
             send(seq, SUBTYPE_HANDSHAKE, SUBTYPE_HANDSHAKE, JceCodec.encodeJce(rsp));

@@ -244,7 +244,7 @@ final class Operations {
         rsp.sWbA2 = a == null ? "" : a.a2;
         rsp.sWbA2Key = a == null ? "" : a.a2Key;
         rsp.uin = a == null ? 0 : a.uin;
-        rsp.iA2ExpiredTime = a == null ? 0 : a.expires;
+        rsp.iA2ExpiredTime = a == null ? 0 : a.expires - Store.now();
         rsp.sWbSkey = a == null ? "" : a.skey;
         rsp.uinExt = rsp.uin;
         return rsp;
@@ -258,7 +258,7 @@ final class Operations {
         rsp.uin = a == null ? 0 : a.uin;
         rsp.sWbA2 = a == null ? "" : a.a2;
         rsp.sWbA2Key = a == null ? "" : a.a2Key;
-        rsp.iA2ExpiredTime = a == null ? 0 : a.expires;
+        rsp.iA2ExpiredTime = a == null ? 0 : a.expires - Store.now();
         rsp.sWbSkey = a == null ? "" : a.skey;
         return rsp;
     }
@@ -542,7 +542,9 @@ final class Operations {
             why = store.chat(from, req.chatId, req.seq, req.content, picture);
         }
         PublishWhisperChatResponse rsp = new PublishWhisperChatResponse();
-        rsp.retCode = why == null ? 0 : why.equals("blocked") ? 2 : why.equals("chat limit reached") ? 3 : 1;
+        // 98 and 93 are what the chat screen tells apart: the day's chat limit, a banned word.
+        rsp.retCode = why == null ? 0 : why.equals("blocked") ? 2 : why.equals("chat limit reached") ? 98
+                : why.startsWith("text holds a banned word") ? 93 : 1;
         rsp.errMsg = why == null ? "" : why;
         return rsp;
     }

@@ -678,6 +678,12 @@ public final class Store {
         return null;
     }
 
+    /** The A2 of that value while it is valid and unexpired, else null. */
+    public synchronized A2 liveA2(String a2) {
+        A2 a = a2s.get(a2);
+        return a == null || !a.valid || a.expires < now() ? null : a;
+    }
+
     /** Replaces a valid, unexpired A2 by a new one; null when the old one is unknown, used or expired. */
     public synchronized A2 freshenA2(String oldA2) {
         A2 old = a2s.get(oldA2);

@@ -41,8 +41,9 @@ import java.util.function.BooleanSupplier;
  * starts the stand-in server, points the app's server setting at it, launches the manifest's launcher,
  * and then lets the program run: the main looper's time goes on, started services get their start
  * commands, started activities come to the front and finished ones are destroyed. Each activity that
- * comes to the front is printed and drawn into BUILD_DIR/screens/NN-Name.png. The one user step of a
- * first start, the tap on the splash's "go" button, is made once the splash has waited a while.
+ * comes to the front is printed and drawn into target/screens/NN-Name.png (the -DbuildDir directory if
+ * one is given). A first start waits on the splash's "go" button: the runner taps it (the user's one
+ * step) after letting the splash register for 3 s.
  *
  *   mvn -B -q test -Dtest=StartRunner -Dsurefire.failIfNoSpecifiedTests=false
  */
@@ -76,6 +77,7 @@ public class StartRunner {
             }
             run(3000);
         } finally {
+            close();
             server.stop();
         }
     }
@@ -111,7 +113,9 @@ public class StartRunner {
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("front: " + type.getName());
         if (screens != null) {
-            draw(controller.get(), new File(screens, String.format("%02d-%s.png", ++shown, type.getSimpleName())));
+            File png = new File(screens, String.format("%02d-%s.png", ++shown, type.getSimpleName()));
+            draw(controller.get(), png);
+            System.out.println("screen: " + png);
         }
         return controller.get();
     }
@@ -148,14 +152,11 @@ public class StartRunner {
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).get().isFinishing()) {
-                    ActivityController<? extends Activity> finished = stack.remove(i);
-                    if (i == stack.size()) {
-                        finished.pause();
-                        if (!stack.isEmpty()) {
-                            stack.get(stack.size() - 1).restart().resume();
-                        }
+                    boolean wasFront = i == stack.size() - 1;
+                    stack.remove(i).close();
+                    if (wasFront && !stack.isEmpty()) {
+                        stack.get(stack.size() - 1).restart().resume();
                     }
-                    finished.stop().destroy();
                 }
             }
             if (done.getAsBoolean()) {
@@ -163,6 +164,17 @@ public class StartRunner {
             }
         }
         return done.getAsBoolean();
+    }
+
+    /** Ends the run: the activities and services brought up are destroyed. */
+    public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            stack.remove(i).close();
+        }
+        for (ServiceController<? extends Service> service : services.values()) {
+            service.destroy();
+        }
+        services.clear();
     }
 
     private static void draw(Activity activity, File file) throws Exception {

@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.ImageView;
 
 import com.tencent.common.app.CommonApplication;
 import com.tencent.meitusiyu.app.AccountMgr;
+import com.tencent.meitusiyu.app.AppConfig;
 import com.tencent.meitusiyu.app.MeitusiyuAppInterface;
 import com.tencent.meitusiyu.socket.SocketConnectCommunicator;
 import com.tencent.meitusiyu.standin.StandInServer;
@@ -41,22 +43,19 @@ public class StartTest {
 
     @After
     public void tearDown() {
+        host.close();
         server.stop();
     }
 
-    private static MeitusiyuAppInterface app() {
-        return (MeitusiyuAppInterface) CommonApplication.getInstance().getAppInterface();
-    }
-
     private static AccountMgr account() {
-        return app().getAccountMgr();
+        return ((MeitusiyuAppInterface) CommonApplication.getInstance().getAppInterface()).getAccountMgr();
     }
 
     @Test
     public void firstStartRegistersThenSecondStartRestoresTheSession() throws Exception {
         Activity splash = host.launch(StartRunner.launcherIntent());
         assertEquals("GuideActivity", splash.getClass().getSimpleName());
-        assertTrue(host.runUntil(() -> app().isReady() && SocketConnectCommunicator.getInstance().isReady(), 10000));
+        assertTrue(host.runUntil(() -> account().a2 != null && SocketConnectCommunicator.getInstance().isReady(), 10000));
         assertArrayEquals(server.store().user(account().userId).token, account().a2);
         long uin = account().uin;
         assertEquals(uin, splash.getSharedPreferences("AccountMgr", 0).getLong("uin", 0));
@@ -69,6 +68,16 @@ public class StartTest {
         assertTrue(host.runUntil(() -> host.front().getClass().getSimpleName().equals("TwisperHomePage"), 3000));
         assertEquals(1, Collections.frequency(host.startedServices, "mission_register"));
         assertEquals(uin, account().uin);
+    }
+
+    @Test
+    public void failedRegistrationTurnsGoIntoRetry() throws Exception {
+        AppConfig.currentServer = "http://127.0.0.1:1/";
+        Activity splash = host.launch(StartRunner.launcherIntent());
+        ImageView go = splash.findViewById(R.id.imgGo);
+        assertTrue(host.runUntil(() -> shadowOf(go.getDrawable()).getCreatedFromResId()
+                == R.drawable.tw_btn_guide_retry_selector, 5000));
+        assertEquals(0, account().uin);
     }
 
     @Test

@@ -1,10 +1,8 @@
 package com.tencent.meitusiyu.app;
 
-import android.content.Context;
 import android.content.Intent;
 
-import com.tencent.common.util.Logger;
-
+import com.tencent.WBlog.meitusiyu.login.SsoLoginManager;
 import com.tencent.meitusiyu.service.TwisperSocketPushService;
 
 /**
@@ -23,15 +21,7 @@ class InitThread extends Thread {
         
         Intent i = new Intent(app.context, TwisperSocketPushService.class);        
         app.context.startService(i);
-        // SsoLoginManager.init(context).restoreSession(context): the login part is reached by
-        // name, so the core builds without it.
-        try {
-            Class<?> manager = Class.forName("com.tencent.WBlog.meitusiyu.login.SsoLoginManager");
-            Object login = manager.getMethod("init", Context.class).invoke(null, app.context);
-            manager.getMethod("restoreSession", Context.class).invoke(login, app.context);
-        } catch (Exception e) {
-            Logger.error("InitThread failed to restore the login session...", e);
-        }
+        SsoLoginManager.init(app.context).restoreSession(app.context);
 
     }
 

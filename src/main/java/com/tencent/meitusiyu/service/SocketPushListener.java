@@ -3,6 +3,7 @@ package com.tencent.meitusiyu.service;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.tencent.WBlog.meitusiyu.activity.GuideActivity;
 import com.tencent.common.util.Logger;
 import com.tencent.meitusiyu.socket.PushListener;
 import com.tencent.weibo.cannon.LongPushCannon;
@@ -42,8 +43,7 @@ class SocketPushListener implements PushListener {
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(service.getApplicationContext(), errorMsg, 0).show();
         }
-        // The splash is named, not imported, so the core builds without it.
-        Intent intent = new Intent().setClassName(service.getApplicationContext(), "com.tencent.WBlog.meitusiyu.activity.GuideActivity");
+        Intent intent = new Intent(service.getApplicationContext(), GuideActivity.class);
         // 从非Activity的Context启动需要新任务
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         service.getApplicationContext().startActivity(intent);

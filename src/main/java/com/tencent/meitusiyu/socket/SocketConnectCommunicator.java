@@ -452,8 +452,9 @@ public class SocketConnectCommunicator {
 	public void closeChannel() {
 		try {
 			this.setReady(false);
+			// Woken even with no key: selectNow below waits while the io thread sits in select().
+			selector.wakeup();
 			if (selectionKey != null) {
-				selector.wakeup();
 				selectionKey.cancel();
 			}
 

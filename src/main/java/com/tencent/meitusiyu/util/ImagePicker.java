@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.tencent.WBlog.meitusiyu.activity.GuideActivity;
 import com.tencent.common.app.CommonApplication;
 import com.tencent.common.util.FileUtils2;
 import com.tencent.common.util.TextLengthUtil;
+import com.tencent.gallerymanager.gallery.app.imp.Gallery;
 import com.tencent.imageviewer.activity.PhotoProcessActivity;
 import com.tencent.meitusiyu.R;
 
@@ -42,8 +44,7 @@ public class ImagePicker
 
     private static Intent buildGalleryIntent(Activity activity)
     {
-        // The gallery and the splash are named, not imported, so this builds without those screens.
-        Intent intent = new Intent().setClassName(activity, "com.tencent.gallerymanager.gallery.app.imp.Gallery");
+        Intent intent = new Intent(activity, Gallery.class);
         intent.setAction(Intent.ACTION_PICK);
         intent.setType("vnd.android.cursor.dir/image");
         return intent;
@@ -94,7 +95,7 @@ public class ImagePicker
 
     public static void openGuide(Activity activity)
     {
-        Intent intent = new Intent().setClassName(activity, "com.tencent.WBlog.meitusiyu.activity.GuideActivity");
+        Intent intent = new Intent(activity, GuideActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.tencent.common.app.CommonApplication;
-import com.tencent.meitusiyu.CoreTestApplication;
 import com.tencent.meitusiyu.LocalBroadcasts;
 import com.tencent.meitusiyu.app.MeitusiyuAppInterface;
 import com.tencent.meitusiyu.logic.bussiness.ChatUnread;
@@ -21,11 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
 /** The local missions, sent by action to MissionService as the screens send them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreTestApplication.class)
 public class MissionServiceTest {
 
     private MeitusiyuAppInterface app;

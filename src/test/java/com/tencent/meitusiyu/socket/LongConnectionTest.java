@@ -15,7 +15,6 @@ import android.os.Looper;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.common.app.CommonApplication;
 import com.tencent.common.util.JceCodec;
-import com.tencent.meitusiyu.CoreTestApplication;
 import com.tencent.meitusiyu.app.AccountMgr;
 import com.tencent.meitusiyu.app.AppConfig;
 import com.tencent.meitusiyu.app.MeitusiyuAppInterface;
@@ -41,11 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The long connection's frames, and the push service's connection against a server on loopback. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreTestApplication.class)
 public class LongConnectionTest {
 
     private static final byte[] A2 = { 5, 6, 7, 8 };

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.tencent.common.app.CommonApplication;
-import com.tencent.meitusiyu.CoreTestApplication;
 import com.tencent.meitusiyu.LocalBroadcasts;
 import com.tencent.meitusiyu.app.AccountMgr;
 import com.tencent.meitusiyu.app.AppConfig;
@@ -60,11 +59,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
 /** The stand-in server behind the app's own missions and ProtocalManager, one test per operation family. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreTestApplication.class)
 public class StandInServerTest {
 
     private StandInServer server;

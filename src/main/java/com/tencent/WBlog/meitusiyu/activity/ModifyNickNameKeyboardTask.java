@@ -6,9 +6,9 @@ class ModifyNickNameKeyboardTask
     implements Runnable
 {
 
-    final TWModifyNickNameActivity activity;
+    final TWNickNameActivity activity;
 
-    ModifyNickNameKeyboardTask(TWModifyNickNameActivity twmodifynicknameactivity)
+    ModifyNickNameKeyboardTask(TWNickNameActivity twmodifynicknameactivity)
     {
         activity = twmodifynicknameactivity;
     }

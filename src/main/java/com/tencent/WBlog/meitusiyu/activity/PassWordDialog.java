@@ -96,6 +96,16 @@ public class PassWordDialog extends Dialog {
 						new IntentFilter("ACTION_MISSION_SUCEURCODE"));
 	}
 
+	/**
+	 * The result receiver lives as long as the dialog is up: a dismissed dialog no longer answers
+	 * the results of later dialogs.
+	 */
+	@Override
+	protected void onStop() {
+		super.onStop();
+		LocalBroadcastManager.getInstance(this.context).unregisterReceiver(this.missionReceiver);
+	}
+
 	final void showToast(String text) {
 		Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
 	}

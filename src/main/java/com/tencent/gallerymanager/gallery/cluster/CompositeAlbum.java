@@ -66,6 +66,12 @@ public class CompositeAlbum extends MediaSet implements Refreshable {
         return result;
     }
 
+    /** The entries getRange lists: each child's items after its header. */
+    @Override
+    public int getListSize() {
+        return getTotalCount() + getChildCount();
+    }
+
     @Override
     public String getDateKey() {
         return this.source == null ? "" : this.source.getDateKey();

@@ -6,6 +6,7 @@ import com.tencent.gallerymanager.gallery.app.GalleryApp;
 import com.tencent.gallerymanager.gallery.common.AppLog;
 import com.tencent.gallerymanager.gallery.scan.ScanContext;
 import com.tencent.gallerymanager.gallery.scan.ScanSet;
+import com.tencent.gallerymanager.gallery.scan.SecureAlbumSet;
 import com.tencent.gallerymanager.gallery.scan.TwisperSource;
 
 import java.io.File;
@@ -36,6 +37,7 @@ public class MediaCache {
         addSource(new ClusterSource());
         addSource(new LocalSource());
         addSource(new TwisperSource(app));
+        addSource(new TagSource());
     }
 
     public synchronized void addSource(MediaSource source) {
@@ -144,6 +146,22 @@ public class MediaCache {
                 throw new RuntimeException("bad path: " + path);
             }
             return new CompositeAlbum(path, app, base, 5);
+        }
+    }
+
+    /** "/tag/secure": the private space, the folders kept private (behind a ".nomedia" file). */
+    private class TagSource extends MediaSource {
+
+        TagSource() {
+            super("tag");
+        }
+
+        @Override
+        public GalleryItem createMediaObject(ImageData path) {
+            if (path.toString().equals("/tag/secure")) {
+                return new SecureAlbumSet(path, app, getScanContext());
+            }
+            throw new RuntimeException("bad path: " + path);
         }
     }
 

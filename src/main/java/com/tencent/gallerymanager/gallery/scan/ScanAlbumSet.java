@@ -47,7 +47,7 @@ public class ScanAlbumSet extends MediaSet {
     private final String albumPath;
 
     private ArrayList hiddenItems = new ArrayList();
-    private ArrayList privateItems = new ArrayList();
+    protected ArrayList privateItems = new ArrayList();
     private boolean showHiddenAlbums = false;
     /**
      * pendingChange is the requested state of the hidden-folder toggle. pendingFlag marks that

@@ -61,6 +61,12 @@ public class StringTexture extends BitmapTexture {
         return text;
     }
 
+    /** The text's bitmap is drawn when it is first asked for, so it is ready whenever asked. */
+    @Override
+    public boolean isLoaded() {
+        return getBitmap() != null;
+    }
+
     @Override
     protected Bitmap onGetBitmap() {
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);

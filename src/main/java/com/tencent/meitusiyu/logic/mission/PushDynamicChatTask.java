@@ -3,6 +3,8 @@ package com.tencent.meitusiyu.logic.mission;
 import android.content.Intent;
 import android.util.Log;
 
+import com.tencent.WBlog.meitusiyu.activity.TWMessageActivity;
+import com.tencent.WBlog.meitusiyu.activity.TwisperHomePage;
 import com.tencent.common.util.ConfigUtil;
 import com.tencent.common.util.Logger;
 import com.tencent.meitusiyu.app.AppConfig;
@@ -203,7 +205,6 @@ public class PushDynamicChatTask extends Mission
     MissionUtil.sendLocalBroadcast(intent);
   }
 
-  // The screens are named, not imported, so the core builds without them.
   private void showPushNotification(String message, int type)
   {
     // No notification is shown while the app is locked.
@@ -216,7 +217,7 @@ public class PushDynamicChatTask extends Mission
       // target screen is picked by notification type.
       if (loginState == 0)
       {
-        intent = new Intent().setClassName(this.missionContext.getContext(), "com.tencent.WBlog.meitusiyu.activity.TwisperHomePage");
+        intent = new Intent(this.missionContext.getContext(), TwisperHomePage.class);
         intent.putExtra("push", (byte)5);
         NotificationUtils.showNewMessageNotification(this.missionContext.getContext(), message, type, intent);
       }
@@ -225,19 +226,19 @@ public class PushDynamicChatTask extends Mission
         switch (type)
         {
         case 20020:
-          intent = new Intent().setClassName(this.missionContext.getContext(), "com.tencent.WBlog.meitusiyu.activity.TWMessageActivity");
+          intent = new Intent(this.missionContext.getContext(), TWMessageActivity.class);
           AppConfig.pushType = 20020;
           break;
         case 20030:
-          intent = new Intent().setClassName(this.missionContext.getContext(), "com.tencent.WBlog.meitusiyu.activity.TWMessageActivity");
+          intent = new Intent(this.missionContext.getContext(), TWMessageActivity.class);
           AppConfig.pushType = 20030;
           break;
         case 20040:
-          intent = new Intent().setClassName(this.missionContext.getContext(), "com.tencent.WBlog.meitusiyu.activity.TWMessageActivity");
+          intent = new Intent(this.missionContext.getContext(), TWMessageActivity.class);
           AppConfig.pushType = 20040;
           break;
         default:
-          intent = new Intent().setClassName(this.missionContext.getContext(), "com.tencent.WBlog.meitusiyu.activity.TwisperHomePage");
+          intent = new Intent(this.missionContext.getContext(), TwisperHomePage.class);
           break;
         }
         intent.putExtra("push", (byte)5);

@@ -63,12 +63,13 @@ public class RegisterTask extends Mission
           if (this.missionContext.getAccountMgr().userId != registerResponse.userId)
             this.missionContext.getAccountMgr().setUserId(registerResponse.userId);
           // A zero bitUin and empty tokens keep their previous values, while location fields are
-          // always overwritten.
-          if (registerResponse.bitUin != 0L)
+          // always overwritten. Only a tourist's registration (uin 0) takes the token as its a2: a
+          // signed-in account registered by its uin keeps that uin, its login A2 and the A2's key.
+          if ((this.uin == 0L) && (registerResponse.bitUin != 0L))
             this.missionContext.getAccountMgr().uin = registerResponse.bitUin;
-          if ((registerResponse.token != null) && (registerResponse.token.length > 0))
+          if ((this.uin == 0L) && (registerResponse.token != null) && (registerResponse.token.length > 0))
             this.missionContext.getAccountMgr().a2 = registerResponse.token;
-          if ((registerResponse.tokenKey != null) && (registerResponse.tokenKey.length > 0))
+          if ((this.uin == 0L) && (registerResponse.tokenKey != null) && (registerResponse.tokenKey.length > 0))
             this.missionContext.getAccountMgr().a2Key = registerResponse.tokenKey;
           this.missionContext.getAccountMgr().latitude = registerResponse.latitude;
           this.missionContext.getAccountMgr().longitude = registerResponse.longitude;

@@ -4,6 +4,11 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import com.tencent.WBlog.meitusiyu.activity.GuideActivity;
+import com.tencent.WBlog.meitusiyu.activity.TWAroundActivity;
+import com.tencent.WBlog.meitusiyu.activity.TWHotWisperActivity;
+import com.tencent.WBlog.meitusiyu.activity.TWMessageActivity;
+import com.tencent.WBlog.meitusiyu.activity.TWSettingActivity;
 import com.tencent.common.util.JceCodec;
 import com.tencent.common.util.Logger;
 import com.tencent.meitusiyu.R;
@@ -53,29 +58,28 @@ public class OperatingPushHandler extends PushHandler {
                     // after the prefix still opens the home screen.
                     return false;
                 }
-                // The screens are named, not imported, so the core builds without them.
                 // Targets are matched by prefix, so "chat/123" also opens the message screen. The
                 // order matters only if one target name begins with another.
                 if (uri.startsWith("home")) {
-                    intent = new Intent().setClassName(context, "com.tencent.WBlog.meitusiyu.activity.GuideActivity");
+                    intent = new Intent(context, GuideActivity.class);
                 } else if (uri.startsWith("chat")) {
-                    intent = new Intent().setClassName(context, "com.tencent.WBlog.meitusiyu.activity.TWMessageActivity");
+                    intent = new Intent(context, TWMessageActivity.class);
                 } else if (uri.startsWith("setting")) {
-                    intent = new Intent().setClassName(context, "com.tencent.WBlog.meitusiyu.activity.TWSettingActivity");
+                    intent = new Intent(context, TWSettingActivity.class);
                 } else if (uri.startsWith("hotwisper")) {
-                    intent = new Intent().setClassName(context, "com.tencent.WBlog.meitusiyu.activity.TWHotWisperActivity");
+                    intent = new Intent(context, TWHotWisperActivity.class);
                 } else if (uri.startsWith("around")) {
-                    intent = new Intent().setClassName(context, "com.tencent.WBlog.meitusiyu.activity.TWAroundActivity");
+                    intent = new Intent(context, TWAroundActivity.class);
                 } else {
                     Logger.debug("PushHandler4Operating Get an invalid body with error link : " + pushTipsRequest);
                     // 非法退回首页
-                    intent = new Intent().setClassName(context, "com.tencent.WBlog.meitusiyu.activity.GuideActivity");
+                    intent = new Intent(context,GuideActivity.class);
                 }
 
             } catch (Exception e) {
                 // 解析失败也直接到首页
                 Logger.debug("PushHandler4Operating parse url failed with exception..", e);
-                intent = new Intent().setClassName(context, "com.tencent.WBlog.meitusiyu.activity.GuideActivity");
+                intent = new Intent(context, GuideActivity.class);
             }
             // The "push" extra is a byte, so readers must fetch it with getByteExtra.
             intent.putExtra("push", (byte) 4);

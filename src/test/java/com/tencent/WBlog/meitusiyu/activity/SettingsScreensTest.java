@@ -23,7 +23,6 @@ import com.tencent.meitusiyu.standin.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -37,7 +36,7 @@ public class SettingsScreensTest extends StandInScreenTest {
     /** The settings screen of the signed-in user, once its settings have loaded. */
     private ActivityController<TWSettingActivity> openSettings() throws Exception {
         Broadcasts loaded = new Broadcasts("mission_load_settings");
-        ActivityController<TWSettingActivity> settings = Robolectric.buildActivity(TWSettingActivity.class).setup();
+        ActivityController<TWSettingActivity> settings = open(TWSettingActivity.class).setup();
         loaded.next();
         return settings;
     }
@@ -52,7 +51,7 @@ public class SettingsScreensTest extends StandInScreenTest {
         TWSettingActivity settings = openSettings().get();
         settings.onClickNickName(null);
         Intent next = shadowOf(settings).getNextStartedActivity();
-        TWNickNameActivity nick = Robolectric.buildActivity(TWNickNameActivity.class, next).setup().get();
+        TWNickNameActivity nick = open(TWNickNameActivity.class, next).setup().get();
         nick.etNickName.setText("夜猫子");
         nick.onClickDone(null);
         until(nick::isFinishing);
@@ -64,13 +63,13 @@ public class SettingsScreensTest extends StandInScreenTest {
     public void sexChosenIsShownAndSyncedWhenTheSettingsStop() throws Exception {
         Store.User user = signIn(20002);
         ActivityController<TWSettingActivity> settings = openSettings();
-        TWModifySexActivity sex = Robolectric.buildActivity(TWModifySexActivity.class).setup().get();
+        TWModifySexActivity sex = open(TWModifySexActivity.class).setup().get();
         sex.onClickFemale(null);
         assertEquals(View.VISIBLE, sex.findViewById(R.id.img_sex_female).getVisibility());
         settings.pause().stop();
         until(() -> user.sex == 2);
         assertEquals(2, user.sex);
-        assertEquals("女", text(Robolectric.buildActivity(TWSettingActivity.class).setup().get(), R.id.txt_sex));
+        assertEquals("女", text(open(TWSettingActivity.class).setup().get(), R.id.txt_sex));
     }
 
     private void enter(String code) throws Exception {
@@ -125,7 +124,7 @@ public class SettingsScreensTest extends StandInScreenTest {
 
     @Test
     public void notificationChoicesAreSavedWhenTheScreenStops() {
-        ActivityController<TWSettingNotifyActivity> controller = Robolectric.buildActivity(TWSettingNotifyActivity.class).setup();
+        ActivityController<TWSettingNotifyActivity> controller = open(TWSettingNotifyActivity.class).setup();
         controller.get().onClickMessage(null);
         controller.get().onClickNearby(null);
         controller.pause().stop();
@@ -142,7 +141,7 @@ public class SettingsScreensTest extends StandInScreenTest {
     public void friendsInviteCodeIsEnteredOnceAndShownFromTheServerAfter() throws Exception {
         Store.User me = signIn(20005);
         Store.User friend = server.store().register(30001, "friend", null, new boolean[1]);
-        TWSendInviteCodeActivity page = Robolectric.buildActivity(TWSendInviteCodeActivity.class).setup().get();
+        TWSendInviteCodeActivity page = open(TWSendInviteCodeActivity.class).setup().get();
         page.input.setText(friend.inviteCode);
         Broadcasts sent = new Broadcasts("mission_send_invitecode");
         page.onClickTitleRight(null);
@@ -153,20 +152,20 @@ public class SettingsScreensTest extends StandInScreenTest {
         // on a fresh install the settings screen learns it from the server
         app.getAccountSettings().inviteCode = null;
         assertEquals("已填写", text(openSettings().get(), R.id.tw_setting_invitecode_filled));
-        TWSendInviteCodeActivity again = Robolectric.buildActivity(TWSendInviteCodeActivity.class).setup().get();
+        TWSendInviteCodeActivity again = open(TWSendInviteCodeActivity.class).setup().get();
         assertFalse(again.input.isFocusable());
         assertEquals(friend.inviteCode, again.input.getText().toString());
     }
 
     @Test
     public void helpShowsTheFaqAndAboutOpensTheMarketPage() {
-        TWHelpActivity help = Robolectric.buildActivity(TWHelpActivity.class).setup().get();
+        TWHelpActivity help = open(TWHelpActivity.class).setup().get();
         assertEquals("http://help.example/faq/problist", shadowOf((WebView) help.findViewById(R.id.help_web_view)).getLastLoadedUrl());
         help.onClickTitleRight(null);
         assertEquals(TWChatActivity.class.getName(), shadowOf(help).getNextStartedActivity().getComponent().getClassName());
         assertTrue(help.isFinishing());
 
-        TWAboutActivity about = Robolectric.buildActivity(TWAboutActivity.class).setup().get();
+        TWAboutActivity about = open(TWAboutActivity.class).setup().get();
         about.onClickMark(null);
         Intent market = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
@@ -190,7 +189,7 @@ public class SettingsScreensTest extends StandInScreenTest {
 
     @Test
     public void serverSwitchIsOnlyOfferedInDebugBuilds() {
-        TWSettingActivity settings = Robolectric.buildActivity(TWSettingActivity.class).setup().get();
+        TWSettingActivity settings = open(TWSettingActivity.class).setup().get();
         assertTrue(settings.findViewById(R.id.tw_btn_feedback).performLongClick());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }

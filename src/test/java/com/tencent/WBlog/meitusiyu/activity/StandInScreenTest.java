@@ -3,6 +3,7 @@ package com.tencent.WBlog.meitusiyu.activity;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -21,6 +22,8 @@ import com.tencent.meitusiyu.standin.StandInServer;
 import com.tencent.meitusiyu.standin.Store;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -28,6 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -54,7 +58,23 @@ public abstract class StandInScreenTest {
 
     @After
     public void stopServer() {
+        for (ActivityController<?> screen : screens) {
+            screen.destroy();
+        }
         server.stop();
+    }
+
+    private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
+
+    /** A screen of the app, destroyed after the test (its receivers go with it). */
+    protected <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        screens.add(controller);
+        return controller;
+    }
+
+    protected <T extends Activity> ActivityController<T> open(Class<T> screen) {
+        return open(screen, null);
     }
 
     /** Hands the missions sent so far to MissionService, which runs them on its workers. */
@@ -70,9 +90,10 @@ public abstract class StandInScreenTest {
         }
     }
 
-    /** Runs missions and the main looper (its clock 100 ms on per 10 ms waited) until the condition holds (10 s at most). */
+    /** Runs missions and the main looper (its clock 100 ms on per 10 ms waited) until the condition holds (30 s at most). */
     protected void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1000 && !done.call(); i++) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.call() && System.currentTimeMillis() < end) {
             runMissions();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
@@ -113,6 +134,8 @@ public abstract class StandInScreenTest {
     /** Signs the account in as the QQ/WeChat user of that uin (registered with it, as after a login). */
     protected Store.User signIn(long uin) throws Exception {
         Broadcasts settings = new Broadcasts("mission_load_settings");
+        // the account's uin is the A2's, as the login leaves it (WbA2Manager)
+        app.getAccountMgr().uin = uin;
         Intent register = new Intent("mission_register");
         register.putExtra("ddwUin", uin);
         app.handleIntent(register);

@@ -2,6 +2,7 @@ package com.tencent.WBlog.meitusiyu.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -17,10 +18,14 @@ import com.tencent.meitusiyu.service.MissionService;
 import com.tencent.meitusiyu.standin.StandInServer;
 import com.tencent.meitusiyu.standin.Store;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 /**
@@ -35,6 +40,8 @@ class StandInSession {
     final ServiceController<MissionService> service;
     /** The app's user on the server. */
     Store.User me;
+    /** The screens started, destroyed at the end (their receivers stay on the process's broadcast manager). */
+    private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
 
     StandInSession() throws Exception {
         server = StandInServer.start(0);
@@ -47,7 +54,8 @@ class StandInSession {
         Intent register = new Intent("mission_register");
         register.putExtra("userName", "me");
         app.handleIntent(register);
-        await("mission_register");
+        // The registration goes on to rebuild the caches and load the settings: done at the second.
+        await("mission_register", "mission_load_settings");
         app.getAccountMgr().loginType = 1;
         me = store.user(app.getAccountMgr().userId);
     }
@@ -75,16 +83,7 @@ class StandInSession {
         }
         LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
         try {
-            for (int i = 0; i < 1000 && !allCame(got, actions); i++) {
-                Intent started;
-                while ((started = shadowOf(context).getNextStartedService()) != null) {
-                    if (MissionService.class.getName().equals(started.getComponent().getClassName())) {
-                        service.withIntent(started).startCommand(0, 1);
-                    }
-                }
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
+            runUntil(() -> allCame(got, actions));
         } finally {
             LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
         }
@@ -94,6 +93,20 @@ class StandInSession {
             }
         }
         return null;
+    }
+
+    /** Runs the missions started until the condition holds (at most 10 s). */
+    void runUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 1000 && !done.call(); i++) {
+            Intent started;
+            while ((started = shadowOf(context).getNextStartedService()) != null) {
+                if (MissionService.class.getName().equals(started.getComponent().getClassName())) {
+                    service.withIntent(started).startCommand(0, 1);
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     private static boolean allCame(ConcurrentLinkedQueue<Intent> got, String[] actions) {
@@ -109,7 +122,17 @@ class StandInSession {
         return true;
     }
 
+    /** Starts the screen with the intent (created, started, resumed, visible). */
+    <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent.setClass(context, screen));
+        screens.add(controller);
+        return controller.setup().get();
+    }
+
     void stop() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
         server.stop();
     }
 }

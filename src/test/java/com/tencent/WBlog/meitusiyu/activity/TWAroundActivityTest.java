@@ -16,7 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The nearby list against the stand-in server: whispers around the device's location fix. */
@@ -42,8 +41,7 @@ public class TWAroundActivityTest {
         Store.User bob = s.user("bob");
         s.store.post(bob, "bob", "far away", "", "", "", true, 31230000, 121470000);
         Store.Whisper near = s.store.post(bob, "bob", "next door", "", "", "", true, 39905000, 116397000);
-        TWAroundActivity around = Robolectric.buildActivity(TWAroundActivity.class,
-                new Intent(s.context, TWAroundActivity.class)).setup().get();
+        TWAroundActivity around = s.start(TWAroundActivity.class, new Intent());
 
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
         fix.setLatitude(39.904);

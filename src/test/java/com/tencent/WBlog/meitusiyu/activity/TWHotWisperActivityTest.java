@@ -16,7 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The hot list against the stand-in server: first page, load more, pull down to refresh. */
@@ -56,8 +55,7 @@ public class TWHotWisperActivityTest {
         for (int i = 0; i < 12; i++) {
             hotWhisper(bob, "hot " + i);
         }
-        TWHotWisperActivity hot = Robolectric.buildActivity(TWHotWisperActivity.class,
-                new Intent(s.context, TWHotWisperActivity.class)).setup().get();
+        TWHotWisperActivity hot = s.start(TWHotWisperActivity.class, new Intent());
         s.await("mission_action_hot_timeline");
         assertEquals(10, hot.hot_adapter.getCount());
         assertFalse(hot.isLoadAllData);

@@ -10,10 +10,13 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.tencent.WBlog.meitusiyu.share.ShareManager;
+import com.tencent.WBlog.meitusiyu.share.SharePrefs;
 import com.tencent.WBlog.meitusiyu.share.entity.ShareWeiboEntity;
 import com.tencent.WBlog.meitusiyu.share.entity.ShareWeiboUserEntity;
+import com.tencent.WBlog.meitusiyu.share.listener.WeiboShareListener;
 import com.tencent.WBlog.meitusiyu.share.listener.ShareResultListener;
 import com.tencent.meitusiyu.R;
+import com.tencent.meitusiyu.activity.view.WriteBoxView;
 import com.tencent.meitusiyu.logic.bussiness.WhisperImageBean;
 import com.tencent.meitusiyu.standin.Store;
 import com.tencent.meitusiyu.wxapi.WXEntryActivity;
@@ -53,8 +56,7 @@ public class TWImgItemMoreActivityTest {
         bean.sizeBytes = w.authorId;
         bean.timestamp = w.time;
         bean.localPath = w.content;
-        return Robolectric.buildActivity(TWImgItemMoreActivity.class,
-                new Intent(s.context, TWImgItemMoreActivity.class).putExtra("data", bean)).setup().get();
+        return s.start(TWImgItemMoreActivity.class, new Intent().putExtra("data", bean));
     }
 
     private static void confirm() {
@@ -87,17 +89,32 @@ public class TWImgItemMoreActivityTest {
         assertEquals(more.getString(R.string.tw_share_weibo_notinstall), ShadowToast.getTextOfLatestToast());
 
         Util.saveSharePersistent(s.context, "ACCESS_TOKEN", "token");
+        Util.saveSharePersistent(s.context, "OPEN_ID", "openid");
+        SharePrefs.saveString(s.context, "weibo_nick_openid", "bob on weibo");
         more.onClickShareWeibo(null);
         Intent editor = shadowOf(more).getNextStartedActivityForResult().intent;
-        assertEquals("com.tencent.WBlog.meitusiyu.activity.TWWeiboShareActivity", editor.getComponent().getClassName());
         ShareWeiboEntity entity = (ShareWeiboEntity) editor.getSerializableExtra("entity");
         assertTrue(entity.getContent().startsWith("hello "));
         assertTrue(entity.getContent().contains("twid=" + bobs.wid));
 
-        // What TWWeiboShareActivity does when the user confirms the (edited) text.
-        entity.setContent("edited");
-        ShareManager.getInstance().notifyShareToWeibo((ShareWeiboUserEntity) editor.getSerializableExtra("user"), entity);
+        final ShareWeiboEntity[] confirmed = new ShareWeiboEntity[1];
+        WeiboShareListener listener = new WeiboShareListener() {
+            @Override
+            public void shareToWeibo(ShareWeiboUserEntity user, ShareWeiboEntity shared) {
+                confirmed[0] = shared;
+            }
+
+            @Override
+            public void reAuth() {
+            }
+        };
+        ShareManager.getInstance().addWeiboListener(listener);
+        TWWeiboShareActivity share = s.start(TWWeiboShareActivity.class, editor);
+        ((WriteBoxView) share.findViewById(R.id.share2weibo_writeboxview)).setText("edited");
+        share.findViewById(R.id.share2weibo_textview_share).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        ShareManager.getInstance().removeWeiboListener(listener);
+        assertEquals("edited", confirmed[0].getContent());
         assertEquals(WeiboAPI.UNREACHABLE, ShadowToast.getTextOfLatestToast());
         assertTrue(more.isFinishing());
     }

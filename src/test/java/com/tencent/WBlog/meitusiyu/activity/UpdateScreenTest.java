@@ -21,7 +21,6 @@ import java.util.Properties;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,10 +43,10 @@ public class UpdateScreenTest extends StandInScreenTest {
     @Test
     public void forcedUpdateIsDownloadedThenRefusedForItsSignature() throws Exception {
         Store.Update update = server.store().publishUpdate("meitusiyu.apk", 2, 2, "新版本", unsignedPackage());
-        TWSettingActivity settings = Robolectric.buildActivity(TWSettingActivity.class).setup().get();
+        TWSettingActivity settings = open(TWSettingActivity.class).setup().get();
         settings.onClickUpdate(null);
         until(() -> shadowOf(settings).peekNextStartedActivity() != null);
-        TWUpdateActivity screen = Robolectric.buildActivity(TWUpdateActivity.class, shadowOf(settings).getNextStartedActivity())
+        TWUpdateActivity screen = open(TWUpdateActivity.class, shadowOf(settings).getNextStartedActivity())
                 .setup().get();
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(screen.getString(R.string.exit_app), offer.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
@@ -70,7 +69,7 @@ public class UpdateScreenTest extends StandInScreenTest {
     public void withTheHomePageUpOnlyTheHomePageOpensTheUpdate() throws Exception {
         server.store().publishUpdate("meitusiyu.apk", 2, 0, "新版本", new byte[] {1, 2, 3});
         app.setHeaderVisible(true);
-        TWSettingActivity settings = Robolectric.buildActivity(TWSettingActivity.class).setup().get();
+        TWSettingActivity settings = open(TWSettingActivity.class).setup().get();
         settings.onClickUpdate(null);
         until(() -> settings.findViewById(R.id.new_version_tips).isShown());
         assertNull(shadowOf(settings).getNextStartedActivity());
@@ -78,7 +77,7 @@ public class UpdateScreenTest extends StandInScreenTest {
 
     @Test
     public void upToDateCheckSaysSo() throws Exception {
-        TWSettingActivity settings = Robolectric.buildActivity(TWSettingActivity.class).setup().get();
+        TWSettingActivity settings = open(TWSettingActivity.class).setup().get();
         settings.onClickUpdate(null);
         String upToDate = settings.getString(R.string.check_update_no_new_version);
         until(() -> upToDate.equals(ShadowToast.getTextOfLatestToast()));

@@ -88,9 +88,9 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
 
     @Override
     protected void onBackPressed() {
-        // Back is handled only while the top bars are collapsed to zero height. Otherwise the
-        // press is ignored.
-        if (actionBar.getTopBarsHeight() == 0) {
+        // Back is handled only while no menu action runs on the selection. Otherwise the press
+        // is ignored.
+        if (actionBar.getActionMode() == 0) {
             // Order matters: an open error panel closes first, then an active selection clears,
             // and only then does the page navigate.
             if (errorView != null && errorView.getVisibility() == View.VISIBLE) {

@@ -91,7 +91,16 @@ public class GalleryBase extends BasePage {
 
         @Override
         public void onSlotChanged(int index) {
-            if (index == currentIndex) controllerListener.onDataChanged(false);
+            MediaItem item = loader.getItem(index);
+            if (targetPath != null && item != null && targetPath.equals(item.getPath())) {
+                // the picture asked for ("media-item-path") has come in: show it
+                targetPath = null;
+                currentIndex = index;
+                setFocusIndex(0);
+                controllerListener.onDataChanged(false);
+            } else if (index == currentIndex) {
+                controllerListener.onDataChanged(false);
+            }
         }
     }
 
@@ -276,6 +285,8 @@ public class GalleryBase extends BasePage {
     Animation popupEnterAnimation;
     Animation popupExitAnimation;
 
+    /** The picture to show first when no index was given, until it has come in. */
+    private ImageData targetPath;
     private GalleryListener controllerListener;
     private GalleryItemChangeListener playerListener;
     private GalleryLayout rootPane;
@@ -304,6 +315,9 @@ public class GalleryBase extends BasePage {
             mediaSet = new SingleItemSet(activity.getDataManager().getItem(ImageData.fromString(itemPath)));
         }
         currentIndex = Math.max(0, data.getInt("index-hint", 0));
+        if (!data.containsKey("index-hint") && itemPath != null) {
+            targetPath = ImageData.fromString(itemPath);
+        }
         selectionManager.setSourceMediaSet(mediaSet);
         dataModel = new DataModel(mediaSet);
         dataModel.setFocusIndex(0);

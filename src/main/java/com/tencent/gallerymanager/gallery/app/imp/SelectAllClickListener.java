@@ -21,12 +21,12 @@ class SelectAllClickListener implements View.OnClickListener
 	        if(selectedCount >= count){
 	        	page.bottomButtonRight.setEnabled(false);
 	        	page.bottomButtonLeft.setEnabled(false);
-	        	page.slotView.selectAll();
+	        	page.slotView.deselectAll();
 	        	 page.selectAllIcon.setImageResource(R.drawable.mini_qqmusic_panel_loading_06);
 	        }else{
 	        	page.bottomButtonRight.setEnabled(true);
 	        	page.bottomButtonLeft.setEnabled(true);
-	        	page.slotView.deselectAll();
+	        	page.slotView.selectAll();
 	        	 page.selectAllIcon.setImageResource(R.drawable.mini_qqmusic_panel_loading_07);
 	        }
 	        if (page.selectedCountText != null) {

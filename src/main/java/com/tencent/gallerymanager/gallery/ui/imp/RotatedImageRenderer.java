@@ -70,6 +70,18 @@ public class RotatedImageRenderer extends AlbumLayoutView {
         else applyOddRotation();
     }
 
+    /** An upright or upside-down orientation (0 or 180 degrees): lay out and draw again. */
+    private void applyEvenRotation() {
+        requestLayout();
+        invalidate();
+    }
+
+    /** A sideways orientation (90 or 270 degrees): lay out and draw again. */
+    private void applyOddRotation() {
+        requestLayout();
+        invalidate();
+    }
+
     public void onResume() {
 
     }

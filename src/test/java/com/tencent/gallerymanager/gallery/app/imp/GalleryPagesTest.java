@@ -1,0 +1,178 @@
+package com.tencent.gallerymanager.gallery.app.imp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.Process;
+import android.os.SystemClock;
+import android.os.storage.StorageManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.tencent.WBlog.meitusiyu.activity.PassWordDialog;
+import com.tencent.common.app.CommonApplication;
+import com.tencent.common.util.Md5Digest;
+import com.tencent.gallerymanager.gallery.scan.TwisperItem;
+import com.tencent.meitusiyu.R;
+import com.tencent.meitusiyu.app.AppConfig;
+import com.tencent.meitusiyu.app.MeitusiyuAppInterface;
+import com.tencent.meitusiyu.service.MissionService;
+import com.tencent.meitusiyu.standin.StandInServer;
+import com.tencent.meitusiyu.standin.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.StorageVolumeBuilder;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.concurrent.Callable;
+
+/** The gallery's pages: the photo picker (job 18) and the secret album of my whispers (job 15). */
+@RunWith(RobolectricTestRunner.class)
+public class GalleryPagesTest {
+
+    private ServiceController<MissionService> service;
+
+    /** Runs the UI thread, the loaders' threads and the missions started, until done holds. */
+    private void await(Callable<Boolean> done) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 1000; i++) {
+            if (done.call()) return;
+            Intent started;
+            while (service != null && (started = shadowOf(app).getNextStartedService()) != null) {
+                if (MissionService.class.getName().equals(started.getComponent().getClassName())) {
+                    service.withIntent(started).startCommand(0, 1);
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(5);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static void tap(Activity activity, Rect slot) {
+        View root = activity.findViewById(R.id.gl_root_view);
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, slot.exactCenterX(), slot.exactCenterY(), 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, slot.exactCenterX(), slot.exactCenterY(), 0));
+    }
+
+    private static void drag(Activity activity, int fromY, int toY) {
+        View root = activity.findViewById(R.id.gl_root_view);
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 160, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, MotionEvent.ACTION_MOVE, 160,
+                    fromY + (toY - fromY) * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 2000, MotionEvent.ACTION_UP, 160, toY, 0));
+    }
+
+    @Test
+    public void pickingAPictureFromAFolderReturnsItsUri() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File root = Environment.getExternalStorageDirectory();
+        shadowOf((StorageManager) app.getSystemService(Context.STORAGE_SERVICE)).addStorageVolume(
+                new StorageVolumeBuilder("primary", root, "card", Process.myUserHandle(),
+                        Environment.MEDIA_MOUNTED).build());
+        File folder = new File(root, "Trip");
+        assertTrue(folder.mkdirs());
+        File picture = new File(folder, "sea.jpg");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        // the folders tab, as TWWriteActivity finds it when the user chose it last time
+        Gallery.setCurrentTab(app, Gallery.TAB_OTHERS_ALBUM);
+
+        Intent pick = new Intent(Intent.ACTION_PICK).setClass(app, Gallery.class)
+                .setType("vnd.android.cursor.dir/image");
+        final Gallery gallery = Robolectric.buildActivity(Gallery.class, pick).setup().get();
+        final AlbumSetPage folders = (AlbumSetPage) gallery.getStateManager().getTopState();
+        await(() -> folders.mediaSetLoader.size() == 1 && folders.albumGridView.getVisibleEnd() == 1);
+        tap(gallery, folders.albumGridView.getSlotRectRelativeTo(0, folders.layoutView));
+
+        await(() -> gallery.getStateManager().getTopState() instanceof PopupOwner
+                && ((PopupOwner) gallery.getStateManager().getTopState()).slotRenderer.getVisibleEnd() == 2);
+        PopupOwner album = (PopupOwner) gallery.getStateManager().getTopState();
+        // a header for the day, then the picture
+        assertTrue(album.mediaPager.getItem(0).isHeader);
+        tap(gallery, album.slotRenderer.getSlotRectRelativeTo(1, album.slotViewLayoutListener));
+
+        await(gallery::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
+        assertEquals(Uri.fromFile(picture), shadowOf(gallery).getResultIntent().getData());
+    }
+
+    @Test
+    public void secretAlbumListsMyWhispersBehindTheLock() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            AppConfig.currentServer = server.baseUrl() + "/";
+            AppConfig.longConnHost = server.socketAddress();
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            Application app = RuntimeEnvironment.getApplication();
+            MeitusiyuAppInterface hub = (MeitusiyuAppInterface) ((CommonApplication) app).getAppInterface();
+            service = Robolectric.buildService(MissionService.class).create();
+            hub.handleIntent(new Intent("mission_register").putExtra("userName", "alice"));
+            await(() -> hub.getAccountMgr().userId != 0);
+
+            Store store = server.store();
+            Store.User me = store.user(hub.getAccountMgr().userId);
+            HashSet<Long> mine = new HashSet<Long>();
+            for (int i = 0; i < 12; i++) {
+                mine.add(store.post(me, "alice", "whisper " + i, "", "", "", false, 0, 0).wid);
+            }
+            Store.User bob = store.register(0, "bob", "", new boolean[1]);
+            store.post(bob, "bob", "not mine", "", "", "", false, 0, 0);
+            store.secureCode(me, 2, Md5Digest.md5Hex16("1234"));
+            hub.getAccountSettings().locked = true;
+
+            final Gallery gallery = Robolectric.buildActivity(Gallery.class,
+                    new Intent(app, Gallery.class)).setup().get();
+            final PassWordDialog lock = (PassWordDialog) ShadowDialog.getLatestDialog();
+            assertTrue(lock.isShowing());
+            assertEquals(View.INVISIBLE, gallery.findViewById(R.id.gl_root_view).getVisibility());
+
+            ((EditText) lock.findViewById(R.id.et_password)).setText("1234");
+            final AlbumPage album = (AlbumPage) gallery.getStateManager().getTopState();
+            // ten a page: the first page, then the rest when the grid is scrolled to its end
+            await(() -> !lock.isShowing() && album.mediaPager.size() == 10);
+            drag(gallery, 400, 100);
+            await(() -> album.mediaPager.size() == 12 && album.mediaPager.getItem(11) != null);
+            assertFalse(gallery.isFinishing());
+            assertEquals(View.VISIBLE, gallery.findViewById(R.id.gl_root_view).getVisibility());
+            HashSet<Long> shown = new HashSet<Long>();
+            for (int i = 0; i < 12; i++) {
+                shown.add(((TwisperItem) album.mediaPager.getItem(i)).getImageBean().imageId);
+            }
+            assertEquals(mine, shown);
+            // back leaves the album
+            gallery.onBackPressed();
+            assertTrue(gallery.isFinishing());
+        } finally {
+            server.stop();
+        }
+    }
+}
