@@ -7,15 +7,17 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.util.AttributeSet;
-import android.view.GestureDetector;
 import android.view.MotionEvent;
-import android.view.ScaleGestureDetector;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.ImageView;
+
+import com.tencent.common.component.touchanalizer.GestureListener;
+import com.tencent.common.component.touchanalizer.GestureValidator;
+import com.tencent.common.component.touchanalizer.TouchAnalizer;
+import com.tencent.common.component.touchanalizer.TouchAnalizer.BehaviorType;
 
 /**
  * Full-screen picture view: the picture is fitted to the view and can be zoomed (pinch, or double
@@ -33,12 +35,13 @@ public class AnimationImageView extends ImageView {
 	private static final long EXIT_DURATION = 300;
 	private static final float DOUBLE_TAP_SCALE = 2f;
 	private static final float MAX_SCALE = 4f;
+	/** DoubleClick takes a second tap up to 500 ms after the first. */
+	private static final long DOUBLE_TAP_TIMEOUT = 500;
 
 	View.OnClickListener clickListener;
 
 	private final AnimationMessageHandler handler = new AnimationMessageHandler(this);
-	private final GestureDetector gestureDetector;
-	private final ScaleGestureDetector scaleDetector;
+	private final TouchAnalizer analizer = new TouchAnalizer();
 	private AnimationCallback menuCallback;
 	private boolean menuShown;
 	private Drawable scrollbar;
@@ -51,6 +54,8 @@ public class AnimationImageView extends ImageView {
 	private float scale = 1f;
 	private float transX;
 	private float transY;
+	/** Last point the drag reported, and the point a pinch zooms about. */
+	private float dragX, dragY, focusX, focusY;
 
 	/** Screen rectangle (x, y, width, height) the picture came from, or null. */
 	private int[] startPosition;
@@ -67,8 +72,12 @@ public class AnimationImageView extends ImageView {
 	public AnimationImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setScaleType(ScaleType.MATRIX);
-		gestureDetector = new GestureDetector(context, new GestureListener());
-		scaleDetector = new ScaleGestureDetector(context, new ScaleListener());
+		TouchCallback callback = new TouchCallback();
+		analizer.setCallback(BehaviorType.SINGLE_CLICK, callback, callback);
+		analizer.setCallback(BehaviorType.DOUBLE_CLICK, callback);
+		analizer.setCallback(BehaviorType.DRAG, callback);
+		analizer.setCallback(BehaviorType.LONG_CLICK, callback);
+		analizer.setCallback(BehaviorType.PINCH, callback);
 	}
 
 	@Override
@@ -187,13 +196,7 @@ public class AnimationImageView extends ImageView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (event.getActionMasked() == MotionEvent.ACTION_DOWN && menuShown) {
-			menuShown = false;
-			if (menuCallback != null)
-				menuCallback.onFinish();
-		}
-		scaleDetector.onTouchEvent(event);
-		gestureDetector.onTouchEvent(event);
+		analizer.dispatchEvent(event);
 		return true;
 	}
 
@@ -336,29 +339,57 @@ public class AnimationImageView extends ImageView {
 			transY += h - r.bottom;
 	}
 
-	private class GestureListener extends GestureDetector.SimpleOnGestureListener {
+	/**
+	 * The touch analyser's validator for each gesture, and the listener SingleClick asks on every
+	 * down (where the next touch closes the menu).
+	 */
+	private class TouchCallback implements GestureValidator, GestureListener {
 		@Override
-		public boolean onDown(MotionEvent e) {
-			return true;
+		public int onGesture(BehaviorType type, float x, float y, int value) {
+			if (menuShown) {
+				menuShown = false;
+				if (menuCallback != null)
+					menuCallback.onFinish();
+			}
+			return 0;
 		}
 
 		@Override
-		public boolean onSingleTapUp(MotionEvent e) {
-			handler.sendEmptyMessageDelayed(MSG_CLICK, ViewConfiguration.getDoubleTapTimeout());
-			return true;
-		}
-
-		@Override
-		public boolean onDoubleTap(MotionEvent e) {
-			handler.removeMessages(MSG_CLICK);
-			if (getDrawable() == null)
+		public boolean check(BehaviorType type, float x, float y, int value) {
+			switch (type) {
+			case SINGLE_CLICK:
+				handler.sendEmptyMessageDelayed(MSG_CLICK, DOUBLE_TAP_TIMEOUT);
 				return true;
+			case DOUBLE_CLICK:
+				handler.removeMessages(MSG_CLICK);
+				onDoubleTap(x, y);
+				return true;
+			case DRAG:
+				return onDrag(x, y, value);
+			case LONG_CLICK:
+				handler.removeMessages(MSG_CLICK);
+				analizer.reset(BehaviorType.DRAG);
+				if (menuCallback != null) {
+					menuShown = true;
+					menuCallback.onProgress((int) x, (int) y);
+				}
+				return true;
+			case PINCH:
+				return onPinch(x, y, value);
+			default:
+				return false;
+			}
+		}
+
+		private void onDoubleTap(float x, float y) {
+			if (getDrawable() == null)
+				return;
 			if (scale > 1.01f) {
 				animateTo(1f, 0f, 0f);
 			} else {
 				float s = DOUBLE_TAP_SCALE;
 				float oldScale = scale, oldX = transX, oldY = transY;
-				zoomAbout(s, e.getX(), e.getY());
+				zoomAbout(s, x, y);
 				float tx = transX, ty = transY;
 				scale = oldScale;
 				transX = oldX;
@@ -366,38 +397,39 @@ public class AnimationImageView extends ImageView {
 				applyMatrix();
 				animateTo(s, tx, ty);
 			}
-			return true;
 		}
 
-		@Override
-		public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+		/** Drag reports its point on down (0), move (1) and up (2); two fingers move their midpoint. */
+		private boolean onDrag(float x, float y, int mode) {
+			float dx = x - dragX;
+			float dy = y - dragY;
+			dragX = x;
+			dragY = y;
+			if (mode != 1)
+				return false;
+			focusX += dx;
+			focusY += dy;
 			if (animating || scale <= 1f)
 				return false;
-			transX -= distanceX;
-			transY -= distanceY;
+			transX += dx;
+			transY += dy;
 			clampTranslation();
 			applyMatrix();
 			return true;
 		}
 
-		@Override
-		public void onLongPress(MotionEvent e) {
-			handler.removeMessages(MSG_CLICK);
-			if (menuCallback != null) {
-				menuShown = true;
-				menuCallback.onProgress((int) e.getX(), (int) e.getY());
-			}
-		}
-	}
-
-	private class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
-		@Override
-		public boolean onScale(ScaleGestureDetector detector) {
+		/** Pinch reports the fingers' centre (0), then the current and previous spans (1). */
+		private boolean onPinch(float x, float y, int mode) {
 			if (getDrawable() == null)
 				return false;
-			stopAnimation();
-			float s = Math.max(1f, Math.min(MAX_SCALE, scale * detector.getScaleFactor()));
-			zoomAbout(s, detector.getFocusX(), detector.getFocusY());
+			if (mode == 0) {
+				focusX = x;
+				focusY = y;
+			} else if (mode == 1 && y > 0) {
+				stopAnimation();
+				float s = Math.max(1f, Math.min(MAX_SCALE, scale * x / y));
+				zoomAbout(s, focusX, focusY);
+			}
 			return true;
 		}
 	}

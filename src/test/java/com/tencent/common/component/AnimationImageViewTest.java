@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 
 import java.time.Duration;
 
@@ -33,7 +32,7 @@ public class AnimationImageViewTest {
     }
 
     @Test
-    public void singleTapClicksOnlyAfterTheDoubleTapWindowAndDoubleTapNever() {
+    public void singleTapClicksOnlyAfterTheDoubleTapWindowAndDoubleTapNever() throws Exception {
         AnimationImageView view = new AnimationImageView(RuntimeEnvironment.getApplication());
         view.layout(0, 0, 480, 800);
         view.setOnClickListener(new View.OnClickListener() {
@@ -42,12 +41,13 @@ public class AnimationImageViewTest {
                 clicks++;
             }
         });
-        long window = ViewConfiguration.getDoubleTapTimeout();
+        long window = 500; // DoubleClick takes a second tap up to 500 ms after the first
 
         tap(view);
         assertEquals(0, clicks);
         idle(window + 10);
         assertEquals(1, clicks);
+        Thread.sleep(window + 10); // DoubleClick times the gap between taps on the wall clock
 
         tap(view);
         idle(100);

@@ -48,8 +48,10 @@ public class DoubleClick extends GestureRecognizer {
 				state = 1;
 				result = 0;
 			} else if (state == 2) {
-				if (isOutOfRange(event, 1)) result = 1;
-				else {
+				if (isOutOfRange(event, 1)) {
+					state = 1; // too late or too far for a second tap: it starts a new double click
+					result = 0;
+				} else {
 					state = 3;
 					result = 0;
 				}
