@@ -16,7 +16,7 @@ class DetailBackClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // When opened from a browser, home is started first so back does not leave the app.
         if (activity.mFromBrowser) {
-            Intent intent = new Intent().setClassName(activity, TWDetailActivity.HOME_PAGE);
+            Intent intent = new Intent(activity, TwisperHomePage.class);
             activity.startActivity(intent);
         }
         activity.finish();

@@ -86,8 +86,7 @@ public class MyWhisperActivity extends BaseActivity {
 	}
 
 	protected void jumpToDetailPage(WhisperImageBean bean) {
-		// The detail page is named, not imported, so this page builds without it.
-		Intent intent = new Intent().setClassName(this, "com.tencent.WBlog.meitusiyu.activity.TWDetailActivity");
+		Intent intent = new Intent(this, TWDetailActivity.class);
 		intent.putExtra("data", bean);
 		startActivity(intent);
 	}
@@ -176,8 +175,7 @@ public class MyWhisperActivity extends BaseActivity {
 	@Override
 	public void onClickTitleRight(View view) {
 		super.onClickTitleRight(view);
-		// The settings screen is named, not imported, so this page builds without it.
-		Intent intent = new Intent().setClassName(this, "com.tencent.WBlog.meitusiyu.activity.TWSettingActivity");
+		Intent intent = new Intent(this, TWSettingActivity.class);
 		startActivity(intent);
 	}
 }

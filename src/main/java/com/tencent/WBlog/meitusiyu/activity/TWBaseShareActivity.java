@@ -73,8 +73,7 @@ public class TWBaseShareActivity extends BaseActivity implements WeiboShareListe
 		ShareWeiboUserEntity user = new ShareWeiboUserEntity();
 		user.setOpenId(entity.getOpenId());
 		user.setNickName(SharePrefs.loadString(this, entity.getPrefKey()));
-		// The editor is named, not imported, so the share screens build without it.
-		Intent intent = new Intent().setClassName(this, "com.tencent.WBlog.meitusiyu.activity.TWWeiboShareActivity");
+		Intent intent = new Intent(this, TWWeiboShareActivity.class);
 		intent.putExtra("user", user);
 		intent.putExtra("entity", entity);
 		startActivityForResult(intent, WEIBO_SHARE_REQUEST);

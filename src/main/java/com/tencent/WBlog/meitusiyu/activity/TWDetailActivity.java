@@ -71,9 +71,6 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
 	private byte mStatus = -1;
 	boolean mFromBrowser = false;
 	
-	// The home page is named, not imported, so the detail page builds without it.
-	static final String HOME_PAGE = "com.tencent.WBlog.meitusiyu.activity.TwisperHomePage";
-
 	final int DIALOG_REPORT = 0;
 	final int DIALOG_DELETE = 1;
 	
@@ -207,8 +204,7 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
 		switch (selectItem) {
 		
 		case CHAT:
-			// The chat screen is named, not imported, so the detail page builds without it.
-			Intent chatIntent = new Intent().setClassName(TWDetailActivity.this, "com.tencent.WBlog.meitusiyu.activity.TWChatActivity");
+			Intent chatIntent = new Intent(TWDetailActivity.this, TWChatActivity.class);
 			Parcelable chatData = ChatDataConverter.fromComment((DetailCommentBean)commentListViewAdapter.getItem(position), whisperData);
 			if(chatData != null){
 				chatIntent.putExtra("data", chatData);
@@ -402,7 +398,7 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
 	public void onBackPressed() {
 		// Opened from the browser there is no page behind this one, so back goes to the home page.
 		if(mFromBrowser){
-			this.startActivity(new Intent().setClassName(this, HOME_PAGE));
+			this.startActivity(new Intent(this,TwisperHomePage.class));
 			this.finish();
 		}else{
 			super.onBackPressed();
@@ -683,7 +679,7 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
 	 * 私聊
 	 */
 	public void onClickChat(View view){
-		Intent intent = new Intent().setClassName(TWDetailActivity.this, "com.tencent.WBlog.meitusiyu.activity.TWChatActivity");
+		Intent intent = new Intent(TWDetailActivity.this, TWChatActivity.class);
 		intent.putExtra("data", (Parcelable) ChatDataConverter.fromImageBean(whisperData));
 		startActivity(intent);
 

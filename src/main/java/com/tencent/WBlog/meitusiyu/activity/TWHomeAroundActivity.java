@@ -1,5 +1,6 @@
 package com.tencent.WBlog.meitusiyu.activity;
 
+import com.tencent.gallerymanager.gallery.app.imp.Gallery;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
@@ -118,7 +119,7 @@ public class TWHomeAroundActivity extends BaseActivity {
 
 		switch (item.getItemId()) {
 		case 1 :
-			final Intent intent = new Intent().setClassName(this, "com.tencent.WBlog.meitusiyu.activity.TwisperHomePage");
+			final Intent intent = new Intent(this, TwisperHomePage.class);
 			startActivity(intent);
 			break;
 		default :
@@ -147,8 +148,7 @@ public class TWHomeAroundActivity extends BaseActivity {
 		}
 		
 		if (uri != null) {
-			// The other screens are named, not imported, so this page builds without them.
-			final Intent intent_write = new Intent().setClassName(this, "com.tencent.WBlog.meitusiyu.activity.TWWriteActivity");
+			final Intent intent_write = new Intent(this, TWWriteActivity.class);
 			intent_write.setData(uri);
 			this.startActivity(intent_write);
 		}
@@ -167,10 +167,10 @@ public class TWHomeAroundActivity extends BaseActivity {
 	 */
 	public void onClickJump(View view) {
 		if (view == myWisper) {
-			final Intent intent = new Intent().setClassName(view.getContext(), "com.tencent.gallerymanager.gallery.app.imp.Gallery");
+			final Intent intent = new Intent(view.getContext(), Gallery.class);
 			view.getContext().startActivity(intent);
 		} else if (view == myMessage) {
-			final Intent intent = new Intent().setClassName(view.getContext(), "com.tencent.WBlog.meitusiyu.activity.TWMessageActivity");
+			final Intent intent = new Intent(view.getContext(), TWMessageActivity.class);
 			view.getContext().startActivity(intent);
 		} else if (view == postWisper) {
 			showSelectDialog();

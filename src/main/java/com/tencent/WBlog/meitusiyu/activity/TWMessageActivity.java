@@ -175,8 +175,7 @@ public class TWMessageActivity extends BaseActivity {
         WhisperChatInfoBean bean = (WhisperChatInfoBean) dynamicAdapter.getItem(index);
         app.getDataCache().delete(String.valueOf(WhisperChatInfoBean.hashKey(bean.peerUin, bean.status)));
         app.handleIntent(new Intent("mission_read_chat_dynamic_unread_num"));
-        // The detail screen is named, not imported, so the message centre builds without it.
-        Intent intent = new Intent().setClassName(this, "com.tencent.WBlog.meitusiyu.activity.TWDetailActivity");
+        Intent intent = new Intent(this, TWDetailActivity.class);
         intent.putExtra("data", WhisperImageBean.fromWhisperInfo(bean.info));
         startActivity(intent);
     }

@@ -15,7 +15,7 @@ class WhisperHomeNavigateListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialoginterface, int i) {
-        Intent intent = new Intent().setClassName(activity, TWDetailActivity.HOME_PAGE);
+        Intent intent = new Intent(activity, TwisperHomePage.class);
         activity.startActivity(intent);
         // Finishing after starting keeps this page off the back stack.
         activity.finish();

@@ -1,5 +1,7 @@
 package com.tencent.meitusiyu.activity.view;
 
+import com.tencent.WBlog.meitusiyu.activity.TWImgItemMoreActivity;
+import com.tencent.WBlog.meitusiyu.activity.TWDetailActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -32,7 +34,7 @@ class ImageItemActionListener implements View.OnClickListener {
             this.item.raiseToTop();
         }
         else if(v==this.item.moreView) {
-            Intent intent = new Intent().setClassName(v.getContext(), "com.tencent.WBlog.meitusiyu.activity.TWImgItemMoreActivity");
+            Intent intent = new Intent(v.getContext(), TWImgItemMoreActivity.class);
             intent.putExtra("data", item.bean);
             v.getContext().startActivity(intent);
             // overridePendingTransition exists only on Activity. Other contexts, and null, skip
@@ -43,7 +45,7 @@ class ImageItemActionListener implements View.OnClickListener {
             }
         }
         else if(v==item.commentView) {
-            Intent intent = new Intent().setClassName(v.getContext(), "com.tencent.WBlog.meitusiyu.activity.TWDetailActivity");
+            Intent intent = new Intent(v.getContext(), TWDetailActivity.class);
             intent.putExtra("fromPage", "TWDetailActivity");
             intent.putExtra("data", item.bean);
             v.getContext().startActivity(intent);

@@ -1,5 +1,6 @@
 package com.tencent.meitusiyu.activity.view;
 
+import com.tencent.WBlog.meitusiyu.activity.TWDetailActivity;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,7 +18,7 @@ class ImageItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the detail screen for this item.
-        Intent intent = new Intent().setClassName(v.getContext(), "com.tencent.WBlog.meitusiyu.activity.TWDetailActivity");
+        Intent intent = new Intent(v.getContext(), TWDetailActivity.class);
         // With no bean, siyuId falls back to 0.
         intent.putExtra("siyuId", item.bean==null ? 0L : item.bean.imageId);
         intent.putExtra("data", item.bean);

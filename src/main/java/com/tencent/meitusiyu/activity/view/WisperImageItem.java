@@ -1,5 +1,6 @@
 package com.tencent.meitusiyu.activity.view;
 
+import com.tencent.WBlog.meitusiyu.activity.TWDetailActivity;
 import java.lang.reflect.Method;
 
 import android.animation.AnimatorSet;
@@ -323,8 +324,7 @@ public class WisperImageItem extends LinearLayout {
 					// no bean, wid is 0.
 					if (!moved && Math.abs(offsetX) < 5 && Math.abs(offsetY) < 5) {
 						if (this.isTopmost()) {
-							// The detail page is named, not imported, so the list items build without it.
-							Intent intent = new Intent().setClassName(getContext(), "com.tencent.WBlog.meitusiyu.activity.TWDetailActivity");
+							Intent intent = new Intent(getContext(), TWDetailActivity.class);
 							intent.putExtra("wid", bean == null ? 0L : bean.imageId);
 							intent.putExtra("data", bean);
 							this.getContext().startActivity(intent );
