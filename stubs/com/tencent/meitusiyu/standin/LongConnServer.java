@@ -3,7 +3,8 @@
  * loopback; each client gets a thread that reads the app's 32-byte frames (socket.packet.PacketHeader:
  * length, "TXWB", version, seq, cType, cSubType, 16 reserved bytes) and answers the handshake
  * (subtype 1: HandshakeRequest, answered on the same seq with cType 1 and a HandshakeRspInfo sealed
- * with the user's token key, or a signed-in account's A2 key) and the heartbeat (subtype 2: LongConnReqCannon cmd 603 sealed with
+ * with the user's token key, or a signed-in account's A2 key: that connection is the A2's uin's, its user
+ * found once the app has registered the uin) and the heartbeat (subtype 2: LongConnReqCannon cmd 603 sealed with
  * the token key, answered on the same seq with cType 2). A new entry in a user's pull list (a chat,
  * a comment, a like) is pushed to each of that user's open connections: cType 3, cSubType 3,
  * LongPushCannon cmd 6 sealed with the token key.
@@ -50,6 +51,8 @@ final class LongConnServer implements Store.Listener {
         volatile Store.User user;
         /** The token key or A2 key the connection was opened with (a later register hands the user a new token key). */
         volatile byte[] key;
+        /** The A2's uin a signed-in account opened with (0 for a token). */
+        volatile long uin;
 
         Connection(Socket socket, long connId) {
             this.socket = socket;
@@ -72,7 +75,7 @@ final class LongConnServer implements Store.Listener {
                     in.readFully(body);
                     if (subType == SUBTYPE_HANDSHAKE) {
                         handshake(seq, body);
-                    } else if (subType == SUBTYPE_HEARTBEAT && user != null) {
+                    } else if (subType == SUBTYPE_HEARTBEAT && key != null) {
                         heartbeat(seq, body);
                     }
                 }
@@ -89,7 +92,7 @@ final class LongConnServer implements Store.Listener {
             Store.A2 a = req == null || req.signType != 20 || req.a2 == null ? null : store.liveA2(new String(req.a2));
             Store.User u = a != null ? store.userByUin(a.uin) : req == null ? null : store.userByToken(req.a2);
             byte[] k = a != null ? a.a2Key.getBytes() : u == null ? null : u.tokenKey;
-            HandshakeReqInfo info = u == null || req.data == null ? null : JceCodec.decodeJce(
+            HandshakeReqInfo info = k == null || req.data == null ? null : JceCodec.decodeJce(
                     JceCodec.encryptLines(JceCodec.encryptLines(req.data, k)), HandshakeReqInfo.class);
             HandshakeResponse rsp = new HandshakeResponse();
             if (info == null) {
@@ -97,18 +100,27 @@ final class LongConnServer implements Store.Listener {
                 rsp.ret = 1;
                 rsp.data = new byte[0];
             } else {
-                if (info.areaCode > 0) {
+                if (info.areaCode > 0 && u != null) {
                     u.areaCode = info.areaCode;
                 }
                 HandshakeRspInfo rspInfo = new HandshakeRspInfo();
                 rspInfo.ipData = new byte[0];
-                rspInfo.areacode = u.areaCode;
+                rspInfo.areacode = u != null ? u.areaCode : info.areaCode;
                 rsp.ret = 0;
                 rsp.data = JceCodec.encrypt(JceCodec.encodeJce(rspInfo), k);
                 key = k;
                 user = u;
+                uin = a == null ? 0 : a.uin;
             }
             send(seq, SUBTYPE_HANDSHAKE, SUBTYPE_HANDSHAKE, JceCodec.encodeJce(rsp));
+        }
+
+        /** The connection's user; a signed-in account's is found by the A2's uin once registered. */
+        Store.User user() {
+            if (user == null && uin != 0) {
+                user = store.userByUin(uin);
+            }
+            return user;
         }
 
         private void heartbeat(int seq, byte[] body) throws IOException {
@@ -126,7 +138,7 @@ final class LongConnServer implements Store.Listener {
         }
 
         void push(Store.Entry e) throws IOException {
-            Store.User u = user;
+            Store.User u = user();
             LongPushWhisperTalkRequest talk = new LongPushWhisperTalkRequest();
             talk.title = e.fromNick;
             talk.tips = e.status == Store.STATUS_CHAT ? (e.picUrl.isEmpty() ? e.content : "[picture]")
@@ -206,8 +218,8 @@ final class LongConnServer implements Store.Listener {
     List<Long> onlineUsers() {
         List<Long> list = new ArrayList<Long>();
         for (Connection c : connections) {
-            if (c.user != null) {
-                list.add(c.user.userId);
+            if (c.user() != null) {
+                list.add(c.user().userId);
             }
         }
         return list;
@@ -215,7 +227,7 @@ final class LongConnServer implements Store.Listener {
 
     public void onEntry(final Store.Entry e) {
         for (final Connection c : connections) {
-            if (c.user != null && c.user.userId == e.toId) {
+            if (c.user() != null && c.user().userId == e.toId) {
                 pusher.execute(() -> {
                     try {
                         c.push(e);

@@ -500,10 +500,13 @@ public final class Store {
         return true;
     }
 
-    /** Records a report of a user and (tweetId non-zero) of a whisper; false when there never was that whisper. */
+    /**
+     * Records a report of a user and (tweetId non-zero) of a whisper, or of a comment when type is 2;
+     * false when there never was that whisper or comment.
+     */
     public synchronized boolean report(long fromId, long toId, long tweetId, int type) {
-        Whisper w = whispers.get(tweetId);
-        if (tweetId != 0 && w == null) {
+        Whisper w = type == 2 ? null : whispers.get(tweetId);
+        if (tweetId != 0 && w == null && (type != 2 || !comments.containsKey(tweetId))) {
             return false;
         }
         reports.add(new long[] {fromId, toId, tweetId, type});

@@ -52,7 +52,8 @@ public final class MiscPartsExample {
         return gestures;
     }
 
-    private static MotionEvent event(int action, float... xy) {
+    /** A MotionEvent with a pointer at each (x, y) pair of xy. */
+    public static MotionEvent event(int action, float... xy) {
         int n = xy.length / 2;
         PointerProperties[] props = new PointerProperties[n];
         PointerCoords[] coords = new PointerCoords[n];

@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 /** Catches the app's local broadcasts of some actions, waiting for them while the main looper runs. */
 public class LocalBroadcasts extends BroadcastReceiver {
 
-    private final ConcurrentLinkedQueue<Intent> received = new ConcurrentLinkedQueue<Intent>();
+    protected final ConcurrentLinkedQueue<Intent> received = new ConcurrentLinkedQueue<Intent>();
 
     public LocalBroadcasts(Context context, String... actions) {
         IntentFilter filter = new IntentFilter();
@@ -30,7 +30,7 @@ public class LocalBroadcasts extends BroadcastReceiver {
     }
 
     /** The next broadcast, or null after 10 s. */
-    public Intent next() throws InterruptedException {
+    public Intent next() throws Exception {
         for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent intent = received.poll();

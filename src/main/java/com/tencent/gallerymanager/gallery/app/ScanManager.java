@@ -1,11 +1,7 @@
 package com.tencent.gallerymanager.gallery.app;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.tencent.gallerymanager.gallery.cluster.MediaItem;
 import com.tencent.gallerymanager.gallery.cluster.MediaSet;
-import com.tencent.gallerymanager.gallery.cluster.Refreshable;
 
 import java.util.ArrayList;
 
@@ -16,43 +12,22 @@ import java.util.ArrayList;
  * and each entry that changed. While resumed it follows the set: a change the set reports loads
  * again. freeze() holds new results back until unfreeze().
  */
-public class ScanManager implements Refreshable {
+public class ScanManager extends SetLoader {
     private static final int CACHE_SIZE = 1000;
 
-    private final MediaSet source;
     private final MediaItem[] data = new MediaItem[CACHE_SIZE];
     private final long[] itemVersion = new long[CACHE_SIZE];
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final ArrayList<SlotDataSource> listeners = new ArrayList<SlotDataSource>();
-    private LoadingListener loadingListener;
 
-    private int contentStart, contentEnd;
     private int activeStart, activeEnd;
-    private int size;
     private long sourceVersion = -1;
     private boolean frozen;
-    private boolean loading;
-
-    private ReloadThread reloadThread;
 
     public ScanManager(GalleryAppBridge context, MediaSet source) {
-        this.source = source;
+        super(source, CACHE_SIZE);
     }
 
     public MediaSet getSourceSet() {
         return source;
-    }
-
-    public void addListener(SlotDataSource listener) {
-        listeners.add(listener);
-    }
-
-    public void setLoadingListener(LoadingListener listener) {
-        loadingListener = listener;
-    }
-
-    public int size() {
-        return size;
     }
 
     public MediaItem getItem(int index) {
@@ -68,49 +43,18 @@ public class ScanManager implements Refreshable {
         return index >= contentStart && index < contentEnd;
     }
 
-    /** The range the grid shows; the entries around it are loaded. */
+    @Override
     public void setRange(int start, int end) {
         if (start == activeStart && end == activeEnd) return;
         activeStart = start;
         activeEnd = end;
-        if (start >= end) return;
-        int half = Math.max(0, CACHE_SIZE - (end - start)) / 2;
-        int contentStart = Math.max(0, Math.min(start - half, size - CACHE_SIZE));
-        int contentEnd = Math.min(contentStart + CACHE_SIZE, size);
-        setContentWindow(contentStart, contentEnd);
+        super.setRange(start, end);
     }
 
-    private void setContentWindow(int start, int end) {
-        if (start == contentStart && end == contentEnd) return;
-        for (int i = contentStart; i < contentEnd; i++) {
-            if (i < start || i >= end) {
-                data[i % CACHE_SIZE] = null;
-                itemVersion[i % CACHE_SIZE] = -1;
-            }
-        }
-        for (int i = start; i < end; i++) {
-            if (i < contentStart || i >= contentEnd) {
-                data[i % CACHE_SIZE] = null;
-                itemVersion[i % CACHE_SIZE] = -1;
-            }
-        }
-        synchronized (this) {
-            contentStart = start;
-            contentEnd = end;
-        }
-        if (reloadThread != null) reloadThread.notifyDirty();
-    }
-
-    public void resume() {
-        source.addListener(this);
-        reloadThread = new ReloadThread();
-        reloadThread.start();
-    }
-
-    public void pause() {
-        reloadThread.terminate();
-        reloadThread = null;
-        source.removeListener(this);
+    @Override
+    protected void clear(int index) {
+        data[index % CACHE_SIZE] = null;
+        itemVersion[index % CACHE_SIZE] = -1;
     }
 
     public void freeze() {
@@ -119,29 +63,12 @@ public class ScanManager implements Refreshable {
 
     public void unfreeze() {
         frozen = false;
-        if (reloadThread != null) reloadThread.notifyDirty();
+        refresh();
     }
 
-    /** The set says its content changed. */
-    @Override
-    public void refresh() {
-        if (reloadThread != null) reloadThread.notifyDirty();
-    }
-
-    private void setLoading(boolean loading) {
-        if (this.loading == loading) return;
-        this.loading = loading;
-        if (loadingListener == null) return;
-        if (loading) {
-            loadingListener.onLoadingStarted();
-        } else {
-            loadingListener.onLoadingFinished();
-        }
-    }
-
-    /** Takes a load in on the UI thread, unless frozen or paused since. */
-    private void apply(ReloadThread from, long version, int count, int start, ArrayList items) {
-        if (reloadThread != from || frozen) return;
+    /** Takes a load in on the UI thread, unless frozen. */
+    private void apply(long version, int count, int start, ArrayList items) {
+        if (frozen) return;
         sourceVersion = version;
         if (count != size) {
             size = count;
@@ -164,66 +91,23 @@ public class ScanManager implements Refreshable {
         }
     }
 
-    private class ReloadThread extends Thread {
-        private volatile boolean active = true;
-        private boolean dirty = true;
-
-        ReloadThread() {
-            super("ScanManager reload");
+    @Override
+    protected Runnable load() {
+        final long version = source.reload();
+        final int count = source.getListSize();
+        final int start;
+        int end;
+        synchronized (this) {
+            start = contentStart;
+            end = contentEnd;
         }
-
-        synchronized void notifyDirty() {
-            dirty = true;
-            notifyAll();
-        }
-
-        synchronized void terminate() {
-            active = false;
-            notifyAll();
-        }
-
-        @Override
-        public void run() {
-            while (active) {
-                synchronized (this) {
-                    if (active && !dirty) {
-                        post(false);
-                        try {
-                            wait();
-                        } catch (InterruptedException e) {
-                            return;
-                        }
-                        continue;
-                    }
-                    dirty = false;
-                }
-                post(true);
-                final long version = source.reload();
-                final int count = source.getListSize();
-                final int start;
-                int end;
-                synchronized (ScanManager.this) {
-                    start = contentStart;
-                    end = contentEnd;
-                }
-                if (end == 0 || end > count) end = Math.min(count, start + CACHE_SIZE);
-                final ArrayList items = start < end ? source.getRange(start, end - start) : new ArrayList();
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        apply(ReloadThread.this, version, count, start, items);
-                    }
-                });
+        if (end == 0 || end > count) end = Math.min(count, start + CACHE_SIZE);
+        final ArrayList items = start < end ? source.getRange(start, end - start) : new ArrayList();
+        return new Runnable() {
+            @Override
+            public void run() {
+                apply(version, count, start, items);
             }
-        }
-
-        private void post(final boolean loading) {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (reloadThread == ReloadThread.this) setLoading(loading);
-                }
-            });
-        }
+        };
     }
 }

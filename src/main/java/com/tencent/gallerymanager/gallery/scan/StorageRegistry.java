@@ -209,17 +209,7 @@ public class StorageRegistry {
         if (folders == null) {
             return false;
         }
-        ArrayList<ContentValues> rows = new ArrayList<ContentValues>();
-        lock.lock();
-        try {
-            for (Object o : folders) {
-                ScanObjectInfo info = (ScanObjectInfo) o;
-                file(info);
-                rows.add(row(info));
-            }
-        } finally {
-            lock.unlock();
-        }
+        ArrayList<ContentValues> rows = fileAll(folders, false, false);
         if (rows.size() > 0) {
             db.enqueueInsert(rows, flush);
         }
@@ -231,19 +221,7 @@ public class StorageRegistry {
         if (folders == null) {
             return false;
         }
-        ArrayList<ContentValues> rows = new ArrayList<ContentValues>();
-        lock.lock();
-        try {
-            imageBuckets.clear();
-            noImageBuckets.clear();
-            for (Object o : folders) {
-                ScanObjectInfo info = (ScanObjectInfo) o;
-                file(info);
-                rows.add(row(info));
-            }
-        } finally {
-            lock.unlock();
-        }
+        ArrayList<ContentValues> rows = fileAll(folders, true, false);
         if (rows.size() > 0) {
             db.enqueueSync(rows, flush, true);
         }
@@ -255,17 +233,7 @@ public class StorageRegistry {
         if (folders == null) {
             return false;
         }
-        ArrayList<ContentValues> rows = new ArrayList<ContentValues>();
-        lock.lock();
-        try {
-            for (Object o : folders) {
-                ScanObjectInfo info = (ScanObjectInfo) o;
-                file(info);
-                rows.add(updateRow(info));
-            }
-        } finally {
-            lock.unlock();
-        }
+        ArrayList<ContentValues> rows = fileAll(folders, false, true);
         if (rows.size() > 0) {
             db.enqueueUpdate(rows, flush);
         }
@@ -274,11 +242,7 @@ public class StorageRegistry {
 
     /** A folder that holds pictures gets this type, time and cover, in memory and stored. */
     public void upsertBucket(String path, int type, long modified, String thumb) {
-        ScanObjectInfo info = new ScanObjectInfo();
-        info.mFilePath = path;
-        info.mType = type;
-        info.mModifyDate = modified;
-        info.mThumbPath = thumb;
+        ScanObjectInfo info = info(path, type, modified, thumb);
         ArrayList<ContentValues> rows = new ArrayList<ContentValues>();
         lock.lock();
         try {
@@ -295,11 +259,7 @@ public class StorageRegistry {
      * of 0 makes the next change check look at the folder again.
      */
     public void update(String path, int type, int modified, String thumb) {
-        ScanObjectInfo info = new ScanObjectInfo();
-        info.mFilePath = path;
-        info.mType = type;
-        info.mModifyDate = modified;
-        info.mThumbPath = thumb;
+        ScanObjectInfo info = info(path, type, modified, thumb);
         lock.lock();
         try {
             file(info);
@@ -382,6 +342,35 @@ public class StorageRegistry {
         } finally {
             lock.unlock();
         }
+    }
+
+    /** Files the folders under their types (after emptying both maps, with clear) and gives their rows. */
+    private ArrayList<ContentValues> fileAll(ArrayList folders, boolean clear, boolean update) {
+        ArrayList<ContentValues> rows = new ArrayList<ContentValues>();
+        lock.lock();
+        try {
+            if (clear) {
+                imageBuckets.clear();
+                noImageBuckets.clear();
+            }
+            for (Object o : folders) {
+                ScanObjectInfo info = (ScanObjectInfo) o;
+                file(info);
+                rows.add(update ? updateRow(info) : row(info));
+            }
+        } finally {
+            lock.unlock();
+        }
+        return rows;
+    }
+
+    private static ScanObjectInfo info(String path, int type, long modified, String thumb) {
+        ScanObjectInfo info = new ScanObjectInfo();
+        info.mFilePath = path;
+        info.mType = type;
+        info.mModifyDate = modified;
+        info.mThumbPath = thumb;
+        return info;
     }
 
     /** Files info under its type (lock held). */

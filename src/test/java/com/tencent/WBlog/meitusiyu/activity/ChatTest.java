@@ -26,7 +26,6 @@ import com.tencent.meitusiyu.util.ChatDataConverter;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,22 +36,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The private chat between the app's user and bob through the stand-in server, on the long connection. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatTest {
+public class ChatTest extends StandInScreenTest {
 
-    private StandInSession s;
     private Store.User bob;
 
     @Before
     public void setUp() throws Exception {
-        s = new StandInSession();
-        bob = s.user("bob");
+        signUp();
+        bob = user("bob");
         Robolectric.buildService(TwisperSocketPushService.class).create();
-        s.runUntil(() -> s.server.online(s.me.userId));
-    }
-
-    @After
-    public void tearDown() {
-        s.stop();
+        until(() -> server.online(me.userId));
     }
 
     private ActivityController<TWChatActivity> openChat(long whisper) {
@@ -62,7 +55,7 @@ public class ChatTest {
         data.nickName = "bob";
         data.picUrl = "";
         return Robolectric.buildActivity(TWChatActivity.class,
-                new Intent(s.context, TWChatActivity.class).putExtra("data", data)).setup();
+                new Intent(application, TWChatActivity.class).putExtra("data", data)).setup();
     }
 
     private static String lastText(TWChatActivity chat) {
@@ -76,37 +69,37 @@ public class ChatTest {
 
         chat.mInput.setText("hi bob");
         chat.findViewById(R.id.btn_send).performClick();
-        assertEquals(0, s.await("public_meitusiyu_chat").getIntExtra("retCode", -1));
+        assertEquals(0, await("public_meitusiyu_chat").getIntExtra("retCode", -1));
         Intent photo = PhotoProcessTest.processedPhoto();
         chat.onActivityResult(TWChatActivity.RESULT_GET_PHOTO, Activity.RESULT_OK, photo);
         WhisperChatInfoBean sending = (WhisperChatInfoBean) chat.listData.get(chat.listData.size() - 1);
         assertEquals(photo.getStringExtra("thumbnailPath"), sending.mediaUrl);
-        Intent sent = s.await("public_meitusiyu_chat");
+        Intent sent = await("public_meitusiyu_chat");
         assertEquals(0, sent.getIntExtra("retCode", -1));
         String picture = ((WhisperChatInfoBean) sent.getParcelableExtra("data")).mediaUrl;
-        assertTrue(picture, picture.startsWith(s.server.baseUrl()));
-        List<Store.Entry> atBob = s.store.entriesAfter(bob.userId, 0);
+        assertTrue(picture, picture.startsWith(server.baseUrl()));
+        List<Store.Entry> atBob = store.entriesAfter(bob.userId, 0);
         assertEquals("hi bob", atBob.get(0).content);
         assertEquals(picture, atBob.get(1).picUrl);
 
         // Bob answers while the chat is open: pushed, pulled, shown.
-        assertNull(s.store.chat(bob, s.me.userId, 42, "hello", ""));
-        s.runUntil(() -> "hello".equals(lastText(chat)));
+        assertNull(store.chat(bob, me.userId, 42, "hello", ""));
+        until(() -> "hello".equals(lastText(chat)));
         assertEquals("hello", lastText(chat));
         controller.pause().stop();
 
         // Away from the chat the next answer is a notification onto the message centre, and the badge counts it.
-        assertNull(s.store.chat(bob, s.me.userId, 42, "are you there", ""));
-        final NotificationManager notes = (NotificationManager) s.context.getSystemService(Context.NOTIFICATION_SERVICE);
-        s.runUntil(() -> shadowOf(notes).getNotification(20020) != null);
-        s.app.handleIntent(new Intent("mission_read_chat_dynamic_unread_num"));
-        assertEquals("1", s.await("mission_read_chat_dynamic_unread_num").getStringExtra("counter"));
+        assertNull(store.chat(bob, me.userId, 42, "are you there", ""));
+        final NotificationManager notes = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
+        until(() -> shadowOf(notes).getNotification(20020) != null);
+        app.handleIntent(new Intent("mission_read_chat_dynamic_unread_num"));
+        assertEquals("1", await("mission_read_chat_dynamic_unread_num").getStringExtra("counter"));
         Notification note = shadowOf(notes).getNotification(20020);
         Intent opens = shadowOf(note.contentIntent).getSavedIntent();
         assertEquals(TWMessageActivity.class.getName(), opens.getComponent().getClassName());
 
-        TWMessageActivity centre = s.start(TWMessageActivity.class, opens);
-        s.await("action_task_load_dynamic_and_message");
+        TWMessageActivity centre = start(TWMessageActivity.class, opens);
+        await("action_task_load_dynamic_and_message");
         WhisperChatInfoBean row = (WhisperChatInfoBean) centre.listViewChat.getAdapter().getItem(0);
         assertEquals("are you there", row.lastText);
         centre.listViewChat.performItemClick(null, 0, 0);
@@ -116,48 +109,48 @@ public class ChatTest {
 
         centre.listViewChat.getOnItemLongClickListener().onItemLongClick(centre.listViewChat, null, 0, 0);
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
-        s.await("delete_chat_group_local", "action_task_load_dynamic_and_message");
+        await("delete_chat_group_local", "action_task_load_dynamic_and_message");
         assertEquals(0, centre.chatAdapter.getCount());
     }
 
     @Test
     public void blockEndsTheChat() throws Exception {
-        assertNull(s.store.chat(bob, s.me.userId, 42, "hello", ""));
+        assertNull(store.chat(bob, me.userId, 42, "hello", ""));
         final TWChatActivity chat = openChat(42).get();
-        s.runUntil(() -> chat.listData.size() == 1);
+        until(() -> chat.listData.size() == 1);
         assertEquals("hello", lastText(chat));
 
         chat.onClick(new AlertDialog.Builder(chat).create(), 1);
         assertTrue(chat.isFinishing());
-        assertTrue(s.await("mission_action_block_privatemsg").getBooleanExtra("succ", false));
-        assertEquals("blocked", s.store.chat(bob, s.me.userId, 42, "still there?", ""));
-        assertEquals(0, s.app.getImageCache().queryMessages(42, bob.userId, 0, 15).size());
+        assertTrue(await("mission_action_block_privatemsg").getBooleanExtra("succ", false));
+        assertEquals("blocked", store.chat(bob, me.userId, 42, "still there?", ""));
+        assertEquals(0, app.getImageCache().queryMessages(42, bob.userId, 0, 15).size());
     }
 
     @Test
     public void firstChatAsksForANicknameAndSavesIt() throws Exception {
-        s.app.getAccountMgr().userName = "";
+        app.getAccountMgr().userName = "";
         openChat(42);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
 
         ((EditText) dialog.findViewById(R.id.tw_et_nickname)).setText("小雨");
         dialog.findViewById(R.id.btn_done).performClick();
-        assertTrue(s.await("mission_sync_settings").getBooleanExtra("isOk", false));
+        assertTrue(await("mission_sync_settings").getBooleanExtra("isOk", false));
         assertFalse(dialog.isShowing());
-        assertEquals("小雨", s.me.nickname);
-        assertFalse(s.app.hasItem(s.me.userId));
+        assertEquals("小雨", me.nickname);
+        assertFalse(app.hasItem(me.userId));
     }
 
     @Test
     public void dailyLimitOffersTheInvitePageAndKeepsTheChat() throws Exception {
         for (int wid = 1; wid <= Store.CHAT_LIMIT_BASE; wid++) {
-            assertNull(s.store.chat(s.me, bob.userId, wid, "hi", ""));
+            assertNull(store.chat(me, bob.userId, wid, "hi", ""));
         }
         TWChatActivity chat = openChat(42).get();
         chat.mInput.setText("one more");
         chat.findViewById(R.id.btn_send).performClick();
-        assertEquals(98, s.await("public_meitusiyu_chat").getIntExtra("retCode", 0));
+        assertEquals(98, await("public_meitusiyu_chat").getIntExtra("retCode", 0));
 
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_done).performClick();
         assertTrue(chat.isFinishing());
@@ -165,21 +158,21 @@ public class ChatTest {
         assertEquals(TWInviteCodeActivity.class.getName(), invite.getComponent().getClassName());
         // Going to invite keeps the conversation (only giving up deletes it).
         Intent started;
-        while ((started = shadowOf(s.context).getNextStartedService()) != null) {
+        while ((started = shadowOf(application).getNextStartedService()) != null) {
             assertNotEquals("delete_chat_group_local", started.getAction());
         }
 
-        TWInviteCodeActivity page = s.start(TWInviteCodeActivity.class, invite);
-        s.await("mission_action_load_chatlimitation");
+        TWInviteCodeActivity page = start(TWInviteCodeActivity.class, invite);
+        await("mission_action_load_chatlimitation");
         assertTrue(page.txtLimit.getText().toString().contains(String.valueOf(Store.CHAT_LIMIT_BASE)));
     }
 
     @Test
     public void feedbackGoesToTheOfficialAccount() throws Exception {
-        TWChatActivity chat = s.start(TWChatActivity.class, new Intent().putExtra("data", ChatDataConverter.createDefault()));
+        TWChatActivity chat = start(TWChatActivity.class, new Intent().putExtra("data", ChatDataConverter.createDefault()));
         assertEquals("私语妹妹", ((TextView) chat.findViewById(R.id.txt_title)).getText().toString());
         chat.mInput.setText("a suggestion");
         chat.findViewById(R.id.btn_send).performClick();
-        assertEquals(0, s.await("public_meitusiyu_chat").getIntExtra("retCode", -1));
+        assertEquals(0, await("public_meitusiyu_chat").getIntExtra("retCode", -1));
     }
 }

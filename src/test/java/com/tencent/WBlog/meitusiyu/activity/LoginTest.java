@@ -69,6 +69,9 @@ public class LoginTest extends StandInScreenTest {
         long uin = account.uin;
         until(() -> server.store().userByUin(uin) != null && account.userId == server.store().userByUin(uin).userId);
         assertEquals(server.store().userByUin(uin).userId, account.userId);
+        // and the long connection the login opened with its A2 comes up as the account's
+        until(() -> server.online(account.userId));
+        assertTrue(server.online(account.userId));
 
         // the refresh runs on its own thread (the main looper is left alone here) and replaces the A2 the
         // account keeps (the one a restart refreshes)
@@ -80,9 +83,6 @@ public class LoginTest extends StandInScreenTest {
         }
         assertNotEquals(new String(a2), new String(account.a2));
         assertNull(server.store().freshenA2(new String(a2)));
-        // and opens the long connection with the new one
-        until(() -> server.online(account.userId));
-        assertTrue(server.online(account.userId));
     }
 
     @Test

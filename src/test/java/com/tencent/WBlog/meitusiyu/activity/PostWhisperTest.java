@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,11 +29,9 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,19 +42,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Posting a whisper (chooser, write screen) and finding its picture on the web, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class PostWhisperTest {
-
-    private StandInSession s;
+public class PostWhisperTest extends StandInScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        s = new StandInSession();
-        AppConfig.fontServer = s.server.baseUrl() + "/";
-    }
-
-    @After
-    public void tearDown() {
-        s.stop();
+        signUp();
+        AppConfig.fontServer = server.baseUrl() + "/";
     }
 
     private static byte[] png(int width, int height, int rgb) throws Exception {
@@ -68,16 +58,9 @@ public class PostWhisperTest {
         return out.toByteArray();
     }
 
-    private static void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1000 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     /** Taps a source on the chooser; the write screen it opens asks that source for a picture. */
     private TWWriteActivity choose(int button) {
-        return choose(new Intent(s.context, TWWritePhotoSelectActivity.class), button);
+        return choose(new Intent(application, TWWritePhotoSelectActivity.class), button);
     }
 
     private TWWriteActivity choose(Intent chooser, int button) {
@@ -88,7 +71,7 @@ public class PostWhisperTest {
     }
 
     /** The source answers with the picture; the write screen loads it into the crop step. */
-    private static void answer(final TWWriteActivity write, ShadowActivity.IntentForResult request, Intent result) throws Exception {
+    private void answer(final TWWriteActivity write, ShadowActivity.IntentForResult request, Intent result) throws Exception {
         shadowOf(write).receiveResult(request.intent, Activity.RESULT_OK, result);
         until(() -> write.mSourceBitmap != null);
     }
@@ -98,7 +81,7 @@ public class PostWhisperTest {
         TWWriteActivity write = choose(chooser, R.id.btn_picture_select);
         ShadowActivity.IntentForResult pick = shadowOf(write).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        File picture = new File(s.context.getCacheDir(), "beach.png");
+        File picture = new File(application.getCacheDir(), "beach.png");
         Files.write(picture.toPath(), png(200, 150, 0xff0000));
         answer(write, pick, new Intent().setData(Uri.fromFile(picture)));
         write.onClickTitleRight(null);
@@ -109,46 +92,46 @@ public class PostWhisperTest {
     @Test
     public void whisperWithPictureCaptionFontAndPlaceReachesTheTimeline() throws Exception {
         TwisperHomePage home = Robolectric.buildActivity(TwisperHomePage.class).setup().get();
-        s.app.getAccountMgr().loginType = 0;
+        app.getAccountMgr().loginType = 0;
         home.findViewById(R.id.home_around_post).performClick();
         assertEquals(TWSSOLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        s.app.getAccountMgr().loginType = 1;
+        app.getAccountMgr().loginType = 1;
         home.findViewById(R.id.home_around_post).performClick();
         TWWriteActivity write = writeCaption(shadowOf(home).getNextStartedActivity(), "sea at dusk");
         write.onClickTitleRight(null);
-        assertEquals(0, s.await("mission_verify_contents").getIntExtra("ret", -1));
+        assertEquals(0, await("mission_verify_contents").getIntExtra("ret", -1));
 
-        LocationManager locations = (LocationManager) s.context.getSystemService(Context.LOCATION_SERVICE);
+        LocationManager locations = (LocationManager) application.getSystemService(Context.LOCATION_SERVICE);
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLatitude(39.9);
         here.setLongitude(116.4);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(locations).simulateLocation(here);
-        assertEquals(0, s.await("mission_load_poi_list").getIntExtra("ret", -1));
+        assertEquals(0, await("mission_load_poi_list").getIntExtra("ret", -1));
 
-        s.store.putFile("/microblog/client/FZKATJW.TTF", new byte[] {1, 2, 3});
+        store.putFile("/microblog/client/FZKATJW.TTF", new byte[] {1, 2, 3});
         final WhisperFontView font = (WhisperFontView) write.findViewById(R.id.tw_whisper_font2_view);
         font.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        s.await("mission_download_file");
+        await("mission_download_file");
         until(font::isDownloaded);
         font.performClick();
         assertTrue(font.isSelected());
         assertTrue(new File(AppConfig.FONT_DIR + "FZKATJW.TTF").exists());
 
-        NotificationManager notifications = (NotificationManager) s.context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notifications = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
         write.onClickTitleRight(null);
         assertTrue(write.isFinishing());
         assertNotNull(shadowOf(notifications).getNotification(19990));
-        assertEquals(0, s.await("mission_post_meitusiyu").getIntExtra("ret", -1));
+        assertEquals(0, await("mission_post_meitusiyu").getIntExtra("ret", -1));
         assertNull(shadowOf(notifications).getNotification(19990));
 
-        Store.Whisper posted = s.store.timeline().get(0);
-        assertEquals(s.me.userId, posted.authorId);
+        Store.Whisper posted = store.timeline().get(0);
+        assertEquals(me.userId, posted.authorId);
         assertEquals("sea at dusk", posted.content);
         assertTrue(posted.located);
         assertEquals(android.view.View.VISIBLE, home.findViewById(R.id.code_tips).getVisibility());
-        Store.Picture picture = s.store.picture(posted.picUrl.substring(posted.picUrl.lastIndexOf('/') + 1));
+        Store.Picture picture = store.picture(posted.picUrl.substring(posted.picUrl.lastIndexOf('/') + 1));
         assertEquals("jpg", picture.type);
         assertEquals(150, picture.width);
         assertEquals(150, picture.height);
@@ -160,7 +143,7 @@ public class PostWhisperTest {
         for (int i = 0; i < 130; i++) {
             caption.append((char) ('a' + i % 26));
         }
-        TWWriteActivity write = writeCaption(new Intent(s.context, TWWritePhotoSelectActivity.class), caption.toString());
+        TWWriteActivity write = writeCaption(new Intent(application, TWWritePhotoSelectActivity.class), caption.toString());
         assertEquals("-10", ((TextView) write.findViewById(R.id.tw_writebox_charnum_text)).getText().toString());
 
         write.onClickTitleRight(null);
@@ -172,17 +155,17 @@ public class PostWhisperTest {
         assertEquals("0", ((TextView) write.findViewById(R.id.tw_writebox_charnum_text)).getText().toString());
 
         write.onClickTitleRight(null);
-        assertEquals(0, s.await("mission_verify_contents").getIntExtra("ret", -1));
+        assertEquals(0, await("mission_verify_contents").getIntExtra("ret", -1));
         assertEquals(android.view.View.VISIBLE, write.findViewById(R.id.content).getVisibility());
     }
 
     /** Pictures of whispers by bob, the newest first; those of "sea" ones are what a search for "sea" finds. */
     private Store.Whisper postPictures(int count, String words) throws Exception {
-        Store.User bob = s.user("bob");
+        Store.User bob = user("bob");
         Store.Whisper last = null;
         for (int i = 0; i < count; i++) {
-            Store.Picture p = s.store.putPicture(png(200, 150, i));
-            last = s.store.post(bob, "bob", words + " " + i, s.server.baseUrl() + "/pic/" + p.id, p.md5, "", false, 0, 0);
+            Store.Picture p = store.putPicture(png(200, 150, i));
+            last = store.post(bob, "bob", words + " " + i, server.baseUrl() + "/pic/" + p.id, p.md5, "", false, 0, 0);
         }
         return last;
     }
@@ -194,12 +177,12 @@ public class PostWhisperTest {
         TWWriteActivity write = choose(R.id.btn_picture_serach);
         ShadowActivity.IntentForResult request = shadowOf(write).getNextStartedActivityForResult();
         TWSearchImageActivity search = Robolectric.buildActivity(TWSearchImageActivity.class, request.intent).setup().get();
-        s.await("mission_search_image");
+        await("mission_search_image");
         assertEquals(TWSearchImageActivity.SearchStatus.NoData, search.mSearchStatus);
 
         search.mSearchEdit.setText("sea");
         search.mSearchBtn.performClick();
-        s.await("mission_search_image");
+        await("mission_search_image");
         assertEquals(TWSearchImageActivity.SearchStatus.Done, search.mSearchStatus);
         ListView list = (ListView) search.findViewById(R.id.tw_search_img_imagelist_view);
         android.view.ViewGroup row = (android.view.ViewGroup) list.getAdapter().getView(0, null, list);
@@ -219,13 +202,13 @@ public class PostWhisperTest {
     public void searchLoadsTheNextPageFromTheFooter() throws Exception {
         postPictures(57, "sea");
         TWSearchImageActivity search = Robolectric.buildActivity(TWSearchImageActivity.class,
-                new Intent(s.context, TWSearchImageActivity.class).putExtra(TWSearchImageActivity.EXTRA_KEYWORD, "sea")).setup().get();
-        s.await("mission_search_image");
+                new Intent(application, TWSearchImageActivity.class).putExtra(TWSearchImageActivity.EXTRA_KEYWORD, "sea")).setup().get();
+        await("mission_search_image");
         ListView list = (ListView) search.findViewById(R.id.tw_search_img_imagelist_view);
         assertEquals(14 + 1, list.getAdapter().getCount());
 
         list.getAdapter().getView(14, null, list).performClick();
-        s.await("mission_search_image");
+        await("mission_search_image");
         assertEquals(15 + 1, list.getAdapter().getCount());
         assertFalse(((com.tencent.meitusiyu.activity.adapter.ImageListAdapter) list.getAdapter()).isHasMore());
     }

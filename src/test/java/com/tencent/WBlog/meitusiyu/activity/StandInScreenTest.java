@@ -5,15 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.tencent.common.app.CommonApplication;
+import com.tencent.meitusiyu.LocalBroadcasts;
 import com.tencent.meitusiyu.app.AccountMgr;
 import com.tencent.meitusiyu.app.AppConfig;
 import com.tencent.meitusiyu.app.MeitusiyuAppInterface;
@@ -23,9 +21,9 @@ import com.tencent.meitusiyu.standin.Store;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,12 +34,15 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * The settings, update and login screens against the stand-in server started for each test: the
- * server setting points at it, and the missions the screens hand to MissionService are run there.
+ * The app's screens against the stand-in server started for each test: the server setting points at
+ * it, and the missions the screens hand to MissionService are run there.
  */
 public abstract class StandInScreenTest {
 
     protected StandInServer server;
+    protected Store store;
+    /** The app's user on the server, once signed up. */
+    protected Store.User me;
     protected Application application;
     protected MeitusiyuAppInterface app;
     private ServiceController<MissionService> missions;
@@ -49,6 +50,7 @@ public abstract class StandInScreenTest {
     @Before
     public void startServer() throws Exception {
         server = StandInServer.start(0);
+        store = server.store();
         AppConfig.currentServer = server.baseUrl() + "/";
         AppConfig.longConnHost = server.socketAddress();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -77,6 +79,11 @@ public abstract class StandInScreenTest {
         return open(screen, null);
     }
 
+    /** Starts the screen with the intent (created, started, resumed, visible). */
+    protected <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return open(screen, intent.setClass(application, screen)).setup().get();
+    }
+
     /** Hands the missions sent so far to MissionService, which runs them on its workers. */
     protected void runMissions() {
         if (missions == null) {
@@ -101,34 +108,49 @@ public abstract class StandInScreenTest {
     }
 
     /** Catches the app's local broadcasts of some actions. */
-    protected final class Broadcasts extends BroadcastReceiver {
-        private final ConcurrentLinkedQueue<Intent> received = new ConcurrentLinkedQueue<Intent>();
-
+    protected final class Broadcasts extends LocalBroadcasts {
         Broadcasts(String... actions) {
-            IntentFilter filter = new IntentFilter();
-            for (String action : actions) {
-                filter.addAction(action);
-            }
-            LocalBroadcastManager.getInstance(application).registerReceiver(this, filter);
-        }
-
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            received.add(intent);
+            super(application, actions);
         }
 
         /** The next one, running missions and the main looper while waiting. */
-        Intent next() throws Exception {
-            until(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return !received.isEmpty();
-                }
-            });
+        @Override
+        public Intent next() throws Exception {
+            until(() -> !received.isEmpty());
             Intent intent = received.poll();
             assertNotNull("no broadcast", intent);
             return intent;
         }
+    }
+
+    /** Runs missions until a broadcast of each action has come; answers the first action's. */
+    protected Intent await(String... actions) throws Exception {
+        Broadcasts got = new Broadcasts(actions);
+        List<String> missing = new ArrayList<String>(Arrays.asList(actions));
+        Intent first = null;
+        while (!missing.isEmpty()) {
+            Intent intent = got.next();
+            missing.remove(intent.getAction());
+            first = first == null && actions[0].equals(intent.getAction()) ? intent : first;
+        }
+        LocalBroadcastManager.getInstance(application).unregisterReceiver(got);
+        return first;
+    }
+
+    /** Another user of the server. */
+    protected Store.User user(String name) {
+        return store.register(0, name, "", new boolean[1]);
+    }
+
+    /** Registers the app as a new user named "me", signed in (loginType 1). */
+    protected void signUp() throws Exception {
+        Intent register = new Intent("mission_register");
+        register.putExtra("userName", "me");
+        app.handleIntent(register);
+        // The registration goes on to rebuild the caches and load the settings: done at the second.
+        await("mission_register", "mission_load_settings");
+        app.getAccountMgr().loginType = 1;
+        me = store.user(app.getAccountMgr().userId);
     }
 
     /** Signs the account in as the QQ/WeChat user of that uin (registered with it, as after a login). */

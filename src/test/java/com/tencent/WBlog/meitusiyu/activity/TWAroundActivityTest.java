@@ -12,7 +12,6 @@ import android.location.LocationManager;
 import com.tencent.meitusiyu.logic.bussiness.WhisperImageBean;
 import com.tencent.meitusiyu.standin.Store;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,35 +19,28 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The nearby list against the stand-in server: whispers around the device's location fix. */
 @RunWith(RobolectricTestRunner.class)
-public class TWAroundActivityTest {
-
-    private StandInSession s;
+public class TWAroundActivityTest extends StandInScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        s = new StandInSession();
-    }
-
-    @After
-    public void tearDown() {
-        s.stop();
+        signUp();
     }
 
     @Test
     public void nearbyShowsTheWhispersAroundTheLocationFix() throws Exception {
-        shadowOf(s.context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        Store.User bob = s.user("bob");
-        s.store.post(bob, "bob", "far away", "", "", "", true, 31230000, 121470000);
-        Store.Whisper near = s.store.post(bob, "bob", "next door", "", "", "", true, 39905000, 116397000);
-        TWAroundActivity around = s.start(TWAroundActivity.class, new Intent());
+        Store.User bob = user("bob");
+        store.post(bob, "bob", "far away", "", "", "", true, 31230000, 121470000);
+        Store.Whisper near = store.post(bob, "bob", "next door", "", "", "", true, 39905000, 116397000);
+        TWAroundActivity around = start(TWAroundActivity.class, new Intent());
 
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
         fix.setLatitude(39.904);
         fix.setLongitude(116.398);
         fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) s.context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        s.await("mission_loadAroundPage", "mission_load_poi_list");
+        shadowOf((LocationManager) application.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        await("mission_loadAroundPage", "mission_load_poi_list");
 
         assertEquals(1, around.around_adapter.getCount());
         assertEquals(near.wid, ((WhisperImageBean) around.around_adapter.getItem(0)).imageId);

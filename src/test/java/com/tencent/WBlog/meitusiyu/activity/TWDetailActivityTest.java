@@ -1,7 +1,6 @@
 package com.tencent.WBlog.meitusiyu.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +14,6 @@ import com.tencent.meitusiyu.logic.bussiness.DetailCommentBean;
 import com.tencent.meitusiyu.logic.bussiness.WhisperImageBean;
 import com.tencent.meitusiyu.standin.Store;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,22 +22,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The whisper detail page against the stand-in server: comments, like, comment, delete, report. */
 @RunWith(RobolectricTestRunner.class)
-public class TWDetailActivityTest {
+public class TWDetailActivityTest extends StandInScreenTest {
 
-    private StandInSession s;
     private Store.User bob;
     private Store.Whisper whisper;
 
     @Before
     public void setUp() throws Exception {
-        s = new StandInSession();
-        bob = s.user("bob");
-        whisper = s.store.post(bob, "bob", "hello", "", "", "", false, 0, 0);
-    }
-
-    @After
-    public void tearDown() {
-        s.stop();
+        signUp();
+        bob = user("bob");
+        whisper = store.post(bob, "bob", "hello", "", "", "", false, 0, 0);
     }
 
     /** Opens the detail page of the whisper as a list item does and waits for its first comments. */
@@ -48,8 +40,8 @@ public class TWDetailActivityTest {
         bean.imageId = w.wid;
         bean.sizeBytes = w.authorId;
         bean.timestamp = w.time;
-        TWDetailActivity detail = s.start(TWDetailActivity.class, new Intent().putExtra("wid", w.wid).putExtra("data", bean));
-        s.await("mission_load_meitusiyu_comment_list");
+        TWDetailActivity detail = start(TWDetailActivity.class, new Intent().putExtra("wid", w.wid).putExtra("data", bean));
+        await("mission_load_meitusiyu_comment_list");
         return detail;
     }
 
@@ -60,90 +52,89 @@ public class TWDetailActivityTest {
     @Test
     public void sharedLinkShowsTheWhisperWithItsCommentsAndLoadsMore() throws Exception {
         for (int i = 0; i < 20; i++) {
-            s.store.comment(bob, "bob", whisper.wid, 0, "comment " + i);
+            store.comment(bob, "bob", whisper.wid, 0, "comment " + i);
         }
-        TWDetailActivity detail = s.start(TWDetailActivity.class, new Intent().putExtra("fromBrowser", true).putExtra("siyuId", whisper.wid));
-        s.await("mission_get_siyu_detail");
-        s.await("mission_load_meitusiyu_comment_list");
+        TWDetailActivity detail = start(TWDetailActivity.class, new Intent().putExtra("fromBrowser", true).putExtra("siyuId", whisper.wid));
+        await("mission_get_siyu_detail");
+        await("mission_load_meitusiyu_comment_list");
         assertEquals(whisper.wid, detail.whisperData.imageId);
         assertEquals(15, detail.commentListViewAdapter.getCount());
         assertEquals("comment 19", ((DetailCommentBean) detail.commentListViewAdapter.getItem(0)).content);
 
         detail.lastItemForList.performClick();
-        s.await("mission_load_meitusiyu_comment_list");
+        await("mission_load_meitusiyu_comment_list");
         assertEquals(20, detail.commentListViewAdapter.getCount());
         assertEquals("comment 0", ((DetailCommentBean) detail.commentListViewAdapter.getItem(19)).content);
     }
 
     @Test
     public void openedWithoutItsWhisperThePageCloses() throws Exception {
-        assertTrue(s.start(TWDetailActivity.class, new Intent()).isFinishing());
+        assertTrue(start(TWDetailActivity.class, new Intent()).isFinishing());
     }
 
     @Test
     public void likeIsToggledAndSent() throws Exception {
         TWDetailActivity detail = open(whisper);
         detail.findViewById(R.id.icon_like).performClick();
-        assertTrue(s.await("mission_prize_meitusiyu").getBooleanExtra("isOk", false));
-        assertTrue(s.store.whisper(whisper.wid).likers.contains(s.me.userId));
+        assertTrue(await("mission_prize_meitusiyu").getBooleanExtra("isOk", false));
+        assertTrue(store.whisper(whisper.wid).likers.contains(me.userId));
         assertEquals("1", ((android.widget.TextView) detail.findViewById(R.id.txt_like_counter)).getText().toString());
     }
 
     @Test
     public void commentAndReplyWithEmojiReachTheServer() throws Exception {
-        Store.Comment bobs = s.store.comment(bob, "bob", whisper.wid, 0, "first");
+        Store.Comment bobs = store.comment(bob, "bob", whisper.wid, 0, "first");
         TWDetailActivity detail = open(whisper);
         EditText input = (EditText) detail.findViewById(R.id.et_input);
 
         input.setText("nice [e001]");
         detail.findViewById(R.id.btn_send).performClick();
-        assertEquals(0, s.await("mission_comment_siyu").getIntExtra("ret", -1));
+        assertEquals(0, await("mission_comment_siyu").getIntExtra("ret", -1));
 
         detail.commentListView.performItemClick(null, 2, 0);
         input.setText("thanks");
         detail.findViewById(R.id.btn_send).performClick();
-        assertEquals(0, s.await("mission_comment_siyu").getIntExtra("ret", -1));
-        Store.Comment reply = s.store.comments(whisper.wid).get(0);
+        assertEquals(0, await("mission_comment_siyu").getIntExtra("ret", -1));
+        Store.Comment reply = store.comments(whisper.wid).get(0);
         assertEquals("thanks", reply.content);
         assertEquals(bobs.id, reply.replyId);
-        assertEquals("nice [e001]", s.store.comments(whisper.wid).get(1).content);
+        assertEquals("nice [e001]", store.comments(whisper.wid).get(1).content);
     }
 
     @Test
     public void deleteMyCommentThenMyWhisper() throws Exception {
-        Store.Whisper mine = s.store.post(s.me, "me", "mine", "", "", "", false, 0, 0);
-        Store.Comment comment = s.store.comment(s.me, "me", mine.wid, 0, "oops");
+        Store.Whisper mine = store.post(me, "me", "mine", "", "", "", false, 0, 0);
+        Store.Comment comment = store.comment(me, "me", mine.wid, 0, "oops");
         TWDetailActivity detail = open(mine);
 
         detail.onclick(null, 0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         confirm();
-        assertTrue(s.await("mission_delete_meitusiyu").getBooleanExtra("success", false));
-        assertTrue(s.store.commentById(comment.id).deleted);
+        assertTrue(await("mission_delete_meitusiyu").getBooleanExtra("success", false));
+        assertTrue(store.commentById(comment.id).deleted);
         assertEquals(0, detail.commentListViewAdapter.getCount());
 
         detail.findViewById(R.id.icon_delete).performClick();
         confirm();
-        s.await("mission_delete_meitusiyu");
-        assertNull(s.store.whisper(mine.wid));
+        await("mission_delete_meitusiyu");
+        assertNull(store.whisper(mine.wid));
         assertTrue(detail.isFinishing());
     }
 
     @Test
     public void reportTheWhisperAndAComment() throws Exception {
-        Store.Comment bobs = s.store.comment(bob, "bob", whisper.wid, 0, "rude");
+        Store.Comment bobs = store.comment(bob, "bob", whisper.wid, 0, "rude");
         TWDetailActivity detail = open(whisper);
 
         detail.onClickReport(null);
         confirm();
-        assertTrue(s.await("mission_report_whisper").getBooleanExtra("succ", false));
-        assertEquals(1, s.store.whisper(whisper.wid).reporters.size());
+        assertTrue(await("mission_report_whisper").getBooleanExtra("succ", false));
+        assertEquals(1, store.whisper(whisper.wid).reporters.size());
 
         detail.onclick(null, 0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         assertEquals(bobs.id, detail.currentBean.commentId);
         confirm();
-        // The stand-in server takes reports of whispers only (a comment id as tweetId is refused).
-        assertNotNull(s.await("mission_report_whisper"));
+        assertTrue(await("mission_report_whisper").getBooleanExtra("succ", false));
     }
 }

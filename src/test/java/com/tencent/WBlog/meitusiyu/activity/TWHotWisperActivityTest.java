@@ -12,7 +12,6 @@ import com.tencent.meitusiyu.activity.viewgroup.PullToRefreshBase;
 import com.tencent.meitusiyu.logic.bussiness.WhisperImageBean;
 import com.tencent.meitusiyu.standin.Store;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,23 +19,16 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The hot list against the stand-in server: first page, load more, pull down to refresh. */
 @RunWith(RobolectricTestRunner.class)
-public class TWHotWisperActivityTest {
-
-    private StandInSession s;
+public class TWHotWisperActivityTest extends StandInScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        s = new StandInSession();
-    }
-
-    @After
-    public void tearDown() {
-        s.stop();
+        signUp();
     }
 
     private Store.Whisper hotWhisper(Store.User author, String text) {
-        Store.Whisper w = s.store.post(author, author.nickname, text, "", "", "", false, 0, 0);
-        s.store.like(s.me, w.wid, true);
+        Store.Whisper w = store.post(author, author.nickname, text, "", "", "", false, 0, 0);
+        store.like(me, w.wid, true);
         return w;
     }
 
@@ -51,24 +43,24 @@ public class TWHotWisperActivityTest {
 
     @Test
     public void hotListLoadsMoreAndPullsDownToRefresh() throws Exception {
-        Store.User bob = s.user("bob");
+        Store.User bob = user("bob");
         for (int i = 0; i < 12; i++) {
             hotWhisper(bob, "hot " + i);
         }
-        TWHotWisperActivity hot = s.start(TWHotWisperActivity.class, new Intent());
-        s.await("mission_action_hot_timeline");
+        TWHotWisperActivity hot = start(TWHotWisperActivity.class, new Intent());
+        await("mission_action_hot_timeline");
         assertEquals(10, hot.hot_adapter.getCount());
         assertFalse(hot.isLoadAllData);
 
         hot.lastItem.performClick();
-        s.await("mission_action_hot_timeline");
+        await("mission_action_hot_timeline");
         assertEquals(12, hot.hot_adapter.getCount());
         assertTrue(hot.isLoadAllData);
 
         Store.Whisper hottest = hotWhisper(bob, "hottest");
-        s.store.like(s.user("carol"), hottest.wid, true);
+        store.like(user("carol"), hottest.wid, true);
         drag(hot.hot_listview, 10, 600);
-        s.await("mission_action_hot_timeline");
+        await("mission_action_hot_timeline");
         assertEquals(10, hot.hot_adapter.getCount());
         assertEquals(hottest.wid, ((WhisperImageBean) hot.hot_adapter.getItem(0)).imageId);
         assertFalse(hot.isLoadAllData);

@@ -23,7 +23,6 @@ import com.tencent.meitusiyu.wxapi.WXEntryActivity;
 import com.tencent.weibo.sdk.android.api.WeiboAPI;
 import com.tencent.weibo.sdk.android.api.util.Util;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,20 +33,14 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The "more" sheet of a whisper: report the author, delete my own whisper, share to Weibo and WeChat. */
 @RunWith(RobolectricTestRunner.class)
-public class TWImgItemMoreActivityTest {
+public class TWImgItemMoreActivityTest extends StandInScreenTest {
 
-    private StandInSession s;
     private Store.User bob;
 
     @Before
     public void setUp() throws Exception {
-        s = new StandInSession();
-        bob = s.user("bob");
-    }
-
-    @After
-    public void tearDown() {
-        s.stop();
+        signUp();
+        bob = user("bob");
     }
 
     private TWImgItemMoreActivity open(Store.Whisper w) {
@@ -56,7 +49,7 @@ public class TWImgItemMoreActivityTest {
         bean.sizeBytes = w.authorId;
         bean.timestamp = w.time;
         bean.localPath = w.content;
-        return s.start(TWImgItemMoreActivity.class, new Intent().putExtra("data", bean));
+        return start(TWImgItemMoreActivity.class, new Intent().putExtra("data", bean));
     }
 
     private static void confirm() {
@@ -65,32 +58,32 @@ public class TWImgItemMoreActivityTest {
 
     @Test
     public void reportsTheAuthorAndDeletesMyOwnWhisper() throws Exception {
-        Store.Whisper bobs = s.store.post(bob, "bob", "hello", "", "", "", false, 0, 0);
+        Store.Whisper bobs = store.post(bob, "bob", "hello", "", "", "", false, 0, 0);
         TWImgItemMoreActivity more = open(bobs);
         more.onClickReport(null);
         confirm();
-        assertTrue(s.await("mission_report_whisper").getBooleanExtra("succ", false));
-        assertEquals(1, s.store.whisper(bobs.wid).reporters.size());
+        assertTrue(await("mission_report_whisper").getBooleanExtra("succ", false));
+        assertEquals(1, store.whisper(bobs.wid).reporters.size());
         assertTrue(more.isFinishing());
 
-        Store.Whisper mine = s.store.post(s.me, "me", "mine", "", "", "", false, 0, 0);
+        Store.Whisper mine = store.post(me, "me", "mine", "", "", "", false, 0, 0);
         more = open(mine);
         more.findViewById(R.id.more_delete).performClick();
         confirm();
-        assertTrue(s.await("mission_delete_meitusiyu").getBooleanExtra("success", false));
-        assertNull(s.store.whisper(mine.wid));
+        assertTrue(await("mission_delete_meitusiyu").getBooleanExtra("success", false));
+        assertNull(store.whisper(mine.wid));
     }
 
     @Test
     public void weiboShareSignsInFirstThenPostsTheEditedText() throws Exception {
-        Store.Whisper bobs = s.store.post(bob, "bob", "hello", "", "", "", false, 0, 0);
+        Store.Whisper bobs = store.post(bob, "bob", "hello", "", "", "", false, 0, 0);
         TWImgItemMoreActivity more = open(bobs);
         more.onClickShareWeibo(null);
         assertEquals(more.getString(R.string.tw_share_weibo_notinstall), ShadowToast.getTextOfLatestToast());
 
-        Util.saveSharePersistent(s.context, "ACCESS_TOKEN", "token");
-        Util.saveSharePersistent(s.context, "OPEN_ID", "openid");
-        SharePrefs.saveString(s.context, "weibo_nick_openid", "bob on weibo");
+        Util.saveSharePersistent(application, "ACCESS_TOKEN", "token");
+        Util.saveSharePersistent(application, "OPEN_ID", "openid");
+        SharePrefs.saveString(application, "weibo_nick_openid", "bob on weibo");
         more.onClickShareWeibo(null);
         Intent editor = shadowOf(more).getNextStartedActivityForResult().intent;
         ShareWeiboEntity entity = (ShareWeiboEntity) editor.getSerializableExtra("entity");
@@ -109,7 +102,7 @@ public class TWImgItemMoreActivityTest {
             }
         };
         ShareManager.getInstance().addWeiboListener(listener);
-        TWWeiboShareActivity share = s.start(TWWeiboShareActivity.class, editor);
+        TWWeiboShareActivity share = start(TWWeiboShareActivity.class, editor);
         ((WriteBoxView) share.findViewById(R.id.share2weibo_writeboxview)).setText("edited");
         share.findViewById(R.id.share2weibo_textview_share).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -128,7 +121,7 @@ public class TWImgItemMoreActivityTest {
                 result[0] = errCode;
             }
         });
-        TWImgItemMoreActivity more = open(s.store.post(bob, "bob", "hello", "", "", "", false, 0, 0));
+        TWImgItemMoreActivity more = open(store.post(bob, "bob", "hello", "", "", "", false, 0, 0));
         more.onClickShareWx(null);
         Intent answer = shadowOf(more).getNextStartedActivity();
         Robolectric.buildActivity(WXEntryActivity.class, answer).create();

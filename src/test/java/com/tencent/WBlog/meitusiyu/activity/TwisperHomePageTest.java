@@ -36,16 +36,15 @@ import org.robolectric.android.controller.ActivityController;
 
 /** The home page's card deck against the stand-in server, read from the frames its GL root draws. */
 @RunWith(RobolectricTestRunner.class)
-public class TwisperHomePageTest {
+public class TwisperHomePageTest extends StandInScreenTest {
 
-    private StandInSession s;
     private Store.User bob;
     private ActivityController<TwisperHomePage> page;
 
     @Before
     public void setUp() throws Exception {
-        s = new StandInSession();
-        bob = s.user("bob");
+        signUp();
+        bob = user("bob");
     }
 
     @After
@@ -54,7 +53,6 @@ public class TwisperHomePageTest {
         if (page != null) {
             page.pause().stop().destroy();
         }
-        s.stop();
     }
 
     /** A whisper of bob's with a one-colour picture. */
@@ -63,14 +61,14 @@ public class TwisperHomePageTest {
         bitmap.eraseColor(color);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        Store.Picture picture = s.store.putPicture(png.toByteArray());
-        return s.store.post(bob, "bob", "text", s.server.baseUrl() + "/pic/" + picture.id, picture.md5, "", false, 0, 0);
+        Store.Picture picture = store.putPicture(png.toByteArray());
+        return store.post(bob, "bob", "text", server.baseUrl() + "/pic/" + picture.id, picture.md5, "", false, 0, 0);
     }
 
     /** Opens the home page as the splash does and waits for the first page of the feed. */
     private TwisperHomePage open() throws Exception {
         page = Robolectric.buildActivity(TwisperHomePage.class).setup();
-        s.await("mission_loadHomePage");
+        await("mission_loadHomePage");
         frames();
         return page.get();
     }
@@ -113,8 +111,8 @@ public class TwisperHomePageTest {
     public void homePageDealsTheTimelineIntoCards() throws Exception {
         Store.Whisper red = post(0xFFFF0000);
         post(0xFF00FF00);
-        s.store.like(s.user("carol"), red.wid, true);
-        s.store.like(s.user("dave"), red.wid, true);
+        store.like(user("carol"), red.wid, true);
+        store.like(user("dave"), red.wid, true);
 
         TwisperHomePage home = open();
         List<String> counts = new ArrayList<String>();
@@ -138,9 +136,9 @@ public class TwisperHomePageTest {
         long now = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, like.centerX(), like.centerY(), 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, like.centerX(), like.centerY(), 0));
-        s.await("mission_prize_meitusiyu");
+        await("mission_prize_meitusiyu");
 
-        assertTrue(s.store.whisper(w.wid).likers.contains(s.me.userId));
+        assertTrue(store.whisper(w.wid).likers.contains(me.userId));
         frames();
         List<String> counts = new ArrayList<String>();
         likeButtons(home, counts);
@@ -159,7 +157,7 @@ public class TwisperHomePageTest {
 
         AppConfig.currentServer = server;
         error.performClick();
-        s.await("mission_loadHomePage");
+        await("mission_loadHomePage");
         frames();
         assertEquals(View.GONE, error.getVisibility());
         assertTrue(likeButtons(home, new ArrayList<String>()).size() > 0);
@@ -171,9 +169,9 @@ public class TwisperHomePageTest {
         TextView badge = (TextView) home.findViewById(R.id.txt_total_unread);
         assertEquals(View.GONE, badge.getVisibility());
 
-        s.store.chat(bob, s.me.userId, post(0xFF0000FF).wid, "hi", "");
-        s.app.handleIntent(new Intent("push_for_dynamic_chat"));
-        s.await("mission_read_chat_dynamic_unread_num");
+        store.chat(bob, me.userId, post(0xFF0000FF).wid, "hi", "");
+        app.handleIntent(new Intent("push_for_dynamic_chat"));
+        await("mission_read_chat_dynamic_unread_num");
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("1", badge.getText().toString());
     }

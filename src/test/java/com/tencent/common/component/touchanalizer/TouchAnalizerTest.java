@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.MotionEvent.PointerCoords;
-import android.view.MotionEvent.PointerProperties;
 
 import com.tencent.common.component.touchanalizer.TouchAnalizer.BehaviorType;
+import com.tencent.example.MiscPartsExample;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,23 +33,8 @@ public class TouchAnalizerTest {
         }
     };
 
-    private static MotionEvent event(int action, float... xy) {
-        int n = xy.length / 2;
-        PointerProperties[] props = new PointerProperties[n];
-        PointerCoords[] coords = new PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            props[i] = new PointerProperties();
-            props[i].id = i;
-            coords[i] = new PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-        }
-        long now = SystemClock.uptimeMillis();
-        return MotionEvent.obtain(now, now, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-    }
-
     private boolean send(int action, float... xy) {
-        return analizer.dispatchEvent(event(action, xy));
+        return analizer.dispatchEvent(MiscPartsExample.event(action, xy));
     }
 
     @Test
