@@ -200,6 +200,18 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
         Intent intent = new Intent();
         intent.setAction("mission_read_chat_dynamic_unread_num");
         app.handleIntent(intent);
+        // The picked emojis go to the front of the stored recents, as BottomInputPanel.saveRecentEmos does.
+        if (needAddEmos != null) {
+            for (Object emo : needAddEmos) {
+                if (!recentUsedEmos.contains(emo)) {
+                    recentUsedEmos.add(0, emo);
+                    if (recentUsedEmos.size() > 25) {
+                        recentUsedEmos.remove(23);
+                    }
+                }
+            }
+            app.setImages(recentUsedEmos);
+        }
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -116,8 +117,11 @@ public class ChatTest extends StandInScreenTest {
     @Test
     public void blockEndsTheChat() throws Exception {
         assertNull(store.chat(bob, me.userId, 42, "hello", ""));
-        final TWChatActivity chat = openChat(42).get();
-        until(() -> chat.listData.size() == 1);
+        // the push's pull runs as it comes (as on a device); the chat's own pull then finds nothing newer
+        await("push_for_dynamic_chat");
+        TWChatActivity chat = openChat(42).get();
+        await("pull_siyu_chat");
+        assertEquals(1, chat.listData.size());
         assertEquals("hello", lastText(chat));
 
         chat.onClick(new AlertDialog.Builder(chat).create(), 1);
@@ -125,6 +129,15 @@ public class ChatTest extends StandInScreenTest {
         assertTrue(await("mission_action_block_privatemsg").getBooleanExtra("succ", false));
         assertEquals("blocked", store.chat(bob, me.userId, 42, "still there?", ""));
         assertEquals(0, app.getImageCache().queryMessages(42, bob.userId, 0, 15).size());
+    }
+
+    @Test
+    public void pickedEmojiIsSavedToTheRecents() throws Exception {
+        ActivityController<TWChatActivity> controller = openChat(42);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.get().clickEmoVertical(28, 3);
+        controller.pause().stop();
+        assertEquals(30, app.getImages().get(0));
     }
 
     @Test
