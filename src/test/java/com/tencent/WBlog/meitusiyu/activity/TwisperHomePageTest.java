@@ -11,8 +11,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tencent.gallerymanager.gallery.app.imp.Gallery;
 import com.tencent.gallerymanager.gallery.ui.BitmapTexture;
 import com.tencent.gallerymanager.gallery.ui.GLCanvasImpl;
 import com.tencent.gallerymanager.gallery.ui.GalleryMessageLooper;
@@ -143,6 +145,31 @@ public class TwisperHomePageTest extends StandInScreenTest {
         List<String> counts = new ArrayList<String>();
         likeButtons(home, counts);
         assertEquals("1", counts.get(0));
+    }
+
+    @Test
+    public void buttonsAndCardTapOpenTheirScreens() throws Exception {
+        Store.Whisper w = post(0xFF0000FF);
+        TwisperHomePage home = open();
+        View around = home.findViewById(R.id.home_title_around);
+        // the hot button has no id: it sits beside the nearby one and names its handler in the layout
+        View[] buttons = {home.findViewById(R.id.home_around_message), home.findViewById(R.id.home_title_setting),
+                ((ViewGroup) around.getParent()).getChildAt(1), around, home.findViewById(R.id.home_around_secret)};
+        Class<?>[] screens = {TWMessageActivity.class, TWSettingActivity.class, TWHotWisperActivity.class,
+                TWAroundActivity.class, Gallery.class};
+        for (int i = 0; i < buttons.length; i++) {
+            buttons[i].performClick();
+            assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        GalleryMessageLooper root = (GalleryMessageLooper) home.findViewById(R.id.gl_root_view);
+        float x = root.getWidth() / 2f, y = root.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(TWDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(w.wid, detail.getLongExtra("wid", 0));
     }
 
     @Test
