@@ -55,6 +55,8 @@ public class StartRunner {
 
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The activities started for a result: who asked, and with which request code. */
+    private final Map<Activity, Request> requests = new HashMap<>();
     /** The actions of the service starts, in order. */
     public final List<String> startedServices = new ArrayList<>();
     private File screens;
@@ -96,8 +98,16 @@ public class StartRunner {
     }
 
     /** Brings the activity the intent names (or the one the manifest's filters resolve it to) to the front. */
-    @SuppressWarnings("unchecked")
     public Activity launch(Intent intent) throws Exception {
+        return launch(intent, null, -1);
+    }
+
+    /**
+     * As above, for an activity that the one given started for a result with the request code (-1: none);
+     * its result goes back there when it finishes. One that finishes in onCreate is destroyed at once.
+     */
+    @SuppressWarnings("unchecked")
+    private Activity launch(Intent intent, Activity requester, int requestCode) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ComponentName component = intent.getComponent() != null ? intent.getComponent()
                 : intent.resolveActivity(app.getPackageManager());
@@ -108,7 +118,16 @@ public class StartRunner {
             }
         }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
+        if (requestCode >= 0) {
+            requests.put(controller.get(), new Request(requester, requestCode));
+        }
+        if (controller.get().isFinishing()) {
+            System.out.println("finished in onCreate: " + type.getName());
+            end(controller, true);
+            return controller.get();
+        }
+        controller.start().postCreate(null).resume().visible();
         stack.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("front: " + type.getName());
@@ -122,6 +141,44 @@ public class StartRunner {
 
     public Activity front() {
         return stack.get(stack.size() - 1).get();
+    }
+
+    /**
+     * Destroys a finished activity; where it was in front, the one below comes back, first getting the
+     * result that it asked of it, as Android hands it over before onResume.
+     */
+    private void end(ActivityController<? extends Activity> finished, boolean wasFront) {
+        Activity activity = finished.get();
+        finished.close();
+        Request request = requests.remove(activity);
+        if (wasFront && !stack.isEmpty()) {
+            ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+            if (below.get() == (request == null ? null : request.requester)) {
+                below.restart();
+                deliver(activity, request);
+                below.resume();
+            } else {
+                below.restart().resume();
+            }
+        } else if (request != null && stack.stream().anyMatch(c -> c.get() == request.requester)) {
+            deliver(activity, request);
+        }
+    }
+
+    private static void deliver(Activity finished, Request request) {
+        shadowOf(request.requester).callOnActivityResult(request.requestCode, shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+    }
+
+    /** An activity that started another for a result, and its request code. */
+    private static final class Request {
+        final Activity requester;
+        final int requestCode;
+
+        Request(Activity requester, int requestCode) {
+            this.requester = requester;
+            this.requestCode = requestCode;
+        }
     }
 
     /** Lets the program run for the time given. */
@@ -148,15 +205,14 @@ public class StartRunner {
                 service.withIntent(started).startCommand(0, startedServices.size());
             }
             while ((started = shadowOf(app).getNextStartedActivity()) != null) {
-                launch(started);
+                // the instrumentation logs each start in both lists: the second holds its request code
+                launch(started, stack.isEmpty() ? null : front(),
+                        shadowOf(app).getNextStartedActivityForResult().requestCode);
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).get().isFinishing()) {
                     boolean wasFront = i == stack.size() - 1;
-                    stack.remove(i).close();
-                    if (wasFront && !stack.isEmpty()) {
-                        stack.get(stack.size() - 1).restart().resume();
-                    }
+                    end(stack.remove(i), wasFront);
                 }
             }
             if (done.getAsBoolean()) {
