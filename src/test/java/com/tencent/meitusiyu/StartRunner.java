@@ -40,7 +40,8 @@ import java.util.function.BooleanSupplier;
  * loopback. Robolectric has already created the manifest's Application; this runner is the host: it
  * starts the stand-in server, points the app's server setting at it, launches the manifest's launcher,
  * and then lets the program run: the main looper's time goes on, started services get their start
- * commands, started activities come to the front and finished ones are destroyed. Each activity that
+ * commands, started activities come to the front and finished ones are destroyed, handing their result to
+ * the one that started them for it. Each activity that
  * comes to the front is printed and drawn into target/screens/NN-Name.png (the -DbuildDir directory if
  * one is given). A first start waits on the splash's "go" button: the runner taps it (the user's one
  * step) after letting the splash register for 3 s.
