@@ -7,10 +7,12 @@
  * found once the app has registered the uin) and the heartbeat (subtype 2: LongConnReqCannon cmd 603 sealed with
  * the token key, answered on the same seq with cType 2). A new entry in a user's pull list (a chat,
  * a comment, a like) is pushed to each of that user's open connections: cType 3, cSubType 3,
- * LongPushCannon cmd 6 sealed with the token key.
+ * LongPushCannon cmd 6 sealed with the token key. An operator's tip (StandInServer.pushTip) goes the
+ * same way as cmd 3.
  */
 package com.tencent.meitusiyu.standin;
 
+import com.qq.taf.jce.JceStruct;
 import com.tencent.common.util.JceCodec;
 import com.tencent.meitusiyu.socket.packet.PacketHeader;
 import com.tencent.weibo.cannon.HandshakeReqInfo;
@@ -24,6 +26,7 @@ import com.tencent.weibo.cannon.LongConnRspCannon;
 import com.tencent.weibo.cannon.LongConnRspCannonHead;
 import com.tencent.weibo.cannon.LongPushCannon;
 import com.tencent.weibo.cannon.LongPushCannonHead;
+import com.tencent.weibo.cannon.LongPushPushTipsRequest;
 import com.tencent.weibo.cannon.LongPushWhisperTalkRequest;
 
 import java.io.DataInputStream;
@@ -41,7 +44,7 @@ import java.util.concurrent.Executors;
 final class LongConnServer implements Store.Listener {
 
     static final byte SUBTYPE_HANDSHAKE = 1, SUBTYPE_HEARTBEAT = 2, TYPE_PUSH = 3;
-    static final int CMD_KEEP_ALIVE = 603, PUSH_CHAT = 6;
+    static final int CMD_KEEP_ALIVE = 603, PUSH_CHAT = 6, PUSH_TIP = 3;
     /** Seqs the app keeps for its own requests; pushes use none of them. */
     static final int SEQ_HEARTBEAT = 50000, SEQ_HANDSHAKE = 100000;
 
@@ -137,19 +140,13 @@ final class LongConnServer implements Store.Listener {
             send(seq, (byte) 2, SUBTYPE_HEARTBEAT, JceCodec.encrypt(JceCodec.encodeJce(rsp), key));
         }
 
-        void push(Store.Entry e) throws IOException {
-            Store.User u = user();
-            LongPushWhisperTalkRequest talk = new LongPushWhisperTalkRequest();
-            talk.title = e.fromNick;
-            talk.tips = e.status == Store.STATUS_CHAT ? (e.picUrl.isEmpty() ? e.content : "[picture]")
-                    : e.status == Store.STATUS_COMMENT ? "comment: " + e.content : "like";
-            talk.action = "TencentTwisper://" + (e.status == Store.STATUS_CHAT ? "chat" : "home");
+        void push(int cmd, JceStruct body) throws IOException {
             LongPushCannon push = new LongPushCannon();
             push.header = new LongPushCannonHead();
-            push.header.accid = u.bitUin;
+            push.header.accid = user().bitUin;
             push.header.connId = connId;
-            push.header.cmd = PUSH_CHAT;
-            push.body = JceCodec.encodeJce(talk);
+            push.header.cmd = cmd;
+            push.body = JceCodec.encodeJce(body);
             send(nextPushSeq(), TYPE_PUSH, TYPE_PUSH, JceCodec.encrypt(JceCodec.encodeJce(push), key));
         }
 
@@ -225,12 +222,30 @@ final class LongConnServer implements Store.Listener {
         return list;
     }
 
-    public void onEntry(final Store.Entry e) {
+    public void onEntry(Store.Entry e) {
+        LongPushWhisperTalkRequest talk = new LongPushWhisperTalkRequest();
+        talk.title = e.fromNick;
+        talk.tips = e.status == Store.STATUS_CHAT ? (e.picUrl.isEmpty() ? e.content : "[picture]")
+                : e.status == Store.STATUS_COMMENT ? "comment: " + e.content : "like";
+        talk.action = "TencentTwisper://" + (e.status == Store.STATUS_CHAT ? "chat" : "home");
+        push(e.toId, PUSH_CHAT, talk);
+    }
+
+    /** An operator's tip: its title and text notified, its TencentTwisper:// link the screen the notification opens. */
+    void tip(long userId, String title, String tips, String action) {
+        LongPushPushTipsRequest tip = new LongPushPushTipsRequest();
+        tip.title = title;
+        tip.tips = tips;
+        tip.action = action;
+        push(userId, PUSH_TIP, tip);
+    }
+
+    private void push(long userId, int cmd, JceStruct body) {
         for (final Connection c : connections) {
-            if (c.user() != null && c.user().userId == e.toId) {
+            if (c.user() != null && c.user().userId == userId) {
                 pusher.execute(() -> {
                     try {
-                        c.push(e);
+                        c.push(cmd, body);
                     } catch (IOException x) {
                         c.close();
                     }

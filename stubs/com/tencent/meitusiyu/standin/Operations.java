@@ -131,7 +131,7 @@ final class Operations {
             case 654: return comment(h, decode(body, CommentWhisperRequest.class));
             case 666: return delete(h, decode(body, DeleteWhisperRequest.class));
             case 658: return like(h, decode(body, WhisperLikeRequest.class));
-            case 655: return report(decode(body, WhisperFeedBackRequest.class));
+            case 655: return report(h, decode(body, WhisperFeedBackRequest.class));
             case 25: return upload(decode(body, UploadPicRequest.class), base);
             case 652: return post(h, decode(body, PostWhisperRequest.class));
             case 650: return verify(decode(body, VerifyContentRequest.class));
@@ -158,9 +158,11 @@ final class Operations {
         LbsLocation loc = lbsLocation(req.lbsData);
         boolean[] isNew = new boolean[1];
         Store.User known = who(h);
+        // the name a registration carries is the account's (the app's default for a tourist), not a
+        // nickname: a new user has none until its settings set one
         Store.User u = known != null && req.uin == 0 && !Store.notEmpty(req.wxOpenId) && known.uin == 0
                 ? store.reissue(known)
-                : store.register(req.uin, req.userName, req.wxOpenId, isNew);
+                : store.register(req.uin, "", req.wxOpenId, isNew);
         if (loc != null && (loc.latitude != 0 || loc.longitude != 0)) {
             store.setLocation(u, loc.latitude, loc.longitude);
         }
@@ -268,9 +270,11 @@ final class Operations {
     private JceStruct timeline(ReqCannonHeader h, GetWhisperTimeLineRequest req) {
         Store.User viewer = who(h);
         long[] at = here(viewer, req.stLbsInfo);
-        List<Store.Whisper> all = store.timeline();
+        // the request has no cursor: each user is dealt the whispers it was not dealt yet
+        List<Store.Whisper> all = store.undealt(viewer);
         GetWhisperTimeLineResponse rsp = new GetWhisperTimeLineResponse();
         List<Store.Whisper> page = page(all, 0, req.cReqNum);
+        store.deal(viewer, page);
         rsp.cResult = 0;
         rsp.whisperInfoList = infos(page, viewer, at);
         rsp.hasMore = (byte) (all.size() > page.size() ? 1 : 0);
@@ -384,7 +388,8 @@ final class Operations {
         rsp.total = all.size();
         rsp.commentList = list;
         rsp.replyList = replied;
-        rsp.hasMore = (byte) (from + page.size() < all.size() ? 1 : 0);
+        // TWDetailActivity reads 2 as the last page
+        rsp.hasMore = (byte) (from + page.size() < all.size() ? 1 : 2);
         rsp.status = (byte) (w == null ? 1 : 0);
         return rsp;
     }
@@ -441,9 +446,10 @@ final class Operations {
         return rsp;
     }
 
-    private JceStruct report(WhisperFeedBackRequest req) {
+    private JceStruct report(ReqCannonHeader h, WhisperFeedBackRequest req) throws SessionInvalid {
+        long from = need(userOr(req.fromId, h)).userId;
         WhisperFeedBackResponse rsp = new WhisperFeedBackResponse();
-        rsp.result = (byte) (store.report(req.fromId, req.toId, req.tweetId, req.type) ? 0 : 1);
+        rsp.result = (byte) (store.report(from, req.toId, req.tweetId, req.type) ? 0 : 1);
         return rsp;
     }
 

@@ -85,6 +85,11 @@ public final class StandInServer {
         return longConn.onlineUsers().contains(userId);
     }
 
+    /** Pushes an operator's tip to the user's long connections, e.g. pushTip(id, "title", "text", "TencentTwisper://hotwisper"). */
+    public void pushTip(long userId, String title, String tips, String action) {
+        longConn.tip(userId, title, tips, action);
+    }
+
     public Store store() {
         return store;
     }

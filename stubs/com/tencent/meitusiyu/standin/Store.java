@@ -53,6 +53,8 @@ public final class Store {
         public final Set<Long> blocked = new HashSet<Long>();
         public long chatDay;
         public final Set<String> chatsStartedToday = new HashSet<String>();
+        /** The whispers the timeline dealt the user. */
+        public final Set<Long> dealt = new HashSet<Long>();
     }
 
     public static final class Whisper {
@@ -361,6 +363,19 @@ public final class Store {
         List<Whisper> list = live();
         Collections.reverse(list);
         return list;
+    }
+
+    /** Live whispers the timeline has not dealt the user (any user: null) yet, newest first. */
+    public synchronized List<Whisper> undealt(User user) {
+        List<Whisper> list = timeline();
+        list.removeIf(w -> user != null && user.dealt.contains(w.wid));
+        return list;
+    }
+
+    public synchronized void deal(User user, List<Whisper> list) {
+        for (int i = 0; user != null && i < list.size(); i++) {
+            user.dealt.add(list.get(i).wid);
+        }
     }
 
     /** Whispers with a place within AROUND_RADIUS of the point, nearest first. */

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.ImageView;
@@ -28,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** Job 1 (start: register or restore the session, long connection, home page) and job 2 (a shared link). */
+/** Job 1 (start: register or restore the session, long connection, home page), job 2 (a shared link), job 5 (an operator's tip). */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -68,6 +71,20 @@ public class StartTest {
         assertTrue(host.runUntil(() -> host.front().getClass().getSimpleName().equals("TwisperHomePage"), 3000));
         assertEquals(1, Collections.frequency(host.startedServices, "mission_register"));
         assertEquals(uin, account().uin);
+    }
+
+    @Test
+    public void operatorTipIsNotifiedAndOpensTheScreenItsLinkNames() throws Exception {
+        host.launch(StartRunner.launcherIntent());
+        assertTrue(host.runUntil(() -> account().a2 != null && server.online(account().userId), 10000));
+        server.pushTip(account().userId, "美图私语", "热门私语", "TencentTwisper://hotwisper");
+        NotificationManager notes = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(host.runUntil(() -> shadowOf(notes).getNotification(20050) != null, 5000));
+        Notification tip = shadowOf(notes).getNotification(20050);
+        assertEquals("热门私语", tip.tickerText);
+        host.launch(shadowOf(tip.contentIntent).getSavedIntent());
+        assertEquals("TWHotWisperActivity", host.front().getClass().getSimpleName());
     }
 
     @Test

@@ -21,10 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Processing a photo before it is sent: rotate, a filter, the paths handed back. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoProcessTest {
 
     /** A small picture on the device. */
@@ -56,7 +58,7 @@ public class PhotoProcessTest {
         Intent result = process(original);
         assertEquals(original.getPath(), result.getStringExtra("originalPath"));
         assertEquals(9, result.getIntExtra("filter", 0));
-        assertEquals(0, result.getIntExtra("degree", -1));
+        assertEquals(90, result.getIntExtra("degree", -1));
         assertTrue(new File(result.getStringExtra("thumbnailPath")).length() > 0);
         assertNotNull(result.getStringExtra("uploadPath"));
         assertTrue(new File(result.getStringExtra("uploadPath")).length() > 0);
@@ -69,11 +71,9 @@ public class PhotoProcessTest {
         final PhotoProcessActivity activity = Robolectric.buildActivity(PhotoProcessActivity.class, intent).setup().get();
         idleUntil(() -> activity.drawable != null && activity.imageview.getDrawable() != null);
 
-        // The preview turns; back at 0 the upload is not turned (a turned copy has no pixels
-        // under Robolectric's bitmaps, so the filter could not read it).
+        // The preview turns, and the upload with it.
         activity.findViewById(R.id.rotate_right).performClick();
         assertEquals(90, ((RotatableBitmapDrawable) activity.imageview.getDrawable()).getRotation());
-        activity.findViewById(R.id.rotate_left).performClick();
         activity.filterGrid.performItemClick(null, 9, 9);
         idleUntil(() -> activity.filterDialog != null && !activity.filterDialog.isShowing());
         activity.findViewById(R.id.btnRight).performClick();

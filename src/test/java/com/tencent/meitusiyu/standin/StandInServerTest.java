@@ -210,6 +210,20 @@ public class StandInServerTest {
     }
 
     @Test
+    public void timelineDealsEachPageTheWhispersNotDealtYet() throws Exception {
+        registerApp("alice");
+        post("oldest");
+        post("older");
+        post("newest");
+        Intent home = new Intent("mission_loadHomePage");
+        home.putExtra("pageSize", 2);
+        assertEquals("newest", ((WhisperImageBean) run(home, "mission_loadHomePage").getParcelableArrayListExtra("data").get(0)).localPath);
+        ArrayList<WhisperImageBean> next = run(home, "mission_loadHomePage").getParcelableArrayListExtra("data");
+        assertEquals(1, next.size());
+        assertEquals("oldest", next.get(0).localPath);
+    }
+
+    @Test
     public void commentsAndRepliesListUnderTheirWhisper() throws Exception {
         AccountMgr me = registerApp("alice");
         post("a question");
@@ -235,7 +249,7 @@ public class StandInServerTest {
         assertEquals(2, got.getIntExtra("total", -1));
         assertEquals("thanks", comments.get(0).content);
         assertEquals("an answer", comments.get(0).replyTo.content);
-        assertEquals(2, timeline().get(0).rotation);
+        assertEquals(2, ProtocalManager.getWhisperById(bob, wid).whisperDetail.comment);
     }
 
     @Test

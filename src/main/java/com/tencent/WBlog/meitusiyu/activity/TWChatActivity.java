@@ -459,12 +459,14 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
     /**
      * A local placeholder is found by its readTime, which holds the send timestamp, together with
      * revision 1. Sent messages get both values in onClickSendMsg, addSendingImageMsg and sendMsg.
+     * The result may carry the placeholder itself (an intent not parcelled on its way), which the
+     * send has already moved on from revision 1: it is found as itself.
      */
     private void removeFakeMsg(WhisperChatInfoBean chatBean) {
         if (CollectionUtil.isNotEmpty(listData)) {
             for (Object data : listData) {
                 WhisperChatInfoBean item = (WhisperChatInfoBean) data;
-                if (item.readTime == chatBean.readTime && item.revision == 1) {
+                if (item == chatBean || item.readTime == chatBean.readTime && item.revision == 1) {
                     // The break right after remove is required: going on with the for-each after
                     // removing from listData would throw ConcurrentModificationException. Only the
                     // first matching placeholder is removed.

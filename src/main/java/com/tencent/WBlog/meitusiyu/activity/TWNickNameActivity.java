@@ -46,11 +46,14 @@ public class TWNickNameActivity extends BaseActivity
 		intent.putExtra("nickname", nickName);
 		intent.putExtra("sex", (byte) app.getAccountMgr().sex);
 		intent.putExtra("flow", app.getAccountSettings().trafficMode ? (byte) 1 : (byte) 0);
+		saving = true;
 		app.handleIntent(intent);
 	}
 	
 	static final String ACTION_SYNC_SETTINGS = "mission_sync_settings";
 	EditText etNickName ;
+	/** Set when this screen sends its save: the settings screen sends the same action when it stops. */
+	boolean saving;
 	
 	@Override
 	protected void handleIntent(Intent intent)	
@@ -58,7 +61,7 @@ public class TWNickNameActivity extends BaseActivity
 		super.handleIntent(intent);
 		
 		String action = intent.getAction();
-		if(ACTION_SYNC_SETTINGS.equals(action))
+		if(ACTION_SYNC_SETTINGS.equals(action) && saving)
 		{
 			if (intent.getBooleanExtra("isOk", false)) {
 				finish();

@@ -52,7 +52,7 @@ class DownloadThread extends Thread {
             HttpResponse response = httpClient.execute(oHttpGet);
             boolean success = false;
             for (Header header : response.getAllHeaders()) {
-                if (first && "Content-Length".equals(header.getName())) {
+                if (first && "Content-Length".equalsIgnoreCase(header.getName())) {
                     task.fileSize = Integer.parseInt(header.getValue());
                     task.notifyFileSize(task.url, task.fileSize + task.downloaded.get());
                 }

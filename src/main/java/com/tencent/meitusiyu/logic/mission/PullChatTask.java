@@ -171,7 +171,12 @@ public class PullChatTask extends Mission
     {
       // Cached chats are broadcast first, before the slower server pull.
       loadLocalChats();
-      pullAllChats();
+      // One pull at a time (the push's too): each reads the cursor the one before moved on, so an
+      // entry is stored once.
+      synchronized (PullChatTask.class)
+      {
+        pullAllChats();
+      }
     }
   }
 }

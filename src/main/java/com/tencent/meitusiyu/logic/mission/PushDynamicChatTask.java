@@ -255,7 +255,11 @@ public class PushDynamicChatTask extends Mission
   @Override
   public void execute()
   {
-    pullAndPushChats();
+    // Not at once with PullChatTask's pull, which reads the same cursor.
+    synchronized (PullChatTask.class)
+    {
+      pullAndPushChats();
+    }
     sendDynamicUnreadBroadcast();
   }
 }

@@ -33,10 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The private chat between the app's user and bob through the stand-in server, on the long connection. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatTest extends StandInScreenTest {
 
     private Store.User bob;
@@ -71,6 +73,7 @@ public class ChatTest extends StandInScreenTest {
         chat.mInput.setText("hi bob");
         chat.findViewById(R.id.btn_send).performClick();
         assertEquals(0, await("public_meitusiyu_chat").getIntExtra("retCode", -1));
+        assertEquals(1, chat.listData.size());
         Intent photo = PhotoProcessTest.processedPhoto();
         chat.onActivityResult(TWChatActivity.RESULT_GET_PHOTO, Activity.RESULT_OK, photo);
         WhisperChatInfoBean sending = (WhisperChatInfoBean) chat.listData.get(chat.listData.size() - 1);
@@ -117,10 +120,11 @@ public class ChatTest extends StandInScreenTest {
     @Test
     public void blockEndsTheChat() throws Exception {
         assertNull(store.chat(bob, me.userId, 42, "hello", ""));
-        // the push's pull runs as it comes (as on a device); the chat's own pull then finds nothing newer
-        await("push_for_dynamic_chat");
+        // the push's pull and the chat's own pull run at once: the entry is stored and shown once
+        until(() -> shadowOf(application).peekNextStartedService() != null);
         TWChatActivity chat = openChat(42).get();
-        await("pull_siyu_chat");
+        await("push_for_dynamic_chat", "pull_siyu_chat");
+        assertEquals(1, app.getImageCache().queryMessages(42, bob.userId, 0, 15).size());
         assertEquals(1, chat.listData.size());
         assertEquals("hello", lastText(chat));
 
@@ -142,7 +146,6 @@ public class ChatTest extends StandInScreenTest {
 
     @Test
     public void firstChatAsksForANicknameAndSavesIt() throws Exception {
-        app.getAccountMgr().userName = "";
         openChat(42);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

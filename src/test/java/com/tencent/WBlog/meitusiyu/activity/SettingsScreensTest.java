@@ -48,10 +48,15 @@ public class SettingsScreensTest extends StandInScreenTest {
     @Test
     public void nicknameIsCommittedToTheServer() throws Exception {
         Store.User user = signIn(20001);
-        TWSettingActivity settings = openSettings().get();
+        ActivityController<TWSettingActivity> controller = openSettings();
+        TWSettingActivity settings = controller.get();
         settings.onClickNickName(null);
         Intent next = shadowOf(settings).getNextStartedActivity();
         TWNickNameActivity nick = open(TWNickNameActivity.class, next).setup().get();
+        // the settings screen stops under it and syncs its settings: no answer to this screen
+        controller.pause().stop();
+        await("mission_sync_settings");
+        assertFalse(nick.isFinishing());
         nick.etNickName.setText("夜猫子");
         nick.onClickDone(null);
         until(nick::isFinishing);

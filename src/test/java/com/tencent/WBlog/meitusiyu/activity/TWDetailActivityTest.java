@@ -65,6 +65,7 @@ public class TWDetailActivityTest extends StandInScreenTest {
         await("mission_load_meitusiyu_comment_list");
         assertEquals(20, detail.commentListViewAdapter.getCount());
         assertEquals("comment 0", ((DetailCommentBean) detail.commentListViewAdapter.getItem(19)).content);
+        assertEquals(detail.getString(R.string.tw_list_item_last_done), detail.lastItemForList.getText().toString());
     }
 
     @Test
@@ -129,7 +130,7 @@ public class TWDetailActivityTest extends StandInScreenTest {
         detail.onClickReport(null);
         confirm();
         assertTrue(await("mission_report_whisper").getBooleanExtra("succ", false));
-        assertEquals(1, store.whisper(whisper.wid).reporters.size());
+        assertEquals(me.userId, (long) store.whisper(whisper.wid).reporters.iterator().next());
 
         detail.onclick(null, 0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);

@@ -3,11 +3,15 @@ package com.tencent.WBlog.meitusiyu.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
 
+import com.tencent.meitusiyu.R;
 import com.tencent.meitusiyu.activity.viewgroup.PullToRefreshBase;
 import com.tencent.meitusiyu.logic.bussiness.WhisperImageBean;
 import com.tencent.meitusiyu.standin.Store;
@@ -16,8 +20,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
-/** The hot list against the stand-in server: first page, load more, pull down to refresh. */
+/** The hot list against the stand-in server: first page, load more, pull down to refresh, like from a row. */
 @RunWith(RobolectricTestRunner.class)
 public class TWHotWisperActivityTest extends StandInScreenTest {
 
@@ -64,5 +69,25 @@ public class TWHotWisperActivityTest extends StandInScreenTest {
         assertEquals(10, hot.hot_adapter.getCount());
         assertEquals(hottest.wid, ((WhisperImageBean) hot.hot_adapter.getItem(0)).imageId);
         assertFalse(hot.isLoadAllData);
+    }
+
+    @Test
+    public void likeFromARowShowsOnTheRowAndOnTheDetailItOpens() throws Exception {
+        Store.Whisper w = store.post(user("bob"), "bob", "like me", "", "", "", false, 0, 0);
+        store.like(user("carol"), w.wid, true);
+        TWHotWisperActivity hot = start(TWHotWisperActivity.class, new Intent());
+        await("mission_action_hot_timeline");
+        ListView list = hot.hot_listview.getRefreshableView();
+        until(() -> list.getChildCount() > 0);
+        View row = list.getChildAt(0);
+        View like = row.findViewById(R.id.home_imgitem_prize);
+        like.performClick();
+        assertTrue(await("mission_prize_meitusiyu").getBooleanExtra("isOk", false));
+        assertEquals("2", ReflectionHelpers.getField(like, "text"));
+
+        row.performClick();
+        WhisperImageBean opened = shadowOf(hot).getNextStartedActivity().getParcelableExtra("data");
+        assertEquals(2, opened.height);
+        assertEquals(1, opened.isLarge);
     }
 }

@@ -198,7 +198,8 @@ public class TwisperHomePageTest extends StandInScreenTest {
 
         store.chat(bob, me.userId, post(0xFF0000FF).wid, "hi", "");
         app.handleIntent(new Intent("push_for_dynamic_chat"));
-        await("mission_read_chat_dynamic_unread_num");
+        // the page's own count on resume (none) may answer first
+        until(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("1", badge.getText().toString());
     }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.common.util.FileUtils2;
@@ -40,14 +42,18 @@ public class UpdateScreenTest extends StandInScreenTest {
         return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
     }
 
-    @Test
-    public void forcedUpdateIsDownloadedThenRefusedForItsSignature() throws Exception {
-        Store.Update update = server.store().publishUpdate("meitusiyu.apk", 2, 2, "新版本", unsignedPackage());
+    /** The update screen that the settings' check opens. */
+    private TWUpdateActivity checkFromSettings() throws Exception {
         TWSettingActivity settings = open(TWSettingActivity.class).setup().get();
         settings.onClickUpdate(null);
         until(() -> shadowOf(settings).peekNextStartedActivity() != null);
-        TWUpdateActivity screen = open(TWUpdateActivity.class, shadowOf(settings).getNextStartedActivity())
-                .setup().get();
+        return open(TWUpdateActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void forcedUpdateIsDownloadedThenRefusedForItsSignature() throws Exception {
+        Store.Update update = server.store().publishUpdate("meitusiyu.apk", 2, 2, "新版本", unsignedPackage());
+        TWUpdateActivity screen = checkFromSettings();
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(screen.getString(R.string.exit_app), offer.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
 
@@ -63,6 +69,18 @@ public class UpdateScreenTest extends StandInScreenTest {
         while ((started = shadowOf(screen).getNextStartedActivity()) != null) {
             assertFalse(Intent.ACTION_VIEW.equals(started.getAction()));
         }
+    }
+
+    @Test
+    public void updateIsDownloadedUnderItsProgressNotification() throws Exception {
+        Store.Update update = server.store().publishUpdate("meitusiyu.apk", 2, 0, "新版本", unsignedPackage());
+        TWUpdateActivity screen = checkFromSettings();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // the download's progress (in percent of the size the server sends) until the check refuses it
+        NotificationManager notes = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
+        CharSequence failed = screen.getString(R.string.update_fail);
+        until(() -> shadowOf(notes).getAllNotifications().stream().anyMatch(n -> failed.equals(n.tickerText)));
+        assertEquals(update.md5, Md5Tools.getFileMd5(new File(FileUtils2.getUpdateDir(), update.md5 + "_.apk").getPath()));
     }
 
     @Test
