@@ -6,11 +6,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
+import android.os.storage.StorageManager;
 import android.view.View;
 
 import com.tencent.meitusiyu.app.AppConfig;
@@ -25,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -85,9 +89,14 @@ public class StartRunner {
         }
     }
 
-    /** A device with mounted storage, and the app's server setting pointed at the stand-in server. */
+    /** A device with mounted storage (its primary volume), and the app's server setting pointed at the stand-in server. */
     public void serve(StandInServer server) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StorageManager storage = (StorageManager) RuntimeEnvironment.getApplication().getSystemService(Context.STORAGE_SERVICE);
+        if (storage.getStorageVolumes().isEmpty()) {
+            shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("primary", Environment.getExternalStorageDirectory(),
+                    "card", Process.myUserHandle(), Environment.MEDIA_MOUNTED).build());
+        }
         AppConfig.currentServer = server.baseUrl() + "/";
         AppConfig.longConnHost = server.socketAddress();
     }

@@ -182,9 +182,9 @@ public class CompositeAlbum extends MediaSet implements Refreshable {
 
     @Override
     public long getDataVersion() {
-        // A rebuild happens when the source is newer or there are no children. A source that
-        // splits into nothing therefore rebuilds on every call.
-        if (this.source != null && (this.source.getDataVersion() > this.dataVersion || this.children.size() == 0)) {
+        // The source is brought up to date first. A rebuild happens when it is newer or there are
+        // no children. A source that splits into nothing therefore rebuilds on every call.
+        if (this.source != null && (this.source.reload() > this.dataVersion || this.children.size() == 0)) {
             rebuildChildren();
             // Takes the source's getVersion(), not its data version.
             this.dataVersion = this.source.getVersion();
@@ -225,9 +225,9 @@ public class CompositeAlbum extends MediaSet implements Refreshable {
             MediaCache cache = this.appContextRef.getDataManager();
             for (int i = 0; i < childCount; i++) {
                 String key = splitter.getKey(i);
-                // The key is URI-encoded, so one date always maps to the same child path and a
-                // cached child is reused.
-                ImageData path = ClusterPaths.fromKey(Uri.encode(key));
+                // The key is URI-encoded under this album's path, so one date of this album always
+                // maps to the same child path and a cached child is reused.
+                ImageData path = getPath().child(Uri.encode(key));
                 CachedMediaSet ms = (CachedMediaSet) cache.get(path);
                 if (ms == null) {
                     // A new child uses this album as its source.

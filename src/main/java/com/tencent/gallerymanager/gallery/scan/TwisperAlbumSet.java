@@ -99,7 +99,7 @@ public class TwisperAlbumSet extends MediaSet {
             }
             if (segments[1].equals("my")) {
                 // For "my", drafts load before the items.
-                loadDraftFromDb(dataService.getCacheStore(), dataService.getAccountMgr().uin);
+                loadDraftFromDb(dataService.getCacheStore(), dataService.getAccountMgr().userId);
                 // Each type reads its own db type code from the items cache.
                 loadFromDb("my", 18, itemsCache, imageCache);
             } else if (segments[1].equals("comment")) {
@@ -123,7 +123,7 @@ public class TwisperAlbumSet extends MediaSet {
         if (originalList == null) {
             originalList = new ArrayList<>();
         }
-        List items = itemsCache.getByType(dataService.getAccountMgr().uin, dbType);
+        List items = itemsCache.getByType(dataService.getAccountMgr().userId, dbType);
         if (items != null && items.size() > 0) {
             List beans = imageCache.getBatch(items);
             if (beans != null && beans.size() > 0) {

@@ -249,19 +249,18 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
 			         activity.getActivity().startActivity(detailIntent);	
         		}	
         		else if (((TwisperItem)mediaItem).getImageBean().state==2) {
-        			// The panel is looked up and its buttons bound only on first use. Later opens
-        			// just show it again.
+        			// The panel is looked up and its cancel button bound on first use. Resend and
+        			// delete are bound to the item tapped each time.
         			if (errorView==null) {
         				
         				errorView = (FrameLayout) this.activity.findViewById(R.id.tw_send_error);
-        				errorView.findViewById(R.id.meitu_error_action_resend).
-        				setOnClickListener(new ResendClickListener(this,mediaItem));
-        				errorView.findViewById(R.id.meitu_error_action_delete).
-        				setOnClickListener(new AlbumSelectButtonClickListener(this,mediaItem));
-        				
         				errorView.findViewById(R.id.meitu_error_action_cancel).
         				setOnClickListener(new AlbumHideBarClickListener(this));
         			}
+        			errorView.findViewById(R.id.meitu_error_action_resend).
+        			setOnClickListener(new ResendClickListener(this,mediaItem));
+        			errorView.findViewById(R.id.meitu_error_action_delete).
+        			setOnClickListener(new AlbumSelectButtonClickListener(this,mediaItem));
         			errorView.setVisibility(View.VISIBLE);
         		}
         	}

@@ -130,7 +130,7 @@ public class AlbumPage2 extends BasePage implements PageCallback, SelectionOwner
    protected void onCreate(Bundle data, Bundle restoreState) {
       super.onCreate(data, restoreState);
       // 0.3 dp in pixels. layoutContent uses it negated as the z translation.
-      this.scaleFactor = DisplayUtil.dpToPixel(0.3F);
+      this.scaleFactor = DisplayUtil.dpToPixelF(0.3F);
       this.mediaPath = ImageData.fromString(data.getString("media-path"));
       this.parentMediaPath = data.getString("parent-media-path");
       this.mediaSet = this.activity.getDataManager().getMediaSet(this.mediaPath);

@@ -56,7 +56,7 @@ public class AlbumSetPage extends BasePage implements PageCallback, PageEvents,
     private ViewVisibilityToggle visibilityToggle = new ViewVisibilityToggle();
 
     // AlbumSetPage scaling parameters
-    float scale;
+    float scale = 1;
     float offsetX;
     float offsetY;
 

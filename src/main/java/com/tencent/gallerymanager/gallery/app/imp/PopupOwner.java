@@ -1,7 +1,10 @@
 package com.tencent.gallerymanager.gallery.app.imp;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -33,6 +36,13 @@ public class PopupOwner extends AlbumPage2 {
     /** Switches to the folder tab; posted by the tab's click. */
     protected Runnable refreshTask = new OpenScanTabFromAlbumTask(this);
     private final SelectionChangeListener actionListener = new AlbumActionListener(this);
+    /** Loads the album again when the folder scan has updated the folders, as AlbumSetPage does. */
+    private final BroadcastReceiver updateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            mediaPager.refresh();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle data, Bundle restoreState) {
@@ -48,12 +58,15 @@ public class PopupOwner extends AlbumPage2 {
     protected void onResume() {
         isPaused = false;
         super.onResume();
+        activity.getAndroidContext().registerReceiver(updateReceiver,
+                new IntentFilter("com.tencent.bucketdb.update"), "com.tencent.meitusiyu.permission.MESSAGE", null);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         isPaused = true;
+        activity.getAndroidContext().unregisterReceiver(updateReceiver);
     }
 
     @Override

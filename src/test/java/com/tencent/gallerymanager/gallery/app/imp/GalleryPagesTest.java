@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -25,9 +26,13 @@ import com.tencent.WBlog.meitusiyu.activity.PassWordDialog;
 import com.tencent.common.app.CommonApplication;
 import com.tencent.common.util.Md5Digest;
 import com.tencent.gallerymanager.gallery.scan.TwisperItem;
+import com.tencent.gallerymanager.gallery.ui.BitmapTexture;
+import com.tencent.gallerymanager.gallery.ui.GLCanvasImpl;
+import com.tencent.gallerymanager.gallery.ui.GalleryMessageLooper;
 import com.tencent.meitusiyu.R;
 import com.tencent.meitusiyu.app.AppConfig;
 import com.tencent.meitusiyu.app.MeitusiyuAppInterface;
+import com.tencent.meitusiyu.logic.bussiness.WhisperImageBean;
 import com.tencent.meitusiyu.service.MissionService;
 import com.tencent.meitusiyu.standin.StandInServer;
 import com.tencent.meitusiyu.standin.Store;
@@ -37,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -46,16 +52,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.HashSet;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** The gallery's pages: the photo picker (job 18) and the secret album of my whispers (job 15). */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryPagesTest {
 
-    private ServiceController<MissionService> service;
+    private static ServiceController<MissionService> service;
 
     /** Runs the UI thread, the loaders' threads and the missions started, until done holds. */
-    private void await(Callable<Boolean> done) throws Exception {
+    static void await(Callable<Boolean> done) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < 1000; i++) {
             if (done.call()) return;
@@ -71,11 +78,43 @@ public class GalleryPagesTest {
         throw new AssertionError("timed out");
     }
 
-    private static void tap(Activity activity, Rect slot) {
+    static void tap(Activity activity, Rect slot) {
         View root = activity.findViewById(R.id.gl_root_view);
         long now = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, slot.exactCenterX(), slot.exactCenterY(), 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, slot.exactCenterX(), slot.exactCenterY(), 0));
+    }
+
+    /** A JPEG at path on the mounted card. */
+    static File picture(String path) throws Exception {
+        StorageManager storage = (StorageManager) RuntimeEnvironment.getApplication().getSystemService(Context.STORAGE_SERVICE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File root = Environment.getExternalStorageDirectory();
+        if (storage.getStorageVolumes().isEmpty()) {
+            shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("primary", root, "card",
+                    Process.myUserHandle(), Environment.MEDIA_MOUNTED).build());
+        }
+        File picture = new File(root, path);
+        picture.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        return picture;
+    }
+
+    /** Starts the activity the manifest's filters give another app's intent. */
+    static ActivityController<? extends Activity> start(Intent intent) throws Exception {
+        String name = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()).getClassName();
+        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup();
+    }
+
+    /** Whether the GL root's last frame drew a picture where target is (NaN is nowhere). */
+    static boolean drawnAt(Activity activity, RectF target) {
+        GalleryMessageLooper root = (GalleryMessageLooper) activity.findViewById(R.id.gl_root_view);
+        for (GLCanvasImpl.Draw draw : ((GLCanvasImpl) root.getCanvas()).getDraws()) {
+            if (draw.texture instanceof BitmapTexture && draw.target.equals(target)) return true;
+        }
+        return false;
     }
 
     private static void drag(Activity activity, int fromY, int toY) {
@@ -91,52 +130,51 @@ public class GalleryPagesTest {
 
     @Test
     public void pickingAPictureFromAFolderReturnsItsUri() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File root = Environment.getExternalStorageDirectory();
-        shadowOf((StorageManager) app.getSystemService(Context.STORAGE_SERVICE)).addStorageVolume(
-                new StorageVolumeBuilder("primary", root, "card", Process.myUserHandle(),
-                        Environment.MEDIA_MOUNTED).build());
-        File folder = new File(root, "Trip");
-        assertTrue(folder.mkdirs());
-        File picture = new File(folder, "sea.jpg");
-        FileOutputStream out = new FileOutputStream(picture);
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
+        File picture = picture("Trip/sea.jpg");
         // the folders tab, as TWWriteActivity finds it when the user chose it last time
-        Gallery.setCurrentTab(app, Gallery.TAB_OTHERS_ALBUM);
+        Gallery.setCurrentTab(RuntimeEnvironment.getApplication(), Gallery.TAB_OTHERS_ALBUM);
 
-        Intent pick = new Intent(Intent.ACTION_PICK).setClass(app, Gallery.class)
-                .setType("vnd.android.cursor.dir/image");
-        final Gallery gallery = Robolectric.buildActivity(Gallery.class, pick).setup().get();
+        final Gallery gallery = (Gallery) start(new Intent(Intent.ACTION_PICK).setType("vnd.android.cursor.dir/image")).get();
         final AlbumSetPage folders = (AlbumSetPage) gallery.getStateManager().getTopState();
         await(() -> folders.mediaSetLoader.size() == 1 && folders.albumGridView.getVisibleEnd() == 1);
-        tap(gallery, folders.albumGridView.getSlotRectRelativeTo(0, folders.layoutView));
+        final Rect folder = folders.albumGridView.getSlotRectRelativeTo(0, folders.layoutView);
+        // each page's pictures are drawn in their slots
+        await(() -> drawnAt(gallery, new RectF(folder)));
+        tap(gallery, folder);
 
         await(() -> gallery.getStateManager().getTopState() instanceof PopupOwner
                 && ((PopupOwner) gallery.getStateManager().getTopState()).slotRenderer.getVisibleEnd() == 2);
         PopupOwner album = (PopupOwner) gallery.getStateManager().getTopState();
         // a header for the day, then the picture
         assertTrue(album.mediaPager.getItem(0).isHeader);
-        tap(gallery, album.slotRenderer.getSlotRectRelativeTo(1, album.slotViewLayoutListener));
+        final Rect slot = album.slotRenderer.getSlotRectRelativeTo(1, album.slotViewLayoutListener);
+        await(() -> drawnAt(gallery, new RectF(slot)));
+        tap(gallery, slot);
 
         await(gallery::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
         assertEquals(Uri.fromFile(picture), shadowOf(gallery).getResultIntent().getData());
     }
 
+    /** The app registered on the server as alice, signed in: its uin is the QQ/WeChat one, not its user id. */
+    private static MeitusiyuAppInterface signIn(StandInServer server) throws Exception {
+        AppConfig.currentServer = server.baseUrl() + "/";
+        AppConfig.longConnHost = server.socketAddress();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MeitusiyuAppInterface hub = (MeitusiyuAppInterface) ((CommonApplication) RuntimeEnvironment.getApplication()).getAppInterface();
+        service = Robolectric.buildService(MissionService.class).create();
+        hub.getAccountMgr().uin = 777;
+        hub.handleIntent(new Intent("mission_register").putExtra("userName", "alice").putExtra("ddwUin", 777L));
+        await(() -> hub.getAccountMgr().userId != 0);
+        return hub;
+    }
+
     @Test
     public void secretAlbumListsMyWhispersBehindTheLock() throws Exception {
         StandInServer server = StandInServer.start(0);
         try {
-            AppConfig.currentServer = server.baseUrl() + "/";
-            AppConfig.longConnHost = server.socketAddress();
-            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             Application app = RuntimeEnvironment.getApplication();
-            MeitusiyuAppInterface hub = (MeitusiyuAppInterface) ((CommonApplication) app).getAppInterface();
-            service = Robolectric.buildService(MissionService.class).create();
-            hub.handleIntent(new Intent("mission_register").putExtra("userName", "alice"));
-            await(() -> hub.getAccountMgr().userId != 0);
+            MeitusiyuAppInterface hub = signIn(server);
 
             Store store = server.store();
             Store.User me = store.user(hub.getAccountMgr().userId);
@@ -171,6 +209,40 @@ public class GalleryPagesTest {
             // back leaves the album
             gallery.onBackPressed();
             assertTrue(gallery.isFinishing());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void deleteOnAFailedPostDeletesTheOneTapped() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            final MeitusiyuAppInterface hub = signIn(server);
+            // two posts whose picture can't be read fail, and stay as drafts
+            for (long wid = 1; wid <= 2; wid++) {
+                hub.handleIntent(new Intent("mission_post_meitusiyu").putExtra("picPath", "/none.jpg")
+                        .putExtra("content", "draft").putExtra("wid", wid));
+            }
+            final long me = hub.getAccountMgr().userId;
+            await(() -> hub.getCacheStore().getAll(me).size() == 2
+                    && ((WhisperImageBean) hub.getCacheStore().getAll(me).get(1)).state == 2);
+
+            final Gallery gallery = Robolectric.buildActivity(Gallery.class,
+                    new Intent(RuntimeEnvironment.getApplication(), Gallery.class)).setup().get();
+            final AlbumPage album = (AlbumPage) gallery.getStateManager().getTopState();
+            await(() -> album.slotRenderer.getVisibleEnd() == 2 && album.mediaPager.getItem(1) != null);
+            long first = ((TwisperItem) album.mediaPager.getItem(0)).getImageBean().imageId;
+            final View panel = gallery.findViewById(R.id.tw_send_error);
+            for (int i = 0; i < 2; i++) {
+                tap(gallery, album.slotRenderer.getSlotRectRelativeTo(i, album.slotViewLayoutListener));
+                await(() -> panel.getVisibility() == View.VISIBLE);
+                gallery.findViewById(i == 0 ? R.id.meitu_error_action_cancel : R.id.meitu_error_action_delete).performClick();
+            }
+            // the second one tapped is deleted, the first stays
+            List<?> left = hub.getCacheStore().getAll(me);
+            assertEquals(1, left.size());
+            assertEquals(first, ((WhisperImageBean) left.get(0)).imageId);
         } finally {
             server.stop();
         }
