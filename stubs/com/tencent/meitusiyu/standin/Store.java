@@ -373,8 +373,10 @@ public final class Store {
     }
 
     public synchronized void deal(User user, List<Whisper> list) {
-        for (int i = 0; user != null && i < list.size(); i++) {
-            user.dealt.add(list.get(i).wid);
+        if (user != null) {
+            for (Whisper w : list) {
+                user.dealt.add(w.wid);
+            }
         }
     }
 

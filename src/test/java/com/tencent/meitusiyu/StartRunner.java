@@ -89,16 +89,23 @@ public class StartRunner {
         }
     }
 
-    /** A device with mounted storage (its primary volume), and the app's server setting pointed at the stand-in server. */
+    /** A device with mounted storage, and the app's server setting pointed at the stand-in server. */
     public void serve(StandInServer server) {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        StorageManager storage = (StorageManager) RuntimeEnvironment.getApplication().getSystemService(Context.STORAGE_SERVICE);
-        if (storage.getStorageVolumes().isEmpty()) {
-            shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("primary", Environment.getExternalStorageDirectory(),
-                    "card", Process.myUserHandle(), Environment.MEDIA_MOUNTED).build());
-        }
+        mountStorage();
         AppConfig.currentServer = server.baseUrl() + "/";
         AppConfig.longConnHost = server.socketAddress();
+    }
+
+    /** The device's storage mounted, with its primary volume (where the folder scan looks); returns its root. */
+    public static File mountStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File root = Environment.getExternalStorageDirectory();
+        StorageManager storage = (StorageManager) RuntimeEnvironment.getApplication().getSystemService(Context.STORAGE_SERVICE);
+        if (storage.getStorageVolumes().isEmpty()) {
+            shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("primary", root, "card", Process.myUserHandle(),
+                    Environment.MEDIA_MOUNTED).build());
+        }
+        return root;
     }
 
     /** The manifest's MAIN/LAUNCHER activity, as the launcher starts it. */

@@ -18,7 +18,6 @@ import android.widget.Toast;
 import com.tencent.mapapi.map.LocationManager;
 import com.tencent.meitusiyu.R;
 import com.tencent.meitusiyu.activity.adapter.AroundListViewAdapter;
-import com.tencent.meitusiyu.activity.view.WisperImageItem;
 import com.tencent.meitusiyu.lbs.LbsPacketBuilder;
 import com.tencent.meitusiyu.logic.MissionUtil;
 import com.tencent.meitusiyu.logic.bussiness.WhisperImageBean;
@@ -143,14 +142,6 @@ public class TWAroundActivity extends BaseActivity {
 		}
 	}
 
-	/** The row of the whisper at index i (-1: none) shows its like and comment counts again. */
-	private void refreshRow(int i) {
-		View row = around_listview.getChildAt(i - around_listview.getFirstVisiblePosition());
-		if (i >= 0 && row instanceof WisperImageItem) {
-			((WisperImageItem) row).refreshLikeState();
-		}
-	}
-
 	@Override
 	protected void handleIntent(Intent intent) {
 		if ("mission_loadAroundPage".equals(intent.getAction())) {
@@ -176,11 +167,8 @@ public class TWAroundActivity extends BaseActivity {
 					txtAroundTitle.setText(gpsInf.address);
 				}
 			}
-		} else if ("mission_prize_meitusiyu".equals(intent.getAction()) && intent.getBooleanExtra("isOk", false)) {
-			refreshRow(around_adapter.setLikeState(0, around_data.size(), intent.getLongExtra("wid", 0),
-					intent.getBooleanExtra("prize", true)));
-		} else if ("mission_comment_siyu".equals(intent.getAction()) && intent.getIntExtra("ret", -1) == 0) {
-			refreshRow(around_adapter.incrementCount(0, around_data.size(), intent.getLongExtra("wid", 0)));
+		} else if ("mission_prize_meitusiyu".equals(intent.getAction()) || "mission_comment_siyu".equals(intent.getAction())) {
+			around_adapter.showResult(around_listview, intent);
 		}
 	}
 

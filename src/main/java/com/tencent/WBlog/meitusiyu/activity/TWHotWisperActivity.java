@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import com.tencent.meitusiyu.R;
 import com.tencent.meitusiyu.activity.adapter.AroundListViewAdapter;
-import com.tencent.meitusiyu.activity.view.WisperImageItem;
 import com.tencent.meitusiyu.activity.viewgroup.PullToRefreshBase;
 import com.tencent.meitusiyu.logic.MissionUtil;
 import com.tencent.meitusiyu.logic.bussiness.WhisperImageBean;
@@ -133,15 +132,6 @@ public class TWHotWisperActivity extends BaseActivity {
 		}
 	}
 
-	/** The row of the whisper at index i (-1: none) shows its like and comment counts again. */
-	private void refreshRow(int i) {
-		ListView listView = hot_listview.getRefreshableView();
-		View row = listView.getChildAt(i - listView.getFirstVisiblePosition());
-		if (i >= 0 && row instanceof WisperImageItem) {
-			((WisperImageItem) row).refreshLikeState();
-		}
-	}
-
 	@Override
 	protected void handleIntent(Intent intent) {
 		if ("mission_action_hot_timeline".equals(intent.getAction())) {
@@ -168,11 +158,8 @@ public class TWHotWisperActivity extends BaseActivity {
 			isLoadAllData = !intent.getBooleanExtra("hasMore", false);
 			lastItem.setText(isLoadAllData ? R.string.tw_list_item_last_done : R.string.tw_list_item_last_more);
 			lastLinear.post(new ShowLastLinearTask(this));
-		} else if ("mission_prize_meitusiyu".equals(intent.getAction()) && intent.getBooleanExtra("isOk", false)) {
-			refreshRow(hot_adapter.setLikeState(0, hot_data.size(), intent.getLongExtra("wid", 0),
-					intent.getBooleanExtra("prize", true)));
-		} else if ("mission_comment_siyu".equals(intent.getAction()) && intent.getIntExtra("ret", -1) == 0) {
-			refreshRow(hot_adapter.incrementCount(0, hot_data.size(), intent.getLongExtra("wid", 0)));
+		} else if ("mission_prize_meitusiyu".equals(intent.getAction()) || "mission_comment_siyu".equals(intent.getAction())) {
+			hot_adapter.showResult(hot_listview.getRefreshableView(), intent);
 		}
 	}
 

@@ -1,9 +1,11 @@
 package com.tencent.meitusiyu.activity.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ListView;
 
 import com.tencent.imagefetcher.ImageFetcher;
 import com.tencent.meitusiyu.R;
@@ -182,6 +184,26 @@ public class AroundListViewAdapter extends BaseAdapter {
         }
         return index;
 
+    }
+
+    /**
+     * Shows a successful like (mission_prize_meitusiyu) or comment (mission_comment_siyu) result
+     * on the whisper's row of the list, where the list holds that whisper.
+     */
+    public void showResult(ListView listView, Intent intent) {
+        long wid = intent.getLongExtra("wid", 0);
+        int index = -1;
+        if ("mission_prize_meitusiyu".equals(intent.getAction())) {
+            if (intent.getBooleanExtra("isOk", false)) {
+                index = setLikeState(0, getCount(), wid, intent.getBooleanExtra("prize", true));
+            }
+        } else if (intent.getIntExtra("ret", -1) == 0) {
+            index = incrementCount(0, getCount(), wid);
+        }
+        View row = listView.getChildAt(index - listView.getFirstVisiblePosition());
+        if (index >= 0 && row instanceof WisperImageItem) {
+            ((WisperImageItem) row).refreshLikeState();
+        }
     }
 
     /**

@@ -8,21 +8,18 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Environment;
 import android.os.Looper;
-import android.os.Process;
-import android.os.storage.StorageManager;
 
 import com.tencent.gallerymanager.gallery.app.GalleryApp;
 import com.tencent.gallerymanager.gallery.app.imp.GalleryAppImpl;
 import com.tencent.gallerymanager.gallery.cluster.MediaSet;
+import com.tencent.meitusiyu.StartRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,10 +40,7 @@ public class FileScanner2Test {
     @Test
     public void scanFillsFolderCacheAndRescanFollowsChanges() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File root = Environment.getExternalStorageDirectory();
-        shadowOf((StorageManager) app.getSystemService(Context.STORAGE_SERVICE)).addStorageVolume(
-                new StorageVolumeBuilder("primary", root, "card", Process.myUserHandle(),
-                        Environment.MEDIA_MOUNTED).build());
+        File root = StartRunner.mountStorage();
         File a = folder(root, "A", "1.jpg", "2.jpg");
         File b = folder(root, "B", "clip.mp4");
         File c = folder(root, "C", "notes.txt");

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -15,9 +14,7 @@ import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.Process;
 import android.os.SystemClock;
-import android.os.storage.StorageManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -30,6 +27,7 @@ import com.tencent.gallerymanager.gallery.ui.BitmapTexture;
 import com.tencent.gallerymanager.gallery.ui.GLCanvasImpl;
 import com.tencent.gallerymanager.gallery.ui.GalleryMessageLooper;
 import com.tencent.meitusiyu.R;
+import com.tencent.meitusiyu.StartRunner;
 import com.tencent.meitusiyu.app.AppConfig;
 import com.tencent.meitusiyu.app.MeitusiyuAppInterface;
 import com.tencent.meitusiyu.logic.bussiness.WhisperImageBean;
@@ -46,7 +44,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -87,14 +84,7 @@ public class GalleryPagesTest {
 
     /** A JPEG at path on the mounted card. */
     static File picture(String path) throws Exception {
-        StorageManager storage = (StorageManager) RuntimeEnvironment.getApplication().getSystemService(Context.STORAGE_SERVICE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File root = Environment.getExternalStorageDirectory();
-        if (storage.getStorageVolumes().isEmpty()) {
-            shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("primary", root, "card",
-                    Process.myUserHandle(), Environment.MEDIA_MOUNTED).build());
-        }
-        File picture = new File(root, path);
+        File picture = new File(StartRunner.mountStorage(), path);
         picture.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(picture);
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
