@@ -162,6 +162,8 @@ public final class StandInServer {
 
     private static void reply(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
+        // no connection is kept: the server drops idle ones, under a client that may not retry (an upload's stream)
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         if (body.length > 0) {
             OutputStream out = ex.getResponseBody();

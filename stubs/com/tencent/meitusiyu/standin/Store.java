@@ -365,10 +365,17 @@ public final class Store {
         return list;
     }
 
-    /** Live whispers the timeline has not dealt the user (any user: null) yet, newest first. */
+    /**
+     * Live whispers the timeline has not dealt the user (any user: null) yet, newest first. Once the user
+     * was dealt them all, the deal starts over: the app keeps asking and expects cards while there are any.
+     */
     public synchronized List<Whisper> undealt(User user) {
         List<Whisper> list = timeline();
         list.removeIf(w -> user != null && user.dealt.contains(w.wid));
+        if (list.isEmpty() && user != null && !user.dealt.isEmpty()) {
+            user.dealt.clear();
+            return timeline();
+        }
         return list;
     }
 

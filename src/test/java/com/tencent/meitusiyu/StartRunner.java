@@ -9,9 +9,11 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.Process;
 import android.os.storage.StorageManager;
 import android.view.View;
@@ -31,7 +33,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,9 +49,9 @@ import java.util.function.BooleanSupplier;
  * starts the stand-in server, points the app's server setting at it, launches the manifest's launcher,
  * and then lets the program run: the main looper's time goes on, started services get their start
  * commands, started activities come to the front and finished ones are destroyed, handing their result to
- * the one that started them for it. Each activity that
- * comes to the front is printed and drawn into target/screens/NN-Name.png (the -DbuildDir directory if
- * one is given). A first start waits on the splash's "go" button: the runner taps it (the user's one
+ * the one that started them for it (intents and results go over as parcelled copies, as on a device). Each
+ * activity that comes to the front is printed and drawn into target/screens/NN-Name.png (the -DbuildDir
+ * directory if one is given). A first start waits on the splash's "go" button: the runner taps it (the user's one
  * step) after letting the splash register for 3 s.
  *
  *   mvn -B -q test -Dtest=StartRunner -Dsurefire.failIfNoSpecifiedTests=false
@@ -90,8 +94,13 @@ public class StartRunner {
     }
 
     /** A device with mounted storage, and the app's server setting pointed at the stand-in server. */
-    public void serve(StandInServer server) {
+    public void serve(StandInServer server) throws IOException {
         mountStorage();
+        // Robolectric's native graphics set up their JNI class table on the first decode from a file, which is
+        // not safe when several threads make it together (the JVM aborts): the host makes it first, here
+        try (FileInputStream none = new FileInputStream("/dev/null")) {
+            BitmapFactory.decodeFileDescriptor(none.getFD());
+        }
         AppConfig.currentServer = server.baseUrl() + "/";
         AppConfig.longConnHost = server.socketAddress();
     }
@@ -126,6 +135,7 @@ public class StartRunner {
     @SuppressWarnings("unchecked")
     private Activity launch(Intent intent, Activity requester, int requestCode) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        intent = copy(intent);
         ComponentName component = intent.getComponent() != null ? intent.getComponent()
                 : intent.resolveActivity(app.getPackageManager());
         if (!stack.isEmpty()) {
@@ -184,7 +194,22 @@ public class StartRunner {
 
     private static void deliver(Activity finished, Request request) {
         shadowOf(request.requester).callOnActivityResult(request.requestCode, shadowOf(finished).getResultCode(),
-                shadowOf(finished).getResultIntent());
+                copy(shadowOf(finished).getResultIntent()));
+    }
+
+    /** A parcelled copy, as Android hands each started activity its intent and each result: no object is shared. */
+    private static Intent copy(Intent intent) {
+        if (intent == null) {
+            return null;
+        }
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     /** An activity that started another for a result, and its request code. */

@@ -64,6 +64,12 @@ import org.robolectric.android.controller.ServiceController;
 @RunWith(RobolectricTestRunner.class)
 public class StandInServerTest {
 
+    static {
+        // the stand-in's HTTP server (the JDK's) drops a connection idle for 1 s here, not 30 s (a fork per test class)
+        System.setProperty("sun.net.httpserver.idleInterval", "1");
+        System.setProperty("sun.net.httpserver.clockTick", "100");
+    }
+
     private StandInServer server;
     private MeitusiyuAppInterface app;
     private Context context;
@@ -210,7 +216,7 @@ public class StandInServerTest {
     }
 
     @Test
-    public void timelineDealsEachPageTheWhispersNotDealtYet() throws Exception {
+    public void timelineDealsEachPageTheWhispersNotDealtYetThenStartsOver() throws Exception {
         registerApp("alice");
         post("oldest");
         post("older");
@@ -221,6 +227,17 @@ public class StandInServerTest {
         ArrayList<WhisperImageBean> next = run(home, "mission_loadHomePage").getParcelableArrayListExtra("data");
         assertEquals(1, next.size());
         assertEquals("oldest", next.get(0).localPath);
+        ArrayList<WhisperImageBean> over = run(home, "mission_loadHomePage").getParcelableArrayListExtra("data");
+        assertEquals(2, over.size());
+        assertEquals("newest", over.get(0).localPath);
+    }
+
+    @Test
+    public void uploadAfterTheServersIdleLimitSucceeds() throws Exception {
+        registerApp("alice");
+        assertEquals("0", post("before the pause"));
+        Thread.sleep(1500);
+        assertEquals("0", post("after the pause"));
     }
 
     @Test

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -15,6 +18,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -154,8 +158,16 @@ public class GalleryPagesTest {
         MeitusiyuAppInterface hub = (MeitusiyuAppInterface) ((CommonApplication) RuntimeEnvironment.getApplication()).getAppInterface();
         service = Robolectric.buildService(MissionService.class).create();
         hub.getAccountMgr().uin = 777;
+        final boolean[] done = new boolean[1];
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                done[0] = true;
+            }
+        }, new IntentFilter("mission_load_settings"));
         hub.handleIntent(new Intent("mission_register").putExtra("userName", "alice").putExtra("ddwUin", 777L));
-        await(() -> hub.getAccountMgr().userId != 0);
+        // the register ends with the account's settings, after it has rebuilt the caches (a user id may be left from before)
+        await(() -> done[0]);
         return hub;
     }
 
@@ -175,7 +187,9 @@ public class GalleryPagesTest {
             Store.User bob = store.register(0, "bob", "", new boolean[1]);
             store.post(bob, "bob", "not mine", "", "", "", false, 0, 0);
             store.secureCode(me, 2, Md5Digest.md5Hex16("1234"));
+            // as the settings of a locked account load
             hub.getAccountSettings().locked = true;
+            hub.getAccountSettings().password = Md5Digest.md5Hex16("1234");
 
             final Gallery gallery = Robolectric.buildActivity(Gallery.class,
                     new Intent(app, Gallery.class)).setup().get();
