@@ -371,10 +371,12 @@ public final class Store {
      */
     public synchronized List<Whisper> undealt(User user) {
         List<Whisper> list = timeline();
-        list.removeIf(w -> user != null && user.dealt.contains(w.wid));
-        if (list.isEmpty() && user != null && !user.dealt.isEmpty()) {
-            user.dealt.clear();
-            return timeline();
+        if (user != null) {
+            list.removeIf(w -> user.dealt.contains(w.wid));
+            if (list.isEmpty()) {
+                user.dealt.clear();
+                return timeline();
+            }
         }
         return list;
     }
