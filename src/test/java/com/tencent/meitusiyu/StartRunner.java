@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
@@ -105,10 +106,14 @@ public class StartRunner {
         AppConfig.longConnHost = server.socketAddress();
     }
 
-    /** The device's storage mounted, with its primary volume (where the folder scan looks); returns its root. */
+    /**
+     * The device's storage mounted, with its primary volume (where the folder scan looks) and a card's size:
+     * 1 GiB with half of it free (4 KiB blocks); returns its root.
+     */
     public static File mountStorage() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File root = Environment.getExternalStorageDirectory();
+        ShadowStatFs.registerStats(root, 262144, 131072, 131072);
         StorageManager storage = (StorageManager) RuntimeEnvironment.getApplication().getSystemService(Context.STORAGE_SERVICE);
         if (storage.getStorageVolumes().isEmpty()) {
             shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("primary", root, "card", Process.myUserHandle(),
