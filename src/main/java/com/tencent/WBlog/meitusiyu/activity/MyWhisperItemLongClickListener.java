@@ -17,6 +17,6 @@ class MyWhisperItemLongClickListener
   public boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
     this.activity.showOptions();
-    return false;
+    return true;
   }
 }
