@@ -54,6 +54,7 @@ class PassWordResultReceiver extends BroadcastReceiver
       }
       this.dialog.showToast("创建密码失败");
       this.dialog.newPasswordStep = 1;
+      this.dialog.modifyStep = 2;
       this.dialog.firstPassword = "";
       this.dialog.secondPassword = "";
       this.dialog.clearInput();
