@@ -53,6 +53,7 @@ import com.tencent.meitusiyu.logic.bussiness.WhisperChatInfoBean;
 import com.tencent.meitusiyu.util.EmojiUtils;
 import com.tencent.weibo.cannon.WhisperInfo;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -202,7 +203,8 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
         app.handleIntent(intent);
         // The picked emojis go to the front of the stored recents, as BottomInputPanel.saveRecentEmos does.
         if (needAddEmos != null) {
-            for (Object emo : needAddEmos) {
+            for (int i = needAddEmos.size() - 1; i >= 0; i--) {
+                Object emo = needAddEmos.get(i);
                 if (!recentUsedEmos.contains(emo)) {
                     recentUsedEmos.add(0, emo);
                     if (recentUsedEmos.size() > 25) {
@@ -410,14 +412,17 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
                     }
                 }
 
+                if (listNewMsg.isEmpty()) {
+                    return;
+                }
                 // If the user has scrolled up, so the last row is not visible, a tip is shown and
                 // auto-scroll is switched off. Otherwise the new messages are merged and the list
                 // follows them to the end.
                 if (mContentListView.getLastVisiblePosition() < mContentListView.getCount() - 1) {
-                    if (((WhisperChatInfoBean) chatList.get(0)).mediaUrl != null && ((WhisperChatInfoBean) chatList.get(0)).mediaUrl.length() > 0) {
+                    if (((WhisperChatInfoBean) listNewMsg.get(0)).mediaUrl != null && ((WhisperChatInfoBean) listNewMsg.get(0)).mediaUrl.length() > 0) {
                         txtNewMsgTips.setText(EmojiUtils.addEmojiSpans(getString(R.string.img_msg_tip), this));
                     } else {
-                        txtNewMsgTips.setText(EmojiUtils.addEmojiSpans(((WhisperChatInfoBean) chatList.get(0)).lastText, this));
+                        txtNewMsgTips.setText(EmojiUtils.addEmojiSpans(((WhisperChatInfoBean) listNewMsg.get(0)).lastText, this));
                     }
                     txtNewMsgTips.setVisibility(View.VISIBLE);
                     setNotScroll();
@@ -1065,7 +1070,16 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
         Rect r = new Rect(0, 0, 32, 32);
         // The Rect is decodeStream's outPadding argument and is not a crop. With inSampleSize 1
         // the image is decoded at full size.
-        Bitmap emoBitmap = BitmapFactory.decodeStream(is, r, opt);
+        Bitmap emoBitmap;
+        try {
+            emoBitmap = BitmapFactory.decodeStream(is, r, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                Logger.error("TWChatActivity close emo stream failed", e);
+            }
+        }
         return emoBitmap;
     }
 
