@@ -196,6 +196,7 @@ public class TWSearchImageActivity extends BaseActivity
 				// The edit is locked while a request runs. The button stays enabled with its
 				// cancel label.
 				mSearchEdit.setEnabled(false);
+				mSearchBtn.setEnabled(true);
 				mSearchBtn.setText(R.string.tw_search_img_search_btn_cancel);
 				mImageListView.setVisibility(View.GONE);
 				mSearchFailLayout.setVisibility(View.GONE);
@@ -294,6 +295,7 @@ public class TWSearchImageActivity extends BaseActivity
 				setSearchStatus(SearchStatus.Failed);
 				return;
 			}
+			mStart -= 56;
 			mImageListAdapter.setItems((ArrayList)null);
 			return;
 		case 0:
