@@ -2,6 +2,7 @@ package com.tencent.WBlog.meitusiyu.activity;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -100,6 +101,13 @@ private void initLoadingBar(){
     loadingBar.setIndeterminate(true); 
     loadingBar.setCancelable(true);
     loadingBar.setCanceledOnTouchOutside(true);
+    loadingBar.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        public void onCancel(DialogInterface dialog) {
+            if (TWSettingActivity.this.app.getAccountSettings().updateStatus == 1) {
+                TWSettingActivity.this.app.getAccountSettings().updateStatus = 0;
+            }
+        }
+    });
 }
 private void showLoadingBar(){
     
@@ -285,8 +293,8 @@ private void hideLoadingBar(){
 		Intent i = new Intent("mission_action_check_update");
 		i.putExtra("checkType", 2);
 		this.app.handleIntent(i);
-		// Set after sending; the reply handler only moves it to 2, when a newer version is
-		// reported.
+		// Set after sending; the reply handler moves it to 2 when a newer version is
+		// reported, and cancelling or hiding the spinner otherwise returns it to 0.
 		this.app.getAccountSettings().updateStatus = 1;
 	}
   }
@@ -496,5 +504,6 @@ private void hideLoadingBar(){
     // Dismissing a dialog that is still showing keeps its window from outliving the activity.
     if ((this.passWordDialog != null) && (this.passWordDialog.isShowing()))
       this.passWordDialog.dismiss();
+    hideLoadingBar();
   }
 }
