@@ -344,10 +344,11 @@ public class TWWriteActivity extends BaseActivity {
                         this.requestPostWhisper(result);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        break;
                     }
 
-                    // Runs whether or not saving succeeded, so an IOException closes the activity
-                    // without sending the post.
+                    // Runs only when saving succeeded. An IOException keeps the activity open so
+                    // the post can be tried again.
                     this.finish();
                 }
                 break;
@@ -366,9 +367,9 @@ public class TWWriteActivity extends BaseActivity {
             float width = this.mSourceBitmap.getWidth();
             float height = this.mSourceBitmap.getHeight();
             if (this.mSourceBitmap.getWidth() > this.mSourceBitmap.getHeight()) {
-                cropRatio = new RectF(height * 2 / width, 0, 1 - height * 2 / width, 1);
+                cropRatio = new RectF((width - height) / (2 * width), 0, 1 - (width - height) / (2 * width), 1);
             } else {
-                cropRatio = new RectF(0, width * 2 / height, 1, 1 - width * 2 / height);
+                cropRatio = new RectF(0, (height - width) / (2 * height), 1, 1 - (height - width) / (2 * height));
             }
         } else if (cropRatio == null) {
             this.finish();
