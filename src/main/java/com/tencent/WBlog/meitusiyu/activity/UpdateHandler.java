@@ -40,7 +40,7 @@ class UpdateHandler extends Handler {
                 String info = (String) msg.obj;
                 // Non-forced updates show a percentage notification: 512000 of 1024000 bytes gives
                 // 50.
-                this.activity.showProgressNotify((index * 100) / this.activity.mTotalSize, this.activity.getString(R.string.downloading_apk), null);
+                this.activity.showProgressNotify((int) ((index * 100L) / this.activity.mTotalSize), this.activity.getString(R.string.downloading_apk), null);
                 return;
             case 3:
                 // Closes whichever progress UI was in use before the update step runs.
