@@ -53,7 +53,7 @@ public class SsoLoginManager implements LoginListener, FlowListener, ResponseLis
 	
     
     private SsoLoginManager(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         // get the account
         this.account = ((MeitusiyuAppInterface) ((CommonApplication) this.context.getApplicationContext()).getAppInterface()).getAccountMgr();
 
@@ -92,9 +92,9 @@ public class SsoLoginManager implements LoginListener, FlowListener, ResponseLis
     public void startLogin(Activity context, int loginType, IWXAPI iwxapi) {
         setLoginType(loginType);
         
-        // Replaces the stored context with the Activity, so helpers created after this point are
-        // built from it.
-        this.context = context;
+        // Replaces the stored context with the Activity's application context, so helpers created
+        // after this point are built from it.
+        this.context = context.getApplicationContext();
         
         // 1: QQ quick login, 2: WeChat auth
         if (loginType == 1) {
