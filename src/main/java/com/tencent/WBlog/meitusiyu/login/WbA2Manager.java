@@ -38,7 +38,7 @@ public class WbA2Manager {
     private Context context = null;
    
     private WbA2Manager(Context context) {
-       this.context = context;
+       this.context = context.getApplicationContext();
 
        this.account = ((MeitusiyuAppInterface) ((CommonApplication) 
                this.context.getApplicationContext()).getAppInterface()).getAccountMgr();
@@ -142,6 +142,7 @@ public class WbA2Manager {
                 msg.what = refreshWhat;
                 msg.obj = resp.sWbA2;
                 // For example, an expiry of 7200 gives a delay of 7,200,000 ms.
+                handler.removeMessages(refreshWhat);
                 handler.sendMessageDelayed(msg, resp.iA2ExpiredTime * 1000L );
             }
             
