@@ -349,12 +349,15 @@ public class SlashableRelativeLayout extends RelativeLayout {
 		if (currentAnimation != null) {
 			if (transformation == null)
 				transformation = new Transformation();
-			hasMore = currentAnimation.getTransformation(System.currentTimeMillis(), transformation);
+			Animation animation = currentAnimation;
+			hasMore = animation.getTransformation(System.currentTimeMillis(), transformation);
 			if (matrixValues == null)
 				matrixValues = new float[9];
-			// Only the translation of the running animation is read back, into offsetX.
+			// Only the translation of the running animation is read back, into offsetX, unless its
+			// end callback has already dropped it and set offsetX itself.
 			transformation.getMatrix().getValues(matrixValues);
-			offsetX = matrixValues[Matrix.MTRANS_X];
+			if (currentAnimation == animation)
+				offsetX = matrixValues[Matrix.MTRANS_X];
 		}
 		// The background is drawn after the translate so it moves with the children. The translate
 		// is undone afterwards, leaving the canvas as it was received.
