@@ -226,12 +226,12 @@ public class MicroblogInputEdit extends EditText {
 		String savedResult = getText().toString();
 		String processString = savedResult;
 
-		String tailString;
+		String tailString = "";
 
 		int count_dec = 1;
 		// Drops one trailing character at a time until the measured length plus count fits.
 		// tailString keeps the last character dropped.
-		while (true) {
+		while (processString.length() > 0) {
 			tailString = processString.substring(processString.length() - 1);
 			processString = processString.substring(0, processString.length() - 1);
 			if (TextLengthUtil.getLength(processString) + count <= getLimit()) break;
@@ -256,9 +256,9 @@ public class MicroblogInputEdit extends EditText {
 
 		setText(savedResult);
 
-		// The position is checked against the limit, not the new text length. A position past the
-		// limit moves the cursor to the end.
-		if (selectionPos > getLimit()) selectionPos = getText().length();
+		// The position is checked against the new text length. A position past the end moves the
+		// cursor to the end.
+		if (selectionPos > getText().length()) selectionPos = getText().length();
 
 		// An out-of-range position is logged here instead of thrown.
 		try {
