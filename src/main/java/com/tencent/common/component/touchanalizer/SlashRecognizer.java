@@ -35,8 +35,11 @@ public class SlashRecognizer extends GestureRecognizer {
 	 */
 	public static int getDirection(float sx, float sy, float ex, float ey) {
 		// A zero dy gives ±Infinity, which reads as horizontal (4 or 6). Identical points give
-		// NaN, which fails both tests and returns 7.
+		// NaN, which means no direction and returns 5.
 		float tan = (ex - sx) / (ey - sy);
+		if (Float.isNaN(tan)) {
+			return 5;
+		}
 		double tan22 = 0.414;
 		double tan67 = 2.414;
 		// 0.414 and 2.414 are tan 22.5° and tan 67.5°, so each of the eight directions covers a
