@@ -66,6 +66,8 @@ public class ImageFilter {
 						result = index == FILTER_NONE ? preview : render(preview, index);
 					} catch (OutOfMemoryError e) {
 						result = null;
+					} catch (IllegalStateException e) {
+						result = null;
 					}
 				}
 				if (result != null)
