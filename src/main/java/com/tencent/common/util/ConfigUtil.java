@@ -84,6 +84,6 @@ public final class ConfigUtil {
     }
 
     private static int dayNumber(Calendar c) {
-        return c.get(Calendar.YEAR) * 400 + c.get(Calendar.DAY_OF_YEAR);
+        return (int) ((c.getTimeInMillis() + c.get(Calendar.ZONE_OFFSET) + c.get(Calendar.DST_OFFSET)) / DAY_MILLIS);
     }
 }
