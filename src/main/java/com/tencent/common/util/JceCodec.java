@@ -61,10 +61,13 @@ public final class JceCodec {
             ByteArrayOutputStream out = new ByteArrayOutputStream(data.length * 4);
             byte[] buf = new byte[4096];
             int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
+            try {
+                while ((n = in.read(buf)) > 0) {
+                    out.write(buf, 0, n);
+                }
+            } finally {
+                in.close();
             }
-            in.close();
             return out.toByteArray();
         } catch (IOException e) {
             Logger.error("JceCodec", "inflate failed", e);
