@@ -17,10 +17,14 @@ public final class ViewUtils {
         int y = 0;
         View v = child;
         while (v != null && v != ancestor) {
-            x += v.getLeft() - v.getScrollX();
-            y += v.getTop() - v.getScrollY();
+            x += v.getLeft();
+            y += v.getTop();
             ViewParent parent = v.getParent();
             v = parent instanceof View ? (View) parent : null;
+            if (v != null) {
+                x -= v.getScrollX();
+                y -= v.getScrollY();
+            }
         }
         out[0] = x;
         out[1] = y;
