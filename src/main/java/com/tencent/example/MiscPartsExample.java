@@ -83,8 +83,11 @@ public final class MiscPartsExample {
         if (ptt.start() != PTT.ERR_NONE) {
             return -1;
         }
-        Thread.sleep(millis);
-        ptt.stop();
+        try {
+            Thread.sleep(millis);
+        } finally {
+            ptt.stop();
+        }
         return ptt.startPlay(path);
     }
 
