@@ -384,6 +384,7 @@ public class AlbumSetPage extends BasePage implements PageCallback, PageEvents,
     public void onCreate(Bundle data, Bundle restoreState) {
         super.onCreate(data, restoreState);
         isGetContent = data.getBoolean("get-content", false);
+        isSecureAlbum = data.getBoolean("is-secure-album-page", false);
         initComponents();
         loadMediaSet(data);
 
