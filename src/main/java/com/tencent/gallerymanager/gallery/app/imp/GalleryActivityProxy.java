@@ -48,8 +48,9 @@ public class GalleryActivityProxy extends  BaseActivity	 implements DialogInterf
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 
-		// Only the bridge's state is written here. onCreate reads it back through restoreState.
+		// The bridge's state is written here. onCreate reads it back through restoreState.
 		mAbsGallery.saveState(outState);
 	}
 	@Override
