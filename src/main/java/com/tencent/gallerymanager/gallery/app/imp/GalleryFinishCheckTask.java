@@ -18,7 +18,7 @@ class GalleryFinishCheckTask implements Runnable {
     try {
       String topActivity = ((ActivityManager.RunningTaskInfo) DisplayUtil.getRunningTasks(gallery).get(0))
           .topActivity.toString();
-      if (!topActivity.contains(Gallery.class.toString())) {
+      if (!topActivity.contains(Gallery.class.getName())) {
         gallery.finish();
         AppLog.error("Gallery", "Gallery finished");
       }
