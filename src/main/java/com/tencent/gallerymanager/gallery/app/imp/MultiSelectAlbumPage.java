@@ -81,7 +81,7 @@ public class MultiSelectAlbumPage extends AlbumPage2 {
     }
 
     void selectItemAt(int slotIndex, int viewType, boolean disableActionBar) {
-        toggleSelection(slotIndex, viewType, false, disableActionBar);
+        toggleSelection(slotIndex, viewType, disableActionBar, false);
     }
 
     /**
