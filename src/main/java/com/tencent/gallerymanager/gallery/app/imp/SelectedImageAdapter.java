@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
@@ -226,7 +227,7 @@ public class SelectedImageAdapter extends BaseAdapter implements CancelSignal
                 Bitmap empty = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
                 if (empty != null)
                 {
-                    empty.eraseColor(android.R.color.transparent);
+                    empty.eraseColor(Color.TRANSPARENT);
                     Bitmap tmpBitmap = drawBadgedThumbnail(empty, deleteBadge);
                     viewHolder.imageView.setImageBitmap(tmpBitmap);
                     // Safe to recycle because its pixels were already drawn into the new bitmap.
