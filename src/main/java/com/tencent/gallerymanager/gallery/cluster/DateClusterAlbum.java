@@ -216,10 +216,11 @@ public class DateClusterAlbum extends MediaSet {
 
     @Override
     public long getDataVersion() {
-        // A newer source version drops the indexed items, and the next getRange re-queries.
+        // A newer source version drops the indexed items and the count, and the next call re-queries.
         if (this.source.getDataVersion() > this.dataVersion) {
             this.dataVersion = currentVersion();
             this.indexedItems.clear();
+            this.cachedCount = 0;
         }
         return this.dataVersion;
     }
