@@ -96,6 +96,7 @@ public class BucketPaths {
     static void initBuckets() {
         String root = Assert.getExternalStorageRoot();
         bucketNames.clear();
+        bucketIndexes.clear();
         registerBucket(BucketIds.PRIVATE_BUCKET_ID, "\u79C1\u5BC6\u76F8\u518C", 0);
         registerBucket(hashBucket(root + "/Tencent/MicroMsg/Download"), "\u5FAE\u4FE1\u4E0B\u8F7D", 1);
         registerBucket(hashBucket(root + "/sina/weibo/save"), "\u65B0\u6D6A\u5FAE\u535A", 2);
