@@ -31,7 +31,9 @@ public class WeakLruCache {
     private void expungeStale() {
         for (KeyedWeakReference ref = (KeyedWeakReference)queue.poll(); ref != null; ref = (KeyedWeakReference)queue
                 .poll()) {
-            weakMap.remove(ref.key);
+            if (weakMap.get(ref.key) == ref) {
+                weakMap.remove(ref.key);
+            }
         }
     }
 
