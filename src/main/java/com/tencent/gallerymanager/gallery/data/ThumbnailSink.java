@@ -22,7 +22,10 @@ public class ThumbnailSink {
         if (bitmap == null || bitmap.isRecycled()) {
             return;
         }
-        if (!bitmap.isMutable() || pool.size() >= capacity || pool.contains(bitmap)) {
+        if (pool.contains(bitmap)) {
+            return;
+        }
+        if (!bitmap.isMutable() || pool.size() >= capacity) {
             bitmap.recycle();
             return;
         }
