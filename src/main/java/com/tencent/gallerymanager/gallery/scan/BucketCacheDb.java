@@ -31,7 +31,7 @@ public class BucketCacheDb {
 	Context context;
 	private HandlerThread workThread;
 	private Handler dbHandler;
-	private boolean running;
+	private volatile boolean running;
 	 
 	private String cacheFilePath = "/mnt/sdcard/android/tencent_cache.dat";
 
@@ -259,24 +259,27 @@ public class BucketCacheDb {
 		// against running.
 		if (updates.size() > 1) {
 			database.beginTransaction();
-			for (ContentValues cv : updates) {
+			try {
+				for (ContentValues cv : updates) {
 
-				if (!running) {
-					moreData = false;
-					break;
-				}
+					if (!running) {
+						moreData = false;
+						break;
+					}
 
-				// "where-key" carries the where clause for the update
-				if (cv.containsKey("where-key")) {
-					String key = (String) cv.get("where-key");
-					cv.remove("where-key");
-					database.update("tencent_buckets", cv, key, null);
+					// "where-key" carries the where clause for the update
+					if (cv.containsKey("where-key")) {
+						String key = (String) cv.get("where-key");
+						cv.remove("where-key");
+						database.update("tencent_buckets", cv, key, null);
+					}
 				}
+				// Marked successful even after a break, so the rows written before the stop are
+				// committed.
+				database.setTransactionSuccessful();
+			} finally {
+				database.endTransaction();
 			}
-			// Marked successful even after a break, so the rows written before the stop are
-			// committed.
-			database.setTransactionSuccessful();
-			database.endTransaction();
 		} else {
 			ContentValues cv = updates.get(0);
 			if (cv != null && cv.containsKey("where-key")) {
