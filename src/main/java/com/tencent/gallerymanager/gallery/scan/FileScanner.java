@@ -113,6 +113,8 @@ public class FileScanner {
 					path = (String) getVolumeMethod.invoke(storage[i], (Object[]) null);
 					result = (String) mMethodGetState.invoke(storageManager, (Object)path);
 				}catch(Exception e){
+					path = null;
+					result = null;
 					Log.e("FileScanner","Failed to get inner sdcard");
 				} 
 				if(path != null && result != null){
@@ -163,7 +165,16 @@ public class FileScanner {
 
 	public String findFirstFilePath(String rootPath, String relativePath, int ext_flags) {
  
-		ArrayList results = scanPicFolder(relativePath, ext_flags);
+		String fullPath = relativePath;
+		if (rootPath != null && relativePath != null) {
+			if (rootPath.endsWith("/") || rootPath.endsWith("\\"))
+				fullPath = rootPath + relativePath;
+			else
+				fullPath = rootPath + "/" + relativePath;
+		}
+		ArrayList results = scanPicFolder(fullPath, ext_flags);
+		if (results == null)
+			return null;
 
 		if (results.size() > 0) {
 			ScanObjectInfo info = (ScanObjectInfo) results.get(0);
