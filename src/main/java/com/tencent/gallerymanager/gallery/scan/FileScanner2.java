@@ -35,7 +35,7 @@ public class FileScanner2 {
     FileScanner       source;
     private GalleryApp app;
     private String     cacheFilePath = "/mnt/sdcard/android/tencent_cache.dat";
-    private boolean    isScanning;
+    private volatile boolean isScanning;
     private Handler    workerHandler;
     private HandlerThread workerThread;
     /**
@@ -197,10 +197,16 @@ public class FileScanner2 {
         registry.loadImageBuckets();
         AppLog.error("FileScannerService", "end loadBucketsimg....");
         registry.finishLoad();
-        if (!this.isScanning) return;
+        if (!this.isScanning) {
+            markUnfinished();
+            return;
+        }
         AppLog.error("FileScannerService", "begin inodechanged getAlbumPathList....");
         ArrayList volumePaths = scanner.getVolumePaths();
-        if (!this.isScanning) return;
+        if (!this.isScanning) {
+            markUnfinished();
+            return;
+        }
         AppLog.error("FileScannerService", "end inodechanged getAlbumPathList....");
         if (!registry.syncBuckets(volumePaths, true)) {
             markUnfinished();
