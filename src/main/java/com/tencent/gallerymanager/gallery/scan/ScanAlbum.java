@@ -332,7 +332,10 @@ public class ScanAlbum extends MediaSet {
                         dataVersion = GalleryItem.now();
                         List newlist = loadItems();
                         synchronized (items) {
-                            items = newlist;
+                            items.clear();
+                            if (newlist != null) {
+                                items.addAll(newlist);
+                            }
                         }
                         retryCount++;
                     }
@@ -373,7 +376,7 @@ public class ScanAlbum extends MediaSet {
             try {
                 synchronized (items) {
                     if (items.size() == 0) {
-                        items = loadItems();
+                        items.addAll(loadItems());
                     }
                     ScanObjectInfo temp = null;
                     File file;

@@ -28,7 +28,8 @@ class ScanAlbumLoader implements Runnable {
                 GalleryConfig.fliterMediaType);
         if (album.loadedList != null) {
             synchronized (album.items) {
-                album.items = album.loadedList;
+                album.items.clear();
+                album.items.addAll(album.loadedList);
             }
         }
         album.dataVersion = GalleryItem.now();
