@@ -193,15 +193,15 @@ public class ScanImageItem extends MediaItem {
         if (objectInfo.mFilePath != null) {
             File file = new File(objectInfo.mFilePath);
             details.put(1, file.getName());
-            // These are refreshed from disk. lastModified is already in milliseconds, which is
-            // what the Date below takes.
-            modifyDate = file.lastModified();
+            // These are refreshed from disk. lastModified is in milliseconds, so it is stored in
+            // seconds like the scan date, and the Date below converts back to milliseconds.
+            modifyDate = file.lastModified() / 1000L;
             fileSize = file.length();
             details.put(200, file.getAbsolutePath());
         } else {
             details.put(1, "");
         }
-        details.put(3, formater.format(new Date(modifyDate)));
+        details.put(3, formater.format(new Date(modifyDate * 1000L)));
         details.put(11, Long.valueOf(fileSize));
 
         // EXIF is read only for non-video files.
@@ -296,7 +296,9 @@ public class ScanImageItem extends MediaItem {
             try {
                 File file = new File(path);
                 if (file.isFile() && file.exists()) {
-                    file.delete();
+                    if (!file.delete()) {
+                        return;
+                    }
                 }
                 if (parentSet != null) {
                     ((ScanAlbum) parentSet).removeItem(ScanImageItem.this);
@@ -308,13 +310,15 @@ public class ScanImageItem extends MediaItem {
                 return;
             } finally {
                 // finally also runs after the catch returns, so the MediaStore row is removed
-                // whatever happened above. Video paths use the video table.
+                // whenever the file is no longer on disk. Video paths use the video table.
                 Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 if (Assert.isVideo(objectInfo.mFilePath)) {
                     uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 }
                 AppLog.error("ScanImage", "getContentResolver().delete start");
-                context.getContentResolver().delete(uri, "_data=?", new String[]{path});
+                if (!new File(path).exists()) {
+                    context.getContentResolver().delete(uri, "_data=?", new String[]{path});
+                }
                 AppLog.error("ScanImage", "getContentResolver().delete end");
             }
         }
