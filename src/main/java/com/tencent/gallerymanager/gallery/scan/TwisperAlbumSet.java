@@ -59,7 +59,8 @@ public class TwisperAlbumSet extends MediaSet {
     public int getItemCount() {
         // Counts only the list for segments[1]. Drafts are added in getListSize for "my".
         String[] segments = getPath().getSegments();
-        return ((ArrayList) listsByType.get(segments[1])).size();
+        ArrayList list = (ArrayList) listsByType.get(segments[1]);
+        return list == null ? 0 : list.size();
     }
 
     @Override
@@ -212,8 +213,9 @@ public class TwisperAlbumSet extends MediaSet {
     public synchronized MediaItem getLastItem() {
         String[] segments = getPath().getSegments();
         currentList = (ArrayList) listsByType.get(segments[1]);
-        // Returns null when the list is empty.
-        return currentList.size() > 0 ? (MediaItem) currentList.get(currentList.size() - 1) : null;
+        // Returns null when the list is missing or empty.
+        return currentList != null && currentList.size() > 0
+                ? (MediaItem) currentList.get(currentList.size() - 1) : null;
     }
 
     @Override
@@ -226,13 +228,13 @@ public class TwisperAlbumSet extends MediaSet {
         }
         ArrayList sublist = new ArrayList<>();
         // drafts come first in the "my" list
-        if (segments[1].equals("my") && start < draftList.size()) {
-            int accCount = 0;
-            for (int index = start; index < draftList.size() && accCount < count; index++, accCount++) {
-                sublist.add(draftList.get(index));
-            }
-        }
         int accCount = 0;
+        if (segments[1].equals("my")) {
+            for (; start < draftList.size() && accCount < count; start++, accCount++) {
+                sublist.add(draftList.get(start));
+            }
+            start -= draftList.size();
+        }
         for (; currentList != null && start < currentList.size() && accCount < count; start++, accCount++) {
             sublist.add(currentList.get(start));
         }
