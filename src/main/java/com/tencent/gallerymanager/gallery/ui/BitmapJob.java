@@ -31,7 +31,7 @@ public abstract class BitmapJob implements ResultCallback {
                 return;
             }
             if (job.isCancelled() && result == null) {
-                if (state == STATE_REQUESTED) state = STATE_INIT;
+                if (state == STATE_REQUESTED) task = submit(this);
                 return;
             }
             bitmap = result;
