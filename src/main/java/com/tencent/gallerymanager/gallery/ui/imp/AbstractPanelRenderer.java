@@ -31,6 +31,7 @@ public abstract class AbstractPanelRenderer implements PanelRenderer {
     protected void drawTransformed(GLCanvas cavas, Texture mTexture, int x, int y, int width,
                                                 int height, int rotation) {
       cavas.save(2);
+      cavas.translate((float)x, (float)y);
       if (rotation != 0) {
          // Integer halving truncates, e.g. a width of 5 gives 2.
          cavas.translate((float)(width / 2), (float)(height / 2));
@@ -38,7 +39,7 @@ public abstract class AbstractPanelRenderer implements PanelRenderer {
          cavas.translate((float)(-width / 2), (float)(-height / 2));
       }
       cavas.scale((float)width / (float)mTexture.getWidth(), (float)height / (float)mTexture.getHeight(), 1.0F);
-      mTexture.draw(cavas, x, y);
+      mTexture.draw(cavas, 0, 0);
       // Undoes the save above, so the transforms do not leak into later draws.
       cavas.restore();
    }
