@@ -56,9 +56,11 @@ class AlbumLabelLoadJob implements LoadTask, Job, ResultCallback {
                 owner.style.titleFontSize, owner.style.titleColor);
         // The list is reused, so it is cleared first. Index 0 must be the title and index 1 the
         // count, because execute reads them by position.
-        labels.clear();
-        labels.add(titleTexture);
-        labels.add(countTexture);
+        synchronized (this) {
+            labels.clear();
+            labels.add(titleTexture);
+            labels.add(countTexture);
+        }
         return labels;
     }
 
@@ -97,7 +99,7 @@ class AlbumLabelLoadJob implements LoadTask, Job, ResultCallback {
     }
 
     @Override
-    public void execute() {
+    public synchronized void execute() {
         // Fewer than two labels means the build did not finish or reset cleared the list.
         if (labels == null || labels.size() < 2) return;
 
