@@ -213,8 +213,8 @@ implements SlotDataSource {
 
     /**
      * Skips slots that already have a display texture (date headers, applied thumbnails) or have
-     * no item. Returns the loader's isDone() right after start(); loadVisibleSlots counts true
-     * results in pendingCount.
+     * no item. Returns true if the loader is still running right after start(); loadVisibleSlots
+     * counts true results in pendingCount.
      */
     private boolean loadSlot(int n) {
         if (n < this.cacheStart || n >= this.cacheEnd) {
@@ -227,7 +227,7 @@ implements SlotDataSource {
         albumSlot.loadRequest = new SlotLoadCallback(this, albumSlot);
         albumSlot.item.addListener(albumSlot.loadRequest);
         albumSlot.loader.start();
-        return albumSlot.loader.isDone();
+        return !albumSlot.loader.isDone();
     }
 
     /**
