@@ -210,6 +210,9 @@ public class DialogDetailsView implements DetailsView {
 	            this.showDetails(details);
 	         }
 
+	         if(this.dialog != null) {
+	            this.dialog.show();
+	         }
 	      }
 	   }
 }
