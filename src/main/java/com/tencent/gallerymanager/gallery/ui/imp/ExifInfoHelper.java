@@ -46,11 +46,12 @@ public class ExifInfoHelper {
 	}
 
 	/**
-	 * Cancels a pending lookup but keeps the instance for later reuse.
+	 * Cancels a pending lookup and drops the instance; the next call creates a new one.
 	 */
 	public static void releaseLoader() {
 		if (exifLoader != null) {
 			exifLoader.cancel();
+			exifLoader = null;
 		}
 	}
 
