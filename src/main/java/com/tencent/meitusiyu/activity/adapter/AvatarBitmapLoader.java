@@ -50,6 +50,9 @@ class AvatarBitmapLoader implements LoadTask {
         // Any source not starting with http is decoded as a local file.
         if (!source.startsWith("http")) {
             Bitmap bitmap = BitmapDecoder.decodeThumbnail(cs, source, null, 100, 2);
+            if (bitmap == null) {
+                return null;
+            }
             return scaleBitmap(bitmap);
         }
         // The suffixed URL is also the cache key, so the cache read and the cache write must use
