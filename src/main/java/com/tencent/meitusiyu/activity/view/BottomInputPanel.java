@@ -27,10 +27,11 @@ import com.tencent.meitusiyu.activity.adapter.EmoPagerAdapter;
 import com.tencent.meitusiyu.activity.adapter.EmoSelectorAdapter;
 import com.tencent.meitusiyu.app.AppConfig;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
+import java.util.ListIterator;
 
 /**
  * Chat input bar with an emoticon panel made of a recent grid and four default pages.
@@ -280,7 +281,14 @@ public class BottomInputPanel extends RelativeLayout {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = false;
         options.inSampleSize = 1;
-        return BitmapFactory.decodeStream(is, new Rect(0, 0, 32, 32), options);
+        try {
+            return BitmapFactory.decodeStream(is, new Rect(0, 0, 32, 32), options);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
@@ -369,11 +377,11 @@ public class BottomInputPanel extends RelativeLayout {
      */
     public void saveRecentEmos() {
         if (pendingEmoIds != null && pendingEmoIds.size() > 0) {
-            Iterator iterator = pendingEmoIds.iterator();
-            while (iterator.hasNext()) {
-                Integer id = (Integer) iterator.next();
+            ListIterator iterator = pendingEmoIds.listIterator(pendingEmoIds.size());
+            while (iterator.hasPrevious()) {
+                Integer id = (Integer) iterator.previous();
                 if (!recentEmoIds.contains(id)) {
-                    // Each id goes to the front, so the last pending entry ends up first.
+                    // Each id goes to the front, walking from the oldest, so the newest ends up first.
                     recentEmoIds.add(0, id);
                     // An insert into a full 25-entry list makes 26, and removing index 23 brings
                     // it back to 25.
