@@ -338,8 +338,16 @@ public class CardFlipView extends AlbumLayoutView {
 				
 			} else {
 				refreshing = true;
-				items.clear();
-				recycledItems.clear();
+				synchronized (items) {
+					for (CardItem item : items) {
+						item.recycle();
+					}
+					for (CardItem item : recycledItems) {
+						item.recycle();
+					}
+					items.clear();
+					recycledItems.clear();
+				}
 		        dataSource.moveWindow(true);
 		        floatEffect.start();
 			}
