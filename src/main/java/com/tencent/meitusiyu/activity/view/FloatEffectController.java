@@ -134,7 +134,7 @@ public class FloatEffectController {
 
     public void start() {
         // Drops items from any earlier run, then seeds a single left item.
-        this.effects.clear();
+        synchronized(effects) { this.effects.clear(); }
 
         RectF item = new RectF();
         RectF dest = new RectF();
