@@ -26,7 +26,7 @@ public class GridListView$WraperAdapter
         } else if (owner.layoutMode == GridListView.INTERNAL_MODE_LIST) {
             // Adapter types are offset by VIEW_TYPE_ITEM, so they must stay below
             // owner.viewTypeCount to fit getViewTypeCount.
-            result = GridListView.VIEW_TYPE_ITEM + owner.adapter.getItemViewType(position);
+            result = GridListView.VIEW_TYPE_ITEM + owner.adapter.getGroupType(position);
         } else {
             result = GridListView.VIEW_TYPE_ROW;
         }
