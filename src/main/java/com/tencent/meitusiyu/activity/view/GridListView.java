@@ -90,14 +90,16 @@ public class GridListView
         if (itemClickProxy == null) {
             itemClickProxy = new GridItemClickListener(this);
         }
+        wrapperAdapter.notifyDataSetChanged();
     }
 
     public void setColumnCount(int value) {
         if (value != columnCount) {
             columnCount = value;
             if (adapter != null) {
-                setItemCount(adapter.getCount());
+                updateRowCount(adapter.getCount());
             }
+            wrapperAdapter.notifyDataSetChanged();
         }
     }
 
