@@ -67,9 +67,9 @@ public class SpinnerDrawable extends Drawable implements Animatable, Runnable
    mInnerDrawable.draw(canvas);
   }
 
-  // After the inner rotation the canvas is already turned by fInnerAngle, so turning by the
+  // When the inner ring is shown the canvas is already turned by fInnerAngle, so turning by the
   // difference leaves the outer ring at fOuterAngle.
-  canvas.rotate(fOuterAngle- fInnerAngle, bound.centerX(), bound.centerY());
+  canvas.rotate(mShowInner ? fOuterAngle- fInnerAngle : fOuterAngle, bound.centerX(), bound.centerY());
   
   mOuterDrawable.setBounds(bound);
   mOuterDrawable.draw(canvas);
@@ -120,7 +120,7 @@ public class SpinnerDrawable extends Drawable implements Animatable, Runnable
   boolean changed = super.setVisible(visible, restart);
   if (visible)
   {
-   if (changed || restart)
+   if (mRunning && (changed || restart))
    {
     scheduleNextFrame();
    }
