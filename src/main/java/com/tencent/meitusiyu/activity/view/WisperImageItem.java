@@ -347,7 +347,8 @@ public class WisperImageItem extends LinearLayout {
 				int oyRatio = (int)event.getRawY() - touchDownY;
 				// The card is raised once per gesture, as soon as it has moved more than 4 px on
 				// either axis.
-				if(!moved && (Math.abs(oxRatio) > 4 || Math.abs(oyRatio) > 4)) {
+				if(!moved && (Math.abs((int)event.getRawX() - startX) > 4
+						|| Math.abs((int)event.getRawY() - startY) > 4)) {
 					moved = true;
 					raiseToTop();
 				}
@@ -386,8 +387,8 @@ public class WisperImageItem extends LinearLayout {
 			targetY -= getHeight();
 		}
 		TranslateAnimation moveAnim = new TranslateAnimation(
-				Animation.ABSOLUTE, left, Animation.ABSOLUTE, targetX,
-				Animation.ABSOLUTE, top, Animation.ABSOLUTE, targetY);
+				Animation.ABSOLUTE, 0, Animation.ABSOLUTE, targetX - left,
+				Animation.ABSOLUTE, 0, Animation.ABSOLUTE, targetY - top);
 		moveAnim.setDuration(animDuration);
 		moveAnim.setAnimationListener(new ItemAnimListener(this));
 		this.startAnimation(moveAnim);
