@@ -207,7 +207,7 @@ public class WisperImgView extends ImageView {
 
 				FontMetrics metrics = textPaint.getFontMetrics();
 				float textHeight = (metrics.bottom - metrics.top);
-				int tt = st + (bm.getHeight() >>> 1 - (int) textHeight >>> 1)
+				int tt = st + ((bm.getHeight() >>> 1) - ((int) textHeight >>> 1))
 						+ (int) Math.abs(metrics.top);
 				if (timeText != null && !"".equalsIgnoreCase(timeText.trim())) {
 					canvas.save();
@@ -223,7 +223,7 @@ public class WisperImgView extends ImageView {
 					canvas.restore();
 				}
 
-				if (bm != null && bm.isRecycled()) {
+				if (bm != null && !bm.isRecycled()) {
 					bm.recycle();
 				}
 			}
