@@ -62,7 +62,7 @@ public class WisperTextImage extends View {
 	private int textColor;
 
 	public WisperTextImage(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	/**
@@ -402,16 +402,13 @@ public class WisperTextImage extends View {
 		int paddingTop = getPaddingTop();
 		int paddingBottom = getPaddingBottom();
 
-		// EXACTLY takes the spec size; other modes take the content size. Padding is then added in
-		// every mode.
+		// EXACTLY takes the spec size; other modes take the content size plus padding.
 		int measureW = widthMode == MeasureSpec.EXACTLY ? widthSize : (vertical ? (int) Math
-				.max(drawableWidth, textWidth) : (int) (drawableWidth + spacing + textWidth));
+				.max(drawableWidth, textWidth) : (int) (drawableWidth + spacing + textWidth))
+				+ paddingLeft + paddingRight;
 		int measureH = heightMode == MeasureSpec.EXACTLY ? heightSize : (vertical ? (int) (drawableHeight
 				+ spacing + textHeight)
-				: (int) Math.max(drawableHeight, textHeight));
-
-		measureW += paddingLeft + paddingRight;
-		measureH += paddingTop + paddingBottom;
+				: (int) Math.max(drawableHeight, textHeight)) + paddingTop + paddingBottom;
 
 		setMeasuredDimension(measureW, measureH);
 
