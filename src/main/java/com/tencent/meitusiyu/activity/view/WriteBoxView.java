@@ -37,8 +37,7 @@ public class WriteBoxView extends LinearLayout {
 	int normalMargin = 0;
 	int overflowMargin = spacing;
 	/**
-	 * Stays 0 when the view is built without attributes, so any text then counts as over the
-	 * limit.
+	 * Set in initView: from the attributes, or 120 when the view is built without them.
 	 */
 	int maxCount = 0;
 
@@ -74,6 +73,8 @@ public class WriteBoxView extends LinearLayout {
 			}
 			
 			typedArray.recycle();
+		} else {
+			maxCount = 120;
 		}
 		
 		// The counter starts by showing the full limit.
