@@ -137,9 +137,9 @@ public final class DynamicChatDbHelper extends SQLiteOpenHelper
 	public synchronized SQLiteDatabase getWritableDatabase()
 	{
 		SQLiteDatabase db = super.getWritableDatabase();
-		// Polls every 10 ms until no thread holds the lock. Because the method is synchronized,
-		// other callers wait meanwhile.
-		while (db.isDbLockedByCurrentThread() || db.isDbLockedByOtherThreads())
+		// Unless this thread holds the lock, polls every 10 ms until other threads unlock the
+		// database. Because the method is synchronized, other callers wait meanwhile.
+		while (!db.isDbLockedByCurrentThread() && db.isDbLockedByOtherThreads())
 		{
 			SystemClock.sleep(10);
 		}
@@ -150,7 +150,7 @@ public final class DynamicChatDbHelper extends SQLiteOpenHelper
 	public synchronized SQLiteDatabase getReadableDatabase()
 	{
 		SQLiteDatabase db = super.getReadableDatabase();
-		while (db.isDbLockedByCurrentThread() || db.isDbLockedByOtherThreads())
+		while (!db.isDbLockedByCurrentThread() && db.isDbLockedByOtherThreads())
 		{
 			SystemClock.sleep(10);
 		}

@@ -164,8 +164,9 @@ public final class MeitusiyuDbHelper extends SQLiteOpenHelper
 
 	public synchronized SQLiteDatabase getWritableDatabase() {
 		SQLiteDatabase db = super.getWritableDatabase();
-		// Waits in 10 ms steps until the database is unlocked, while holding the helper's monitor.
-		while (db.isDbLockedByCurrentThread() || db.isDbLockedByOtherThreads())
+		// Unless this thread holds the lock, waits in 10 ms steps until other threads unlock the
+		// database, while holding the helper's monitor.
+		while (!db.isDbLockedByCurrentThread() && db.isDbLockedByOtherThreads())
 		{
 			SystemClock.sleep(10);
 		}
@@ -175,7 +176,7 @@ public final class MeitusiyuDbHelper extends SQLiteOpenHelper
 	@Override
 	public synchronized SQLiteDatabase getReadableDatabase() {
 		SQLiteDatabase db = super.getReadableDatabase();
-		while (db.isDbLockedByCurrentThread() || db.isDbLockedByOtherThreads())
+		while (!db.isDbLockedByCurrentThread() && db.isDbLockedByOtherThreads())
 		{
 			SystemClock.sleep(10);
 		}
