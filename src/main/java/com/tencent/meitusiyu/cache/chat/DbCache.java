@@ -145,9 +145,9 @@ public class DbCache {
             bindMessageValues(stat, bean);
             stat.executeInsert();
         } catch (Exception ex) {
-            // A failed insert is only printed. The method carries on and returns the previous
-            // newest _id, or 0 if the table is empty.
+            // A failed insert is printed and rethrown, so save rolls back its transaction.
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         } finally {
             if (stat != null) {
                 stat.close();
@@ -551,6 +551,7 @@ public class DbCache {
                 stat.bindLong(4, bean.sortKey);
                 stat.execute();
                 stat.clearBindings();
+                stat.close();
 
                 // The index row has its own _id, so it is matched by ddwId, ddwSiyuId and
                 // dwSiyuToUserId instead.
@@ -563,6 +564,7 @@ public class DbCache {
                 stat.bindLong(5, bean.peerUin);
                 stat.bindLong(6, bean.siyuToUserId);
                 stat.execute();
+                stat.close();
 
                 db.setTransactionSuccessful();
             } finally {
