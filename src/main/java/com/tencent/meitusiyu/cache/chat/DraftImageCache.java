@@ -83,8 +83,9 @@ public class DraftImageCache {
             Logger.warn("SiyuDRAFTBeanCache Can't add data for INVALID USER..." + ownerId + dref);
         } else {
             SQLiteDatabase wrapper = dbHelper.getWritableDatabase();
+            SQLiteStatement pstmt = null;
             try {
-                SQLiteStatement pstmt = wrapper.compileStatement(insertSql);
+                pstmt = wrapper.compileStatement(insertSql);
 
                 bindBean(pstmt, ownerId, dref);
 
@@ -97,6 +98,10 @@ public class DraftImageCache {
                 }
             } catch (Exception e) {
                 Logger.error("SiyuDRAFTBeanCache DB failed 2 add opt...", e);
+            } finally {
+                if (pstmt != null) {
+                    pstmt.close();
+                }
             }
         }
     }
