@@ -2,6 +2,7 @@ package com.tencent.meitusiyu.cache.chat;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
@@ -56,8 +57,9 @@ public class ImageCache {
             if (supportTransaction) {
                 dbWrapper.beginTransaction();
             }
+            SQLiteStatement pstmt = null;
             try {
-                SQLiteStatement pstmt = dbWrapper.compileStatement(insertSql);
+                pstmt = dbWrapper.compileStatement(insertSql);
                 Iterator iterator = datas.iterator();
                 while (iterator.hasNext()) {
                     WhisperImageBean image = (WhisperImageBean) iterator.next();
@@ -78,6 +80,9 @@ public class ImageCache {
             } catch (Exception e) {
                 Logger.error("SiyuImageBeanCache DB failed 2 save opt...", e);
             } finally {
+                if (pstmt != null) {
+                    pstmt.close();
+                }
                 // Runs only when this method began the transaction, keeping begin and end paired.
                 if (supportTransaction) {
                     dbWrapper.endTransaction();
@@ -229,7 +234,7 @@ public class ImageCache {
 
     private void bindBean(SQLiteStatement pstmt, WhisperImageBean image) {
         pstmt.bindString(1, String.valueOf(image.imageId));
-        pstmt.bindString(2, image.url);
+        DatabaseUtils.bindObjectToProgram(pstmt, 2, image.url);
         pstmt.bindString(3, String.valueOf(image.timestamp));
         pstmt.bindString(4, String.valueOf(image.thumbUrl));
         pstmt.bindString(5, String.valueOf(image.localPath));
@@ -240,7 +245,7 @@ public class ImageCache {
         pstmt.bindLong(10, image.kind);
         pstmt.bindLong(11, image.wtype);
         pstmt.bindLong(12, image.isLarge);
-        pstmt.bindString(13, image.extraInfo);
+        DatabaseUtils.bindObjectToProgram(pstmt, 13, image.extraInfo);
         // recordTime is in seconds, for example 1,700,000,000,000 ms becomes 1,700,000,000.
         pstmt.bindString(14, String.valueOf((int) (System.currentTimeMillis() / 1000)));
     }
