@@ -39,11 +39,12 @@ public class MyItemsCache {
             return;
         }
 
+        SQLiteStatement pstmt = null;
         if (supportTransaction) {
             dbWrapper.beginTransaction();
         }
         try {
-            SQLiteStatement pstmt = dbWrapper.compileStatement(insertSql);
+            pstmt = dbWrapper.compileStatement(insertSql);
 
             bindItem(pstmt,uin,wid,type);
             long result = pstmt.executeInsert();
@@ -59,6 +60,9 @@ public class MyItemsCache {
         } catch (Exception e) {
             Logger.error("SiyuMyItemsCache DB failed 2 save opt...", e);
         } finally {
+            if (pstmt != null) {
+                pstmt.close();
+            }
             if (supportTransaction) {
                 dbWrapper.endTransaction();
             }
