@@ -208,7 +208,7 @@ public class ImagePreloader
             boolean flag1;
             if (flag)
             {
-                for (int i = 0; i < 5 && i < items.size(); i++)
+                for (int i = 0; i < 5 && items.size() > 0; i++)
                 {
                     WhisperImageHolder whisperimageholder = (WhisperImageHolder)items.remove(0);
                     if (whisperimageholder.imageUtil != null)
@@ -228,6 +228,7 @@ public class ImagePreloader
                     WhisperImageHolder whisperimageholder1 = (WhisperImageHolder)items.remove(0);
                     if (whisperimageholder1.imageUtil != null)
                         whisperimageholder1.imageUtil.cancel();
+                    memoryBudget.remove(((ImageWrapper)whisperimageholder1.galleryPage).getMemorySize());
                 }
                 if (15 > items.size())
                     flag1 = true;
