@@ -56,7 +56,9 @@ class DownloadThread extends Thread {
                     task.fileSize = Integer.parseInt(header.getValue());
                     task.notifyFileSize(task.url, task.fileSize + task.downloaded.get());
                 }
-                success = true;
+                if ("Content-Range".equalsIgnoreCase(header.getName())) {
+                    success = true;
+                }
             }
             first = false;
 
