@@ -106,6 +106,12 @@ public class HttpUtil {
             Logger.log("TWService Response is GZIP encoded....");
         }
 
+        if (rspCannon.header != null) {//登录验证失败
+            if (rspCannon.header.iRet <= -888 && rspCannon.header.iRet > -901) {
+                throw new TwisperSSOInvalidException(rspCannon.header.iRet);
+            }
+        }
+
         return JceCodec.decodeJce(rspCannon.body, responseClass);
     }
 
@@ -324,6 +330,7 @@ public class HttpUtil {
             return b;
         }
 
+        consumeEntity(response);
         if (callback != null)
             callback.onError(112);
         return null;
@@ -446,8 +453,20 @@ public class HttpUtil {
             }
             return b;
         }
+        consumeEntity(response);
         return new byte[]{112};
 
+    }
+
+    private static void consumeEntity(HttpResponse response) {
+        HttpEntity entity = response.getEntity();
+        if (entity != null) {
+            try {
+                entity.consumeContent();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 
