@@ -169,11 +169,11 @@ public class LoadMyWhisperMission extends Mission {
                         }
                     }
                 } else {
-                    // Otherwise the result is true for any later page, or for a first page when
-                    // the cache held nothing.
+                    // Otherwise the result is true for any later page, or for a first page that
+                    // is longer than the cache, including when the cache held nothing.
                     needUpdate = (lastWhisperId != 0 && beans.size() > 0)
                             || (lastWhisperId == 0 && (wids == null || wids
-                                    .size() == 0));
+                                    .size() < beans.size()));
                 }
                 boolean originExist = false;
                 // A first page replaces the category: its item rows and the image rows of the old
