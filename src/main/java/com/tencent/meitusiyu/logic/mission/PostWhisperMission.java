@@ -126,7 +126,7 @@ public class PostWhisperMission extends Mission {
 
     /**
      * The buffer is sized from File.length, which is 0 for a missing file. An exception during the
-     * read returns the buffer as allocated rather than null.
+     * read is rethrown as a RuntimeException.
      */
     private byte[] readFileBytes(String path) {
         byte buffer[] = null;
@@ -138,6 +138,7 @@ public class PostWhisperMission extends Mission {
             fileInputStream.read(buffer);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             if (fileInputStream != null) {
                 try {
@@ -247,7 +248,7 @@ public class PostWhisperMission extends Mission {
             intent.putExtra("errorstring", response.errMsg);
             switch (response.retCode) {
                 // Only 0 and 5 remove the placeholder and the source picture file. Other codes
-                // leave the placeholder at state 1.
+                // mark the placeholder as failed (state 2).
                 case RET_CODE_0:
                 case RET_CODE_5: {
                     deleteLocal(tempBean.imageId);
@@ -255,6 +256,8 @@ public class PostWhisperMission extends Mission {
                     break;
                 }
                 default:
+                    tempBean.state = 2;
+                    saveLocal(tempBean);
                     break;
             }
             if (Logger.isEnabled()) {
