@@ -98,7 +98,7 @@ public class PullChatTask extends Mission
           bean.sortKey = this.missionContext.getImageCache().save(bean.peerUin, bean.msgSeq, bean);
           // Only chats for the requested target are returned; chats from other sessions are
           // recorded as unread instead.
-          if (bean.msgSeq == this.targetUserId)
+          if (bean.peerUin == this.siyuId && bean.msgSeq == this.targetUserId)
           {
             this.chatList.add(bean);
           }
