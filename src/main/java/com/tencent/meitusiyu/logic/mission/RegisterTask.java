@@ -50,7 +50,7 @@ public class RegisterTask extends Mission
       // The same normalization applies to the open id, which becomes null.
       if ((this.wxOpenId == null) || ("".equalsIgnoreCase(this.wxOpenId.trim())) || ("null".equalsIgnoreCase(this.wxOpenId.trim())))
         this.wxOpenId = null;
-      WhisperRegisterResponse registerResponse = ProtocalManager.registerWhisper(this.uin, this.userName, (byte)0, this.missionContext.getAccountMgr(), this.lbsData, this.wxOpenId);
+      WhisperRegisterResponse registerResponse = ProtocalManager.registerWhisper(this.uin, this.userName, this.sex, this.missionContext.getAccountMgr(), this.lbsData, this.wxOpenId);
       if (Logger.isEnabled())
         Logger.log("MissionRegister success get response: " + registerResponse);
       Intent intent = new Intent("mission_register");
