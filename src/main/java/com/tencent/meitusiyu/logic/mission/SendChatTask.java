@@ -53,18 +53,19 @@ public class SendChatTask extends Mission
   {
     FileInputStream stream = null;
     byte[] data = null;
-    // Errors are only printed. The caller gets whatever data holds, which is null if the failure
-    // came before the array was allocated.
+    // Errors are only printed. The caller gets null on any failure.
     try
     {
       File file = new File(path);
       data = new byte[(int)file.length()];
       stream = new FileInputStream(file);
-      stream.read(data);
+      if (stream.read(data) != data.length)
+        throw new IOException();
     }
     catch (Exception e)
     {
       e.printStackTrace();
+      data = null;
     }
     finally
     {
@@ -110,6 +111,8 @@ public class SendChatTask extends Mission
       try
       {
         byte[] data = readFileBytes(this.imagePath);
+        if (data == null)
+          throw new IOException();
         String md5 = Md5Digest.md5Hex(data);
         UploadPicResponse uploadResponse = ProtocalManager.uploadPic(this.missionContext.getAccountMgr(), data, md5, "", (byte)2, new UploadProgressListener2(this));
         // A non-zero retCode or a missing URL is turned into an exception, so the catch below
