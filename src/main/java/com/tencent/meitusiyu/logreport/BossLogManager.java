@@ -37,6 +37,10 @@ public class BossLogManager {
      * lock
      */
     private final ReentrantLock lock = new ReentrantLock();
+    /**
+     * 最近一次loadLogs读取的行数
+     */
+    private static int loadedLineCount;
 
     public BossLogManager() {
         // logFilePath is static, so every new instance resets the path shared by all instances.
@@ -99,9 +103,8 @@ public class BossLogManager {
             }
 
             if (aResponse.ret == 0) {
-                // A success always drops the first 100 lines, so this count has to match the
-                // maxCount used with loadLogs for the reported batch.
-                removeReportedLogs(logFilePath, 100);
+                // A success drops as many lines as the last loadLogs read for the reported batch.
+                removeReportedLogs(logFilePath, loadedLineCount);
             } else {
                 if (SystemInfo.isDebugBuild()) {
                     Logger.debug("BossManager", "rambo OnReportBossResponse failed!");
@@ -217,6 +220,7 @@ public class BossLogManager {
     public ArrayList loadLogs(int maxCount) {
         ArrayList bossLogs = null;
         BufferedReader reader = null;
+        loadedLineCount = 0;
         // Returns null for an empty path, maxCount 0 or less, or no file. After an exception it
         // returns whatever was collected before it.
         if (StringUtil.isNotEmpty(logFilePath) && maxCount > 0) {
@@ -254,6 +258,7 @@ public class BossLogManager {
                             // Counts every line read, including ones parse rejects, so at most
                             // maxCount lines are consumed and the list can be shorter.
                             count++;
+                            loadedLineCount = count;
                         }
                     } while (count < maxCount);
                 }
