@@ -291,7 +291,7 @@ public class SocketConnectCommunicator {
 			if (Logger.isDebugEnabled()) {
 				Logger.debug("socket",
 						"SocketConnectComminucator Account uin and a2 initials with value muin:"
-								+ this.uin + " A2: " + this.a2.length + " A2key: " + a2key.length + " signType: " + this.signType);
+								+ this.uin + " A2: " + (this.a2 != null ? this.a2.length : 0) + " A2key: " + (a2key != null ? a2key.length : 0) + " signType: " + this.signType);
 			}
 			if (uinChanged) {
 				Logger.debug("socket",
@@ -363,14 +363,17 @@ public class SocketConnectCommunicator {
 				Logger.error("socket",
 						"SocketConnectComminucator createSocketChannelIfNeed failed with IO exception...",
 						e);
+				closeFailedChannel();
 			} catch (AssertionError e) {
 				Logger.error("socket",
 						"SocketConnectComminucator createSocketChannelIfNeed failed with Assertion exception...",
 						e);
+				closeFailedChannel();
 			} catch (Exception e) {
 				Logger.error("socket",
 						"SocketConnectComminucator createSocketChannelIfNeed failed with Exception...",
 						e);
+				closeFailedChannel();
 			}
 		}
 	}
@@ -413,6 +416,17 @@ public class SocketConnectCommunicator {
 			result = 20;
 		}
 		return result;
+	}
+
+	private void closeFailedChannel() {
+		try {
+			if (channel != null) {
+				channel.close();
+			}
+		} catch (IOException e) {
+			Logger.error("socket", "SocketConnectComminucator close channel failed...", e);
+		}
+		channel = null;
 	}
 
 	private boolean isChannelOpen() {
