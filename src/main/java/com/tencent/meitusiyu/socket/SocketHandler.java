@@ -32,7 +32,16 @@ public class SocketHandler
         if (null == data) {
             return;
         }
-        int len = channel.write(ByteBuffer.wrap(data));
+        ByteBuffer buffer = ByteBuffer.wrap(data);
+        int len = 0;
+        while (buffer.hasRemaining()) {
+            int n = channel.write(buffer);
+            if (-1 == n) {
+                len = -1;
+                break;
+            }
+            len += n;
+        }
         if (Logger.isEnabled()) {
             Logger.log("socket", "SocketHandler write data into channel with length: " + len);
         }
