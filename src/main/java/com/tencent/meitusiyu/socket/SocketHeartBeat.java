@@ -55,6 +55,8 @@ public class SocketHeartBeat {
 		else {
 			if(Logger.isLoggable())Logger.info("socket","SocketHeartBeat start timer ...");
 			this.request = buildHeartBeatRequest(request);
+			if(this.task != null) this.task.cancel();
+			if(this.timer != null) this.timer.cancel();
 			this.timer =new Timer();
 			this.task = new SocketHeartBeatTask(this);
 			try{
