@@ -26,7 +26,7 @@ public class SocketIoThread extends Thread {
     /**
      * Checked once per pass, so stopThread takes effect only after the current select returns.
      */
-    private boolean running = true;
+    private volatile boolean running = true;
 
     public SocketIoThread(SocketConnectCommunicator connection) {
         super();
@@ -49,8 +49,30 @@ public class SocketIoThread extends Thread {
      * Drops every packet that has not been written yet.
      */
     final void clearWriteQueue() {
-		this.writeQueue.clear();
+		synchronized (writeQueue) {
+			this.writeQueue.clear();
+		}
 	}
+
+    private boolean offerWrite(byte[] data) {
+        synchronized (writeQueue) {
+            if (writeQueue.contains(data)) return false;
+            writeQueue.add(data);
+            return true;
+        }
+    }
+
+    private boolean hasPendingWrites() {
+        synchronized (writeQueue) {
+            return !writeQueue.isEmpty();
+        }
+    }
+
+    private byte[] pollWrite() {
+        synchronized (writeQueue) {
+            return writeQueue.isEmpty() ? null : (byte[]) writeQueue.removeFirst();
+        }
+    }
     public void run() {
         while(running) {
             try {
@@ -124,18 +146,18 @@ public class SocketIoThread extends Thread {
 	                            Logger.info("socket","SocketChannelIOperationThread select at CONNECT state ! process Done!");
 	                    }
 	
-	                    // After one packet is written, interest drops to read only, so the
-	                    // selector stops waking for writability. OP_WRITE comes back only after a
-	                    // read, or after enqueueWrite with immediate set.
-	                    if(key.isWritable()) {  
+	                    // After one packet is written, interest drops to read only once the queue
+	                    // is empty, so the selector stops waking for writability. OP_WRITE then comes
+	                    // back only after a read, or after enqueueWrite with immediate set.
+	                    if(key.isValid() && key.isWritable()) {  
 	                        try{
 	                        	if(key.equals(connection.selectionKey)){
 	                        		if(Logger.isLoggable())
 	                                    Logger.info("socket","SocketChannelIOperationThread select the same Key @ WRITE state! "+connection.selectionKey);
 	                                SocketChannel sc = (SocketChannel) key.channel();  
 	                                SocketHandler shandler = (SocketHandler)key.attachment();
-	                                if(writeQueue.size()>0){
-	                                    byte[] bs = (byte [])writeQueue.remove(0);  
+	                                if(hasPendingWrites()){
+	                                    byte[] bs = pollWrite();
 	                                    if(bs!=null){
 	                                        if(Logger.isLoggable())
 	                                            Logger.info("socket","SocketChannelIOperationThread Write Data TO @ WRITE state channel! Length: "+bs.length);
@@ -145,7 +167,7 @@ public class SocketIoThread extends Thread {
 	                                // The key of a closed channel is cancelled, and changing its
 	                                // interest would throw.
 	                                if(sc.isOpen()){
-		                                SelectionKey skey = key.interestOps(SelectionKey.OP_READ);  
+		                                SelectionKey skey = key.interestOps(hasPendingWrites() ? (SelectionKey.OP_READ | SelectionKey.OP_WRITE) : SelectionKey.OP_READ);
 		                                if(Logger.isLoggable())
 	                                    	Logger.info("socket","SocketChannelIOperationThread select the same key with local selectionKey @ WRITE state AND  Register READ on skey:  "+skey);
 	                                }
@@ -165,7 +187,7 @@ public class SocketIoThread extends Thread {
 	                        if(Logger.isLoggable())
 	                            Logger.info("socket","SocketChannelIOperationThread select at WRITE state ! process Done!");
 	                    }
-	                    if(key.isReadable()) {  
+	                    if(key.isValid() && key.isReadable()) {  
 	                        try{
 	                        	if(key.equals(connection.selectionKey)){
 	                        		if(Logger.isLoggable())
@@ -216,8 +238,7 @@ public class SocketIoThread extends Thread {
      * is only logged.
      */
     public void enqueueWrite(byte[] writeData,boolean immediate) {
-        if(!writeQueue.contains(writeData) && connection.selectionKey.isValid()){
-            writeQueue.add(writeData);
+        if(connection.selectionKey.isValid() && offerWrite(writeData)){
             // Used only for the log line below.
             boolean keyisconn = (connection.selectionKey.interestOps()&SelectionKey.OP_CONNECT)==SelectionKey.OP_CONNECT;
             if(keyisconn){ //连接还没成功
