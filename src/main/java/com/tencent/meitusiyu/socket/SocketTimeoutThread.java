@@ -12,7 +12,7 @@ class SocketTimeoutThread extends Thread {
 	/**连接*/
 	final SocketConnectCommunicator connection;
 	
-	private boolean running = true;
+	private volatile boolean running = true;
 	
 	/**
 	 * 构造函数
