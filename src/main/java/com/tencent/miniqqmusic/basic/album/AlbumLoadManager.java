@@ -372,6 +372,8 @@ public class AlbumLoadManager
 				bm.recycle();
 				setResult(songinfo, bitmap);
 			}
+		}else{
+			setResult(songinfo, bm);
 		}
 	}
 	
