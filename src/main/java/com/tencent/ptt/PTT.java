@@ -39,7 +39,7 @@ public class PTT {
     private int mBufferSizeInBytes;
 
     private String mPath;
-    private boolean mIsStopped;            
+    private volatile boolean mIsStopped;            
     private byte mAudioMode = MODE_FILE;
 
 	private final int AUIDO_SOURCE = MediaRecorder.AudioSource.MIC;
@@ -73,6 +73,9 @@ public class PTT {
      */
     public byte start() {
     	byte ret = ERR_NONE;
+    	mIsStopped = false;
+    	mEOF = false;
+    	hasDataInAmrFile = false;
     	
     	try {
     		setMode(MODE_STREAM_AMR);
@@ -164,6 +167,15 @@ public class PTT {
 			mAmrInputStream = new AmrInputStream(mAris);
 		} catch (Exception e) {
             e.printStackTrace();
+            if (mAudioRecorder != null) {
+            	mAudioRecorder.release();
+            	mAudioRecorder = null;
+            }
+            try {
+            	mFileOutputStream.close();
+            } catch (IOException ioe) {
+            	ioe.printStackTrace();
+            }
             return ERR_GENERAL;
 		}
 
@@ -195,6 +207,12 @@ public class PTT {
 						hasDataInAmrFile = true;
 					} catch (Throwable e) {
 						mEOF = true;
+						try {
+							mFileOutputStream.close();
+						} catch (IOException ioe) {
+							ioe.printStackTrace();
+						}
+						return ;
 					}
 
 					final int dataLen = ret;					
@@ -209,6 +227,11 @@ public class PTT {
 			        	//wake up a reader waiting in readStream
 						PTT.this.notify();
 			        } 			        
+				}
+				try {
+					mFileOutputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
 			}
 		}.start();
@@ -291,16 +314,18 @@ public class PTT {
 	}
     
 	/**
-	 * On failure mMediaRecorder is left set and ERR_GENERAL is returned.
+	 * On failure the recorder is still released and ERR_GENERAL is returned.
 	 */
 	private byte stopInFileMode() {
 		if (mMediaRecorder != null) {
 			try {
 				mMediaRecorder.stop();
-				mMediaRecorder.release();
 			}catch (Throwable e) {
 				return ERR_GENERAL;
-			} 
+			} finally {
+				mMediaRecorder.release();
+				mMediaRecorder = null;
+			}
 			
 			mMediaRecorder = null;
 		}
@@ -349,6 +374,7 @@ public class PTT {
 		} finally {
 			mAmrInputStream = null;
 			mAudioBuffer = null;
+			mMediaPlayer.release();
 		}
 	
 		return ret;
