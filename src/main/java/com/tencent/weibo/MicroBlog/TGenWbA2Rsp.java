@@ -150,7 +150,7 @@ public final class TGenWbA2Rsp extends JceStruct implements Cloneable {
 		jcedisplayer.displaySimple(uin, true);
 		jcedisplayer.displaySimple(iA2ExpiredTime, true);
 		jcedisplayer.displaySimple(iLoginSuportFlag, true);
-		jcedisplayer.displaySimple(sWbSkey, false);
-		jcedisplayer.displaySimple(uinExt, true);
+		jcedisplayer.displaySimple(sWbSkey, true);
+		jcedisplayer.displaySimple(uinExt, false);
 	}
 }
