@@ -7,19 +7,19 @@ import android.content.Context;
  */
 public interface CommonAppInterface {
 
-    void showPasswordDialog(Context context);
+    void preloadEmoticons(Context context);
 
-    boolean isEmpty();
+    boolean isUnlocked();
 
     String[] getTitles(int id);
 
-    boolean hasItem(long uid);
+    boolean needCheckNickName(long uid);
 
-    void removeItem(int id);
+    void setServerIndex(int id);
 
-    int getCount();
+    int getServerIndex();
 
-    void removeImage(long id);
+    void setFrontTime(long id);
 
-    void setHeaderVisible(boolean flag);
+    void setHomePageShowing(boolean flag);
 }

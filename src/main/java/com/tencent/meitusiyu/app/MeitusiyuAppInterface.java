@@ -68,7 +68,7 @@ public class MeitusiyuAppInterface implements WhisperActivityHost, CommonAppInte
     DbCache dbCache;
     SiyuDynamicUnreadCache dataCache;
     Context context;
-    boolean inBackground = false;
+    boolean homePageShowing = false;
     private BossLogManager logReporter;
     private SharedPreferences pref;
     public int pendingCount;
@@ -114,7 +114,7 @@ public class MeitusiyuAppInterface implements WhisperActivityHost, CommonAppInte
     }
     
     @Override
-    public void showPasswordDialog(Context context) 
+    public void preloadEmoticons(Context context) 
     {    	
         // Preloads emoticons only while the static cache is empty. The resource ids assume the
         // emoticon drawables are consecutive after h001. For example, an emoticonIds value of 3
@@ -142,7 +142,7 @@ public class MeitusiyuAppInterface implements WhisperActivityHost, CommonAppInte
     }
                 
     @Override
-    public boolean isEmpty() {
+    public boolean isUnlocked() {
         boolean locked;
         // Returns true when accountSettings.locked is false. When locked, it returns false on the
         // first run or when more than 30 minutes (1,800,000 ms) have passed since save. Otherwise
@@ -175,7 +175,7 @@ public class MeitusiyuAppInterface implements WhisperActivityHost, CommonAppInte
     @Override
     public void save() {
         firstRun = false;
-        // This timestamp is what isEmpty measures its 30-minute window against.
+        // This timestamp is what isUnlocked measures its 30-minute window against.
         lastActiveTime = new Date().getTime();
     }
     
@@ -260,8 +260,8 @@ public class MeitusiyuAppInterface implements WhisperActivityHost, CommonAppInte
         if(TextUtils.isEmpty(AppConfig.currentServer)) {
             // The index comes from "server_url" and defaults to 2. With nothing stored, serverUrls
             // needs at least three entries.
-            AppConfig.currentServer = AppConfig.serverUrls[getCount()];
-            AppConfig.longConnHost = AppConfig.longConnHosts[getCount()];
+            AppConfig.currentServer = AppConfig.serverUrls[getServerIndex()];
+            AppConfig.longConnHost = AppConfig.longConnHosts[getServerIndex()];
         } 
         
         SystemInfo.init(this);
@@ -296,22 +296,22 @@ public class MeitusiyuAppInterface implements WhisperActivityHost, CommonAppInte
         context.startService(intent);
     }
     @Override
-    public void refresh() {
+    public void setWelcomeShown() {
         pref.edit().putBoolean("welcome", true).commit();
     }
     @Override
-    public boolean isReady() {
+    public boolean isWelcomeShown() {
         return pref.getBoolean("welcome", false);
     }
     @Override
-    public void setUin(long lastSeq) {
+    public void setChatPullSeq(long lastSeq) {
         long userId = getAccountMgr().userId;
-        // The key is per account. For example, userId 1001 gives "last_sep_1001". getServerTime
+        // The key is per account. For example, userId 1001 gives "last_sep_1001". getChatPullSeq
         // reads the same key and returns 0 if it was never written.
         pref.edit().putLong("last_sep_" + userId, lastSeq).commit();
     }
     @Override
-    public long getServerTime() {
+    public long getChatPullSeq() {
         long userId = getAccountMgr().userId;
         return pref.getLong("last_sep_" + userId, 0);
     }
@@ -341,7 +341,7 @@ public class MeitusiyuAppInterface implements WhisperActivityHost, CommonAppInte
         return bit!=null;
     }
     @Override
-    public ArrayList getImages() {
+    public ArrayList getRecentEmos() {
         ArrayList result = new ArrayList();
         String emoId = pref.getString("recent_emo", "");
         // The list is stored as comma-separated ids. Parsing stops at the first malformed entry
@@ -360,7 +360,7 @@ public class MeitusiyuAppInterface implements WhisperActivityHost, CommonAppInte
         return result;
     }
     @Override
-    public void setImages(ArrayList emoArray) {
+    public void setRecentEmos(ArrayList emoArray) {
         // A null or empty list leaves the stored value untouched, so this cannot clear it.
         if ((emoArray == null) || (emoArray.size() == 0))
             return;
@@ -424,28 +424,28 @@ public class MeitusiyuAppInterface implements WhisperActivityHost, CommonAppInte
         new Handler(Looper.getMainLooper()).post(new ShowCenteredToastTask(this,text));
     }
     @Override
-    public void selectAccount(long uid) {
+    public void markNickNameChecked(long uid) {
         pref.edit().putBoolean("first_chat_" + uid, false).commit();
     }
     @Override
-    public boolean hasItem(long uid) {
+    public boolean needCheckNickName(long uid) {
         return pref.getBoolean("first_chat_" + uid, true);
     }
     @Override
-    public void setLocation(long uid, long timestamp) {
+    public void setUseTime(long uid, long timestamp) {
         pref.edit().putLong("meitusiyu_using_time_" + uid, timestamp).commit();       
     }
     
     //记录用户使用twisper的时长,每次进入后加上这次使用时长。
     @Override
-    public void updateLocation(long uid, long lastTime) {
+    public void reportUseTime(long uid, long lastTime) {
         // A missing total counts as 0. For example, a stored 5000 plus lastTime 2000 stores 7000.
-        long timestamp = getUsingTime(uid);
+        long timestamp = getUseTime(uid);
         pref.edit().putLong("meitusiyu_using_time_" + uid, timestamp+lastTime).commit();        
     }
     
     //获取用户使用Twisper时长
-    public long getUsingTime(long uid) {
+    public long getUseTime(long uid) {
         return pref.getLong("meitusiyu_using_time_" + uid, 0);        
     }
 
@@ -493,11 +493,11 @@ public class MeitusiyuAppInterface implements WhisperActivityHost, CommonAppInte
     }
 
     @Override
-    public void removeItem(int id) {
+    public void setServerIndex(int id) {
         pref.edit().putInt("server_url", id).commit();
     }
     @Override
-    public int getCount() {
+    public int getServerIndex() {
         // Default index 2, the same value init falls back to when choosing the server URL.
         return pref.getInt("server_url", 2);
     }
@@ -510,19 +510,19 @@ public class MeitusiyuAppInterface implements WhisperActivityHost, CommonAppInte
         loading = flag;
     }
     @Override
-    public void removeImage(long id) {
+    public void setFrontTime(long id) {
         imageId = id;
     }
     @Override
-    public long getLatestId() {
+    public long getFrontTime() {
         return imageId;
     }
     @Override
-    public void setState(int i) {
+    public void setChatUnread(int i) {
         pref.edit().putInt("chat_unread", i).commit();
     }
     @Override
-    public int getState() {
+    public int getChatUnread() {
         return pref.getInt("chat_unread", 0);
     }
     @Override
@@ -530,12 +530,12 @@ public class MeitusiyuAppInterface implements WhisperActivityHost, CommonAppInte
         return getContext2();
     }
     @Override
-    public void setHeaderVisible(boolean flag) {
-        inBackground = flag;
+    public void setHomePageShowing(boolean flag) {
+        homePageShowing = flag;
     }
     @Override
-    public boolean isLoggedIn() {
-        return inBackground;
+    public boolean isHomePageShowing() {
+        return homePageShowing;
     }
 
     public void initCrashReport(Context context) {

@@ -96,7 +96,7 @@ public class TwBroadCastReceiver extends BroadcastReceiver {
 				Logger.debug("TwBroadCastReceiver 成功获取美图动态或私聊push类型的消息...get push msg for user id: " + userID);
 			}
 			Intent pullChatIntent = new Intent("push_for_dynamic_chat");		
-			pullChatIntent.putExtra("ddwSeq", app.getServerTime());
+			pullChatIntent.putExtra("ddwSeq", app.getChatPullSeq());
 			pullChatIntent.putExtra("ddwSiyuUserId", app.getAccountMgr().userId);
 			app.handleIntent(pullChatIntent);
 		}

@@ -31,13 +31,13 @@ public interface MissionContext {
 
 	void showError(String string);
 
-	void updateLocation(long ddwLongitude, long ddwLatitude);
+	void reportUseTime(long uid, long lastTime);
 
-	void setState(int state);
+	void setChatUnread(int state);
 
 	AccountMgr getAccountMgr();
 
-	void setUin(long ddwUin);
+	void setChatPullSeq(long lastSeq);
 
 	SettingsStore getAccountSettings();
 
@@ -60,9 +60,9 @@ public interface MissionContext {
 
 	boolean isLocked();
 
-	long getLatestId();
+	long getFrontTime();
 
-	long getServerTime();
+	long getChatPullSeq();
 
     Resources getResources2();
 

@@ -86,7 +86,7 @@ public class MissionServiceTest {
 
         send(new Intent("mission_read_chat_dynamic_unread_num"));
         assertEquals("3", answers.next().getStringExtra("counter"));
-        assertEquals(3, app.getState());
+        assertEquals(3, app.getChatUnread());
 
         // the chat screen clears its conversation by the key of an outgoing message
         app.getThumbCache().delete(WhisperChatInfoBean.buildKey(7, 100, 200, 100));

@@ -88,7 +88,7 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	protected void onAppBackInfront() {
-		app.removeImage(System.currentTimeMillis());
+		app.setFrontTime(System.currentTimeMillis());
 		app.setLoading(true);
 		NotificationUtils.cancelAllPostNotifications(this);
 	}

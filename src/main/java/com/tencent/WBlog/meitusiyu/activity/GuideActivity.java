@@ -81,7 +81,7 @@ public class GuideActivity extends BaseActivity {
 
 		// Read before refresh runs. It picks between the 1 s automatic jump and the first-run Go
 		// button.
-		final boolean launchedBefore = app.isReady();
+		final boolean launchedBefore = app.isWelcomeShown();
 
 		SocketConnectCommunicator.getInstance().setContext(getApplicationContext());
 		// A missing or one-byte session key or ticket, or uin 0, means there is no usable session,
@@ -107,7 +107,7 @@ public class GuideActivity extends BaseActivity {
 		} else {
 			// 新版本第一次执行
 			Downloader.init(this);
-			app.refresh();
+			app.setWelcomeShown();
 			logo.setImageResource(R.drawable.logo_slogan_first_run);
 			findViewById(R.id.imgGo).setVisibility(View.VISIBLE);
 		}
@@ -146,7 +146,7 @@ public class GuideActivity extends BaseActivity {
 	}
 
 	public void gotoHomePage() {
-		app.removeImage(System.currentTimeMillis());
+		app.setFrontTime(System.currentTimeMillis());
 		startActivity(new Intent(this, TwisperHomePage.class));
 		finish();
 	}
@@ -163,8 +163,8 @@ public class GuideActivity extends BaseActivity {
 			// ret 0 or 1 counts as success. Anything else, including a missing ret, turns the Go
 			// button into a retry button.
 			if ((result == 0) || (result == 1)) {
-				app.setLocation(app.getAccountMgr().uin, 0L);
-				app.refresh();
+				app.setUseTime(app.getAccountMgr().uin, 0L);
+				app.setWelcomeShown();
 
 				return;
 			}

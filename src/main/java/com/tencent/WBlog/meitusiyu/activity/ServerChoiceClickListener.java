@@ -22,7 +22,7 @@ class ServerChoiceClickListener implements DialogInterface.OnClickListener {
         if (this.selected != which) {
             AppConfig.currentServer = AppConfig.serverUrls[which];
             AppConfig.longConnHost = AppConfig.longConnHosts[which];
-            ((CommonAppInterface) this.parent.activity.app).removeItem(which);
+            ((CommonAppInterface) this.parent.activity.app).setServerIndex(which);
         }
         dialog.dismiss();
     }

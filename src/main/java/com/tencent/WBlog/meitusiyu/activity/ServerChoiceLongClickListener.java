@@ -22,7 +22,7 @@ class ServerChoiceLongClickListener implements View.OnLongClickListener {
         // long click is not consumed; release builds consume it.
         if (SystemInfo.isDebugBuild()) {
             Toast.makeText(v.getContext(), "美图push用的uin=" + this.activity.app.getAccountMgr().uin, 1).show();
-            int selected = ((CommonAppInterface) this.activity.app).getCount();
+            int selected = ((CommonAppInterface) this.activity.app).getServerIndex();
             AlertDialog.Builder t = new AlertDialog.Builder(this.activity).setTitle("选择服务器").setSingleChoiceItems(R.color.none, selected, new ServerChoiceClickListener(this, selected));
             AlertDialog dlg = t.create();
             dlg.setCanceledOnTouchOutside(true);

@@ -212,7 +212,7 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
                     }
                 }
             }
-            app.setImages(recentUsedEmos);
+            app.setRecentEmos(recentUsedEmos);
         }
     }
 
@@ -715,7 +715,7 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
 
     public void showInputNickNameDialog() {
         long uin = app.getAccountMgr().userId;
-        if (app.hasItem(uin)) {
+        if (app.needCheckNickName(uin)) {
             String nickName = app.getAccountMgr().userName;
             if (nickName.equals("") || TextUtils.isEmpty(nickName)) {
                 EditText etNickName = (EditText) dialog.findViewById(R.id.tw_et_nickname);
@@ -729,7 +729,7 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
             }
             // Marked as checked whether or not the dialog was shown, so the check runs at most
             // once for each uid.
-            app.selectAccount(uin);
+            app.markNickNameChecked(uin);
         }
     }
 
@@ -941,7 +941,7 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
         mPagerAdapter = new EmoPagerAdapter(mEmoViews);
         mEmosViewPager.setAdapter(mPagerAdapter);
 
-        recentUsedEmos = app.getImages();//若没有记录，则加入两个默认的
+        recentUsedEmos = app.getRecentEmos();//若没有记录，则加入两个默认的
         // With no stored record, emojis 0 and 12 are used.
         if (recentUsedEmos == null || recentUsedEmos.size() < 1) {
             recentUsedEmos = new ArrayList(32);

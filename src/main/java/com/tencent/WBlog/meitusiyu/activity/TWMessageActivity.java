@@ -83,7 +83,7 @@ public class TWMessageActivity extends BaseActivity {
         AppConfig.pushType = 0;
 
         // Behind the lock the content waits for the code (PasswordDismissListener).
-        if (!app.isEmpty()) {
+        if (!app.isUnlocked()) {
             layout_content.setVisibility(View.GONE);
             PassWordDialog dialog = new PassWordDialog(this, PassWordDialog.Action.STATE_VERIFY_PASSWORD);
             dialog.setOnDismissListener(new PasswordDismissListener(this));

@@ -440,9 +440,9 @@ private void hideLoadingBar(){
       }
       else
       {
-	    // While the home page is up (the host's home-page flag, setHeaderVisible/isLoggedIn) it
+	    // While the home page is up (the host's home-page flag, setHomePageShowing/isHomePageShowing) it
 	    // opens the update screen for this same answer, so it is opened here only without it.
-	    if (!this.app.isLoggedIn()) {
+	    if (!this.app.isHomePageShowing()) {
 	      Intent i = new Intent(this, TWUpdateActivity.class);
 	      i.putExtra("_op", 2);
 	      this.startActivity(i);

@@ -122,7 +122,7 @@ public class TwisperHomePage extends GalleryActivityProxy implements android.vie
 		}
 		
 		// Cleared again in onDestroy.
-		app.setHeaderVisible(true);
+		app.setHomePageShowing(true);
 		
 		// Runs off the UI thread.
 		new Thread(new TwisperPushLogRunnable(this)).start();
@@ -256,8 +256,8 @@ public class TwisperHomePage extends GalleryActivityProxy implements android.vie
 	public void onBackPressed() {
 		// The reported time runs from the app's start time, not from when this page opened.
 		app.pause();
-		long time = System.currentTimeMillis() - app.getLatestId();
-		app.updateLocation(app.getAccountMgr().uin, time);
+		long time = System.currentTimeMillis() - app.getFrontTime();
+		app.reportUseTime(app.getAccountMgr().uin, time);
 		finish();
 	}
 
@@ -314,7 +314,7 @@ public class TwisperHomePage extends GalleryActivityProxy implements android.vie
 
 	@Override
 	protected void onDestroy() {
-		app.setHeaderVisible(false);
+		app.setHomePageShowing(false);
 		super.onDestroy();
 	}
 

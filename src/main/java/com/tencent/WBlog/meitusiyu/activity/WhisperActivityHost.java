@@ -23,39 +23,39 @@ public abstract interface WhisperActivityHost
   
   public abstract void clear();
   
-  public abstract void selectAccount(long paramLong);
+  public abstract void markNickNameChecked(long paramLong);
   
-  public abstract void setLocation(long paramLong1, long paramLong2);
+  public abstract void setUseTime(long paramLong1, long paramLong2);
   
   public abstract void init(Context paramContext);
   
   public abstract void handleIntent(Intent paramIntent);
   
-  public abstract void setImages(ArrayList paramArrayList);
+  public abstract void setRecentEmos(ArrayList paramArrayList);
   
   public abstract void setLoading(boolean paramBoolean);
   
   public abstract String[] getTitles(int paramInt);
   
-  public abstract void setState(int paramInt);
+  public abstract void setChatUnread(int paramInt);
   
-  public abstract void updateLocation(long paramLong1, long paramLong2);
+  public abstract void reportUseTime(long paramLong1, long paramLong2);
   
-  public abstract void setHeaderVisible(boolean paramBoolean);
+  public abstract void setHomePageShowing(boolean paramBoolean);
   
-  public abstract boolean isReady();
+  public abstract boolean isWelcomeShown();
   
-  public abstract boolean hasItem(long paramLong);
+  public abstract boolean needCheckNickName(long paramLong);
   
-  public abstract ArrayList getImages();
+  public abstract ArrayList getRecentEmos();
   
-  public abstract void removeImage(long paramLong);
+  public abstract void setFrontTime(long paramLong);
   
   public abstract AccountMgr getAccountMgr();
   
   public abstract SettingsStore getAccountSettings();
   
-  public abstract boolean isLoggedIn();
+  public abstract boolean isHomePageShowing();
   
   public abstract void loadMore();
   
@@ -73,17 +73,17 @@ public abstract interface WhisperActivityHost
   
   public abstract boolean isLocked();
   
-  public abstract long getLatestId();
+  public abstract long getFrontTime();
   
-  public abstract int getState();
+  public abstract int getChatUnread();
   
   public abstract void reset();
   
   public abstract void start2();
   
-  public abstract boolean isEmpty();
+  public abstract boolean isUnlocked();
   
-  public abstract void refresh();
+  public abstract void setWelcomeShown();
   
   public abstract BossLogManager getLogReporter();
 }

@@ -80,14 +80,14 @@ public class TwisperAlbumSet extends MediaSet {
     }
 
     /**
-     * Drafts are always dropped first. When the host's isEmpty() is false, every list is removed.
+     * Drafts are always dropped first. When the host's isUnlocked() is false, every list is removed.
      * Otherwise only the current type's list is cleared and reloaded.
      */
     @Override
     public synchronized long reload() {
         Log.e("TwisperAlbum", "start reload");
         draftList.clear();
-        if (!((WhisperActivityHost) ((CommonApplication) context).getAppInterface()).isEmpty()) {
+        if (!((WhisperActivityHost) ((CommonApplication) context).getAppInterface()).isUnlocked()) {
             listsByType.clear();
         } else {
             String[] segments = getPath().getSegments();
@@ -250,8 +250,8 @@ public class TwisperAlbumSet extends MediaSet {
     public int getListSize() {
         int sum = 0;
         String[] segments = getPath().getSegments();
-        // Reports 0 unless the host's isEmpty() is true. For "my", the count is drafts plus items.
-        if (((WhisperActivityHost) ((CommonApplication) context).getAppInterface()).isEmpty()) {
+        // Reports 0 unless the host's isUnlocked() is true. For "my", the count is drafts plus items.
+        if (((WhisperActivityHost) ((CommonApplication) context).getAppInterface()).isUnlocked()) {
             if (segments[1].equals("my")) {
                 sum = draftList.size() + (listsByType.get(segments[1]) == null ? 0
                         : ((ArrayList) listsByType.get(segments[1])).size());

@@ -131,7 +131,7 @@ public class BottomInputPanel extends RelativeLayout {
         emoPagerAdapter = new EmoPagerAdapter(emoPages);
         emoPager.setAdapter(emoPagerAdapter);
 
-        recentEmoIds = chatDataStore.getImages();
+        recentEmoIds = chatDataStore.getRecentEmos();
         // With no stored recents, emoticons 0 and 12 seed the grid.
         if (recentEmoIds == null || recentEmoIds.size() < 1) {
             recentEmoIds = new ArrayList(32);
@@ -390,7 +390,7 @@ public class BottomInputPanel extends RelativeLayout {
                     }
                 }
             }
-            chatDataStore.setImages(recentEmoIds);
+            chatDataStore.setRecentEmos(recentEmoIds);
         }
     }
 

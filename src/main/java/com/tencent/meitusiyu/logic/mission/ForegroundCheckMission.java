@@ -47,10 +47,10 @@ public class ForegroundCheckMission extends Mission {
         // The location is updated only when another package is on top.
         if (!pkgName.equals(this.missionContext.getContext().getPackageName())) {
 
-            // Now in milliseconds minus getLatestId(), e.g. 10000 - 4000 = 6000.
-            long latestId = System.currentTimeMillis() - this.missionContext.getLatestId();
+            // Now in milliseconds minus getFrontTime(), e.g. 10000 - 4000 = 6000.
+            long latestId = System.currentTimeMillis() - this.missionContext.getFrontTime();
 
-            this.missionContext.updateLocation(this.missionContext
+            this.missionContext.reportUseTime(this.missionContext
                     .getAccountMgr().uin, latestId);
         }
     }

@@ -64,8 +64,8 @@ public class PullChatTask extends Mission
   private int pullChatPage()
   {
     // Each page request starts from the current server time. It is then raised to the newest
-    // firstTime seen and passed to setUin.
-    this.lastMsgTime = this.missionContext.getServerTime();
+    // firstTime seen and passed to setChatPullSeq.
+    this.lastMsgTime = this.missionContext.getChatPullSeq();
     int result = 4;
     PullWhisperChatResponse response;
     try
@@ -121,7 +121,7 @@ public class PullChatTask extends Mission
         if (bean.firstTime > this.lastMsgTime)
           this.lastMsgTime = bean.firstTime;
       }
-      this.missionContext.setUin(this.lastMsgTime);
+      this.missionContext.setChatPullSeq(this.lastMsgTime);
       // The server's hasMore value becomes the result, and only 1 makes pullAllChats fetch another
       // page.
       result = response.hasMore;

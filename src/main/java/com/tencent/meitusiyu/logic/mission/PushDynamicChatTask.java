@@ -65,7 +65,7 @@ public class PushDynamicChatTask extends Mission
 
   private int pullPushChatPage()
   {
-    this.lastMsgTime = this.missionContext.getServerTime();
+    this.lastMsgTime = this.missionContext.getChatPullSeq();
     PullWhisperChatResponse response;
     try
     {
@@ -179,7 +179,7 @@ public class PushDynamicChatTask extends Mission
           }
           showPushNotification("收到" + commentCount + "个新的美图私语评论", 20040);
         }
-        this.missionContext.setUin(this.lastMsgTime);
+        this.missionContext.setChatPullSeq(this.lastMsgTime);
         result = response.hasMore;
       }
       else

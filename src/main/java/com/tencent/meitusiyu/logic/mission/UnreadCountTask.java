@@ -6,7 +6,7 @@ import com.tencent.meitusiyu.logic.Mission;
 import com.tencent.meitusiyu.logic.MissionUtil;
 
 /**
- * Counts the unread chats and dynamics, keeps the total (setState) and broadcasts
+ * Counts the unread chats and dynamics, keeps the total (setChatUnread) and broadcasts
  * "mission_read_chat_dynamic_unread_num" with it as the text "counter", empty when nothing is
  * unread.
  */
@@ -23,7 +23,7 @@ public class UnreadCountTask extends Mission {
     @Override
     public void execute() {
         int count = missionContext.getThumbCache().getCount() + missionContext.getDataCache().getCount();
-        missionContext.setState(count);
+        missionContext.setChatUnread(count);
         Intent intent = new Intent("mission_read_chat_dynamic_unread_num");
         intent.putExtra("counter", count > 0 ? String.valueOf(count) : "");
         MissionUtil.sendLocalBroadcast(intent);

@@ -141,7 +141,7 @@ public class ChatTest extends StandInScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         controller.get().clickEmoVertical(28, 3);
         controller.pause().stop();
-        assertEquals(30, app.getImages().get(0));
+        assertEquals(30, app.getRecentEmos().get(0));
     }
 
     @Test
@@ -155,7 +155,7 @@ public class ChatTest extends StandInScreenTest {
         assertTrue(await("mission_sync_settings").getBooleanExtra("isOk", false));
         assertFalse(dialog.isShowing());
         assertEquals("小雨", me.nickname);
-        assertFalse(app.hasItem(me.userId));
+        assertFalse(app.needCheckNickName(me.userId));
     }
 
     @Test

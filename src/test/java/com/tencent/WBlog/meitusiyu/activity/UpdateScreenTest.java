@@ -86,7 +86,7 @@ public class UpdateScreenTest extends StandInScreenTest {
     @Test
     public void withTheHomePageUpOnlyTheHomePageOpensTheUpdate() throws Exception {
         server.store().publishUpdate("meitusiyu.apk", 2, 0, "新版本", new byte[] {1, 2, 3});
-        app.setHeaderVisible(true);
+        app.setHomePageShowing(true);
         TWSettingActivity settings = open(TWSettingActivity.class).setup().get();
         settings.onClickUpdate(null);
         until(() -> settings.findViewById(R.id.new_version_tips).isShown());

@@ -461,7 +461,7 @@ public final class Gallery extends GalleryActivityProxy implements DialogInterfa
 
         // The prompt appears only for launches without an action that went through
         // startDefaultPage. Content is hidden before show so nothing is visible behind the dialog.
-        if (mShowSafeCode && !app.isEmpty() && intent.getAction() == null
+        if (mShowSafeCode && !app.isUnlocked() && intent.getAction() == null
                 && (passWordDialog == null || !passWordDialog.isShowing())) {
 
             passWordDialog = new PassWordDialog(this, Action.STATE_VERIFY_PASSWORD);
