@@ -11,7 +11,7 @@ public interface CommonAppInterface {
 
     boolean isUnlocked();
 
-    String[] getTitles(int id);
+    String[] getStringArray(int id);
 
     boolean needCheckNickName(long uid);
 

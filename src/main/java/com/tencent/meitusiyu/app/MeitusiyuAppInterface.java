@@ -75,7 +75,7 @@ public class MeitusiyuAppInterface implements WhisperActivityHost, CommonAppInte
     private SiyuDynamicCache cacheIndex;
     private MyItemsCache taskCounter;
     private ReceiverOwner serviceHolder;
-    private boolean loading;
+    private boolean inFront;
     private long imageId;
     public int retryCount;
     private AccountMgr account;
@@ -143,25 +143,25 @@ public class MeitusiyuAppInterface implements WhisperActivityHost, CommonAppInte
                 
     @Override
     public boolean isUnlocked() {
-        boolean locked;
+        boolean unlocked;
         // Returns true when accountSettings.locked is false. When locked, it returns false on the
         // first run or when more than 30 minutes (1,800,000 ms) have passed since save. Otherwise
         // it returns true.
         if (accountSettings.locked == false) {
-            locked = true;
+            unlocked = true;
         } else {
             if (firstRun) {
-                locked = false;
+                unlocked = false;
             } else {
                 Date now = new Date();
                 if((now.getTime()-lastActiveTime) > 30*60*1000) {
-                    locked = false;
+                    unlocked = false;
                 } else {
-                    locked = true;
+                    unlocked = true;
                 }
             }
         }
-        return locked;
+        return unlocked;
     }
         
     @Override
@@ -169,7 +169,7 @@ public class MeitusiyuAppInterface implements WhisperActivityHost, CommonAppInte
         return getContext2().getResources();
     }
     @Override
-    public void loadMore() {
+    public void endFirstRun() {
         firstRun = false;
     }
     @Override
@@ -183,7 +183,7 @@ public class MeitusiyuAppInterface implements WhisperActivityHost, CommonAppInte
         return context;
     }
     @Override
-    public String[] getTitles(int id) {
+    public String[] getStringArray(int id) {
         return context.getResources().getStringArray(id);
     }
     
@@ -196,11 +196,11 @@ public class MeitusiyuAppInterface implements WhisperActivityHost, CommonAppInte
         return storage;
     }
     @Override
-    public DraftImageCache getCacheStore() {
+    public DraftImageCache getWhisperStore() {
         return cacheStore;
     }
     @Override
-    public DbCache getImageCache() {    
+    public DbCache getChatStore() {    
         return dbCache;
     }
     @Override
@@ -208,7 +208,7 @@ public class MeitusiyuAppInterface implements WhisperActivityHost, CommonAppInte
         return cacheIndex;
     }
     @Override
-    public SiyuUnreadCache getThumbCache() {
+    public SiyuUnreadCache getUnreadCountManager() {
         return chatCache;
     }
     @Override
@@ -464,7 +464,7 @@ public class MeitusiyuAppInterface implements WhisperActivityHost, CommonAppInte
         dataCache = new SiyuDynamicUnreadCache(getContext2(), getAccountMgr().userId);
     }
     @Override
-    public void start2()
+    public void rebuildTables()
     {
         try {
             MeitusiyuDbHelper helper = MeitusiyuDbHelper.getInstance(context);
@@ -502,12 +502,12 @@ public class MeitusiyuAppInterface implements WhisperActivityHost, CommonAppInte
         return pref.getInt("server_url", 2);
     }
     @Override
-    public boolean isLocked() {
-        return loading;
+    public boolean isInFront() {
+        return inFront;
     }
     @Override
-    public void setLoading(boolean flag) {
-        loading = flag;
+    public void setInFront(boolean flag) {
+        inFront = flag;
     }
     @Override
     public void setFrontTime(long id) {

@@ -41,24 +41,24 @@ public interface MissionContext {
 
 	SettingsStore getAccountSettings();
 
-	DbCache getImageCache();
+	DbCache getChatStore();
 
-	SiyuUnreadCache getThumbCache();
+	SiyuUnreadCache getUnreadCountManager();
 
 	SiyuDynamicUnreadCache getDataCache();
 
 	void clear();
 
-	void start2();
+	void rebuildTables();
 
 
     ImageCache getStorage();
 
 	SiyuDynamicCache getCacheIndex();
 
-	DraftImageCache getCacheStore();
+	DraftImageCache getWhisperStore();
 
-	boolean isLocked();
+	boolean isInFront();
 
 	long getFrontTime();
 

@@ -50,9 +50,9 @@ public class MissionServiceTest {
 
     @Test
     public void messageCentreLoadsTheConversationsAndDeletesOne() throws Exception {
-        app.getImageCache().save(7, 200, chat(7, 200, 100, "hello"));
-        app.getImageCache().save(7, 200, chat(7, 100, 200, "hi back"));
-        app.getImageCache().save(8, 300, chat(8, 300, 100, "other"));
+        app.getChatStore().save(7, 200, chat(7, 200, 100, "hello"));
+        app.getChatStore().save(7, 200, chat(7, 100, 200, "hi back"));
+        app.getChatStore().save(8, 300, chat(8, 300, 100, "other"));
         LocalBroadcasts answers = new LocalBroadcasts(app.getContext(), "action_task_load_message",
                 "delete_chat_group_local");
 
@@ -66,7 +66,7 @@ public class MissionServiceTest {
         delete.putExtra("position", 3);
         send(delete);
         assertEquals(3, answers.next().getIntExtra("position", -1));
-        assertEquals(0, app.getImageCache().queryMessages(7, 200, 0, 15).size());
+        assertEquals(0, app.getChatStore().queryMessages(7, 200, 0, 15).size());
         send(new Intent("action_task_load_message"));
         chats = (ArrayList) answers.next().getSerializableExtra("chatList");
         assertEquals(1, chats.size());
@@ -77,8 +77,8 @@ public class MissionServiceTest {
     public void unreadCountAddsChatsAndDynamicsAndEmptiesWhenRead() throws Exception {
         ChatUnread chat = new ChatUnread();
         chat.setSessionId(WhisperChatInfoBean.buildKey(7, 200, 100, 100));
-        app.getThumbCache().add(chat);
-        app.getThumbCache().add(chat);
+        app.getUnreadCountManager().add(chat);
+        app.getUnreadCountManager().add(chat);
         ChatUnread like = new ChatUnread();
         like.setUnreadCount(WhisperChatInfoBean.hashKey(7, 20));
         app.getDataCache().add(like);
@@ -89,7 +89,7 @@ public class MissionServiceTest {
         assertEquals(3, app.getChatUnread());
 
         // the chat screen clears its conversation by the key of an outgoing message
-        app.getThumbCache().delete(WhisperChatInfoBean.buildKey(7, 100, 200, 100));
+        app.getUnreadCountManager().delete(WhisperChatInfoBean.buildKey(7, 100, 200, 100));
         app.getDataCache().delete(String.valueOf(WhisperChatInfoBean.hashKey(7, 20)));
         send(new Intent("mission_read_chat_dynamic_unread_num"));
         assertEquals("", answers.next().getStringExtra("counter"));

@@ -69,8 +69,8 @@ public class BaseActivity extends FragmentActivity {
 	protected void onPause() {
 		super.onPause();
 
-		// Loading goes false here and back to true in onAppBackInfront.
-		app.setLoading(false);
+		// The in-front flag goes false here and back to true in onAppBackInfront.
+		app.setInFront(false);
 
 		// 上报应用使用情况
 		Intent remind = new Intent("ACTION_MISSION_REPORT_APP_USAGE");
@@ -81,15 +81,15 @@ public class BaseActivity extends FragmentActivity {
 	protected void onResume() {
 		super.onResume();
 
-		// While the host is locked, the return-to-front work is skipped.
-		if(!app.isLocked()){
+		// While the app is already in front, the return-to-front work is skipped.
+		if(!app.isInFront()){
 			onAppBackInfront();
 		}
 	}
 
 	protected void onAppBackInfront() {
 		app.setFrontTime(System.currentTimeMillis());
-		app.setLoading(true);
+		app.setInFront(true);
 		NotificationUtils.cancelAllPostNotifications(this);
 	}
 

@@ -48,7 +48,7 @@ class PassWordResultReceiver extends BroadcastReceiver
       {
         this.dialog.app.getAccountSettings().save();
         this.dialog.secureCodeSet = true;
-        this.dialog.app.loadMore();
+        this.dialog.app.endFirstRun();
         this.dialog.closeDialog();
         return;
       }

@@ -194,7 +194,7 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
         // sent even when the delete throws.
         String unReadKey = WhisperChatInfoBean.buildKey(whisperData.siyuId, whisperData.targetUserId, app.getAccountMgr().userId, app.getAccountMgr().userId);
         try {
-            app.getThumbCache().delete(unReadKey);
+            app.getUnreadCountManager().delete(unReadKey);
         } catch (Exception e) {
             Logger.error("TWChatActivity ERROR!!! Onstop failed with delete this unread count...", e);
         }
@@ -553,7 +553,7 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
         data.msgSeq = app.getAccountMgr().userId;
         data.status = 21;
 
-        app.getImageCache().updateStatus(data);
+        app.getChatStore().updateStatus(data);
 
         mAdapter.setMessages(listData);
         mAdapter.notifyDataSetChanged();

@@ -196,7 +196,7 @@ public class TWMessageActivity extends BaseActivity {
             WhisperChatInfoBean bean = (WhisperChatInfoBean) chatAdapter.getItem(position);
             intent = new Intent("delete_chat_group_local");
             intent.putExtra("siyuUserId", bean.msgSeq == userId ? bean.lastMsgId : bean.msgSeq);
-            app.getThumbCache().delete(WhisperChatInfoBean.buildKey(bean.peerUin, bean.msgSeq, bean.lastMsgId, userId));
+            app.getUnreadCountManager().delete(WhisperChatInfoBean.buildKey(bean.peerUin, bean.msgSeq, bean.lastMsgId, userId));
             intent.putExtra("siyuId", bean.peerUin);
         } else {
             WhisperChatInfoBean bean = (WhisperChatInfoBean) dynamicAdapter.getItem(position);

@@ -208,7 +208,7 @@ public class TwisperHomePage extends GalleryActivityProxy implements android.vie
 			}
 			// The entry is selected only while the store holds at least one whisper for the
 			// current user. This is recomputed after every post result, including failed ones.
-			if (((MissionContext) app).getCacheStore().countPublished(((MissionContext) app).getAccountMgr().userId) > 0) {
+			if (((MissionContext) app).getWhisperStore().countPublished(((MissionContext) app).getAccountMgr().userId) > 0) {
 				mMyTwisperView.setSelected(true);
 			} else {
 				mMyTwisperView.setSelected(false);
@@ -276,7 +276,7 @@ public class TwisperHomePage extends GalleryActivityProxy implements android.vie
 		super.onResume();
 		// A user with loginState 0 never gets the selected state, whatever the store holds.
 		if (app.getAccountMgr().loginType != 0) {
-			if (((MissionContext) app).getCacheStore().countPublished(((MissionContext) app).getAccountMgr().userId) > 0) {
+			if (((MissionContext) app).getWhisperStore().countPublished(((MissionContext) app).getAccountMgr().userId) > 0) {
 				mMyTwisperView.setSelected(true);
 			} else {
 				mMyTwisperView.setSelected(false);

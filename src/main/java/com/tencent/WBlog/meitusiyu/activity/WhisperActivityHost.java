@@ -33,9 +33,9 @@ public abstract interface WhisperActivityHost
   
   public abstract void setRecentEmos(ArrayList paramArrayList);
   
-  public abstract void setLoading(boolean paramBoolean);
+  public abstract void setInFront(boolean paramBoolean);
   
-  public abstract String[] getTitles(int paramInt);
+  public abstract String[] getStringArray(int paramInt);
   
   public abstract void setChatUnread(int paramInt);
   
@@ -57,21 +57,21 @@ public abstract interface WhisperActivityHost
   
   public abstract boolean isHomePageShowing();
   
-  public abstract void loadMore();
+  public abstract void endFirstRun();
   
   public abstract void save();
   
-  public abstract DbCache getImageCache();
+  public abstract DbCache getChatStore();
   
   public abstract SiyuDynamicUnreadCache getDataCache();
   
-  public abstract SiyuUnreadCache getThumbCache();
+  public abstract SiyuUnreadCache getUnreadCountManager();
   
   public abstract void pause();
   
   public abstract void stop();
   
-  public abstract boolean isLocked();
+  public abstract boolean isInFront();
   
   public abstract long getFrontTime();
   
@@ -79,7 +79,7 @@ public abstract interface WhisperActivityHost
   
   public abstract void reset();
   
-  public abstract void start2();
+  public abstract void rebuildTables();
   
   public abstract boolean isUnlocked();
   

@@ -100,7 +100,7 @@ public class TwisperAlbumSet extends MediaSet {
             }
             if (segments[1].equals("my")) {
                 // For "my", drafts load before the items.
-                loadDraftFromDb(dataService.getCacheStore(), dataService.getAccountMgr().userId);
+                loadDraftFromDb(dataService.getWhisperStore(), dataService.getAccountMgr().userId);
                 // Each type reads its own db type code from the items cache.
                 loadFromDb("my", 18, itemsCache, imageCache);
             } else if (segments[1].equals("comment")) {

@@ -70,7 +70,7 @@ public class BlockChatMission extends Mission {
             // broadcast goes out before the result broadcast.
             Intent ins = new Intent("delete_chat_group_local");
 
-            missionContext.getImageCache().deleteChat(wid, targetUid);
+            missionContext.getChatStore().deleteChat(wid, targetUid);
             ins.putExtra("position", index);
 
             MissionUtil.sendLocalBroadcast(ins);

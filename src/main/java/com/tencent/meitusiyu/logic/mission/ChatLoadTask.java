@@ -33,7 +33,7 @@ public class ChatLoadTask extends Mission {
         Intent intent = new Intent(action);
         intent.putExtra("pageIndex", pageIndex);
         if (!"action_task_load_dynamic".equals(action)) {
-            intent.putExtra("chatList", missionContext.getImageCache().queryList(pageIndex, pageSize));
+            intent.putExtra("chatList", missionContext.getChatStore().queryList(pageIndex, pageSize));
         }
         if (!"action_task_load_message".equals(action)) {
             intent.putExtra("dynamicList", missionContext.getCacheIndex().query(pageIndex, pageSize));

@@ -32,7 +32,7 @@ public class DeleteLocalTask extends Mission {
     @Override
     public void execute() {
         if ("delete_chat_group_local".equals(action)) {
-            missionContext.getImageCache().deleteChat(siyuId, siyuUserId);
+            missionContext.getChatStore().deleteChat(siyuId, siyuUserId);
         } else {
             missionContext.getCacheIndex().delete(siyuId, siyuUserId);
         }

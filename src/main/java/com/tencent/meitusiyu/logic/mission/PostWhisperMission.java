@@ -177,11 +177,11 @@ public class PostWhisperMission extends Mission {
     }
 
     private void saveLocal(WhisperImageBean bean) {
-        missionContext.getCacheStore().save(missionContext.getAccountMgr().userId, bean);
+        missionContext.getWhisperStore().save(missionContext.getAccountMgr().userId, bean);
     }
 
     private void deleteLocal(long imageId) {
-        missionContext.getCacheStore().delete(missionContext.getAccountMgr().userId,
+        missionContext.getWhisperStore().delete(missionContext.getAccountMgr().userId,
                 imageId);
     }
 

@@ -53,7 +53,7 @@ public class PullChatTask extends Mission
   private void loadLocalChats()
   {
     // Reads one page of 15 chats from the local cache.
-    ArrayList localChats = this.missionContext.getImageCache().queryMessages(this.siyuId, this.targetUserId, this.pageIndex, 15);
+    ArrayList localChats = this.missionContext.getChatStore().queryMessages(this.siyuId, this.targetUserId, this.pageIndex, 15);
     Log.e("Mission", "GetChatList - " + localChats.size());
     Intent intent = new Intent("pull_siyu_chat_local");
     if (CollectionUtil.isNotEmpty(localChats))
@@ -95,7 +95,7 @@ public class PullChatTask extends Mission
             bean.lastMsgId = this.missionContext.getAccountMgr().userId;
           }
           bean.createTime = ConfigUtil.currentTime();
-          bean.sortKey = this.missionContext.getImageCache().save(bean.peerUin, bean.msgSeq, bean);
+          bean.sortKey = this.missionContext.getChatStore().save(bean.peerUin, bean.msgSeq, bean);
           // Only chats for the requested target are returned; chats from other sessions are
           // recorded as unread instead.
           if (bean.peerUin == this.siyuId && bean.msgSeq == this.targetUserId)
@@ -107,7 +107,7 @@ public class PullChatTask extends Mission
             String key = WhisperChatInfoBean.buildKey(bean.peerUin, bean.msgSeq, bean.lastMsgId, this.missionContext.getAccountMgr().userId);
             ChatUnread unread = new ChatUnread();
             unread.setSessionId(key);
-            this.missionContext.getThumbCache().add(unread);
+            this.missionContext.getUnreadCountManager().add(unread);
           }
         }
         else

@@ -100,13 +100,13 @@ public class PushDynamicChatTask extends Mission
               bean.chatKind = 1;
             }
             bean.createTime = ConfigUtil.currentTime();
-            bean.sortKey = this.missionContext.getImageCache().save(bean.peerUin, bean.msgSeq, bean);
+            bean.sortKey = this.missionContext.getChatStore().save(bean.peerUin, bean.msgSeq, bean);
             this.chatList.add(bean);
             Log.e("PushSiyu", bean.lastText + ", " + bean.sortKey);
             String key = WhisperChatInfoBean.buildKey(bean.peerUin, bean.msgSeq, bean.lastMsgId, this.missionContext.getAccountMgr().userId);
             ChatUnread unread = new ChatUnread();
             unread.setSessionId(key);
-            this.missionContext.getThumbCache().add(unread);
+            this.missionContext.getUnreadCountManager().add(unread);
             // Items are stored whether or not notification is enabled. The setting only decides
             // whether they are counted.
             if (this.missionContext.getAccountSettings().notifyMessage)
@@ -207,8 +207,8 @@ public class PushDynamicChatTask extends Mission
 
   private void showPushNotification(String message, int type)
   {
-    // No notification is shown while the app is locked.
-    if (!this.missionContext.isLocked())
+    // No notification is shown while the app is in front.
+    if (!this.missionContext.isInFront())
     {
       int loginState = this.missionContext.getAccountMgr().loginType;
       this.missionContext.getAccountMgr();

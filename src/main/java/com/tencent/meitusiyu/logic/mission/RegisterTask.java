@@ -110,7 +110,7 @@ public class RegisterTask extends Mission
       // This is outside the try, so failures here reach the caller instead of becoming a ret -1
       // broadcast.
       this.missionContext.clear();
-      this.missionContext.start2();
+      this.missionContext.rebuildTables();
       GetWhisperSettingResponse settingResponse = ProtocalManager.getWhisperSettings(this.missionContext.getAccountMgr(), this.missionContext.getAccountMgr().userId);
       if (Logger.isEnabled())
         Logger.log("MissionGetSetting success get response: " + settingResponse);

@@ -45,7 +45,7 @@ public class SendChatTask extends Mission
     // deleted 0.
     this.chatInfo.revision = 3;
     this.chatInfo.deleted = 1;
-    this.missionContext.getImageCache().updateStatus(this.chatInfo);
+    this.missionContext.getChatStore().updateStatus(this.chatInfo);
     return this.chatInfo;
   }
 
@@ -94,14 +94,14 @@ public class SendChatTask extends Mission
   {
     // This must run before insertChat below. It records whether the chat existed before this send:
     // 1 if not, 0 if it did.
-    if (!this.missionContext.getImageCache().isNewChat(this.chatInfo.peerUin, this.chatInfo.lastMsgId))
+    if (!this.missionContext.getChatStore().isNewChat(this.chatInfo.peerUin, this.chatInfo.lastMsgId))
       this.sendFlag = 1;
     else
       this.sendFlag = 0;
     // A sortKey of -1 means the chat has not been stored yet, and insertChat supplies the real
     // key.
     if ((this.chatInfo != null) && (this.chatInfo.sortKey == -1L))
-      this.chatInfo.sortKey = this.missionContext.getImageCache().save(this.chatInfo.peerUin, this.chatInfo.lastMsgId, this.chatInfo);
+      this.chatInfo.sortKey = this.missionContext.getChatStore().save(this.chatInfo.peerUin, this.chatInfo.lastMsgId, this.chatInfo);
     Intent intent = new Intent("public_meitusiyu_chat");
     String picUrl;
     // Paths starting with "http" are already remote and are published as they are. A null path
@@ -162,7 +162,7 @@ public class SendChatTask extends Mission
       this.chatInfo.mediaUrl = picUrl == null ? "" : picUrl;
       this.chatInfo.deleted = 0;
       this.chatInfo.revision = 2;
-      this.missionContext.getImageCache().updateStatus(this.chatInfo);
+      this.missionContext.getChatStore().updateStatus(this.chatInfo);
       intent.putExtra("data", this.chatInfo);
       intent.putExtra("retCode", publishResponse.retCode);
     }

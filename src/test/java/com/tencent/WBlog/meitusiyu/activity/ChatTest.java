@@ -124,7 +124,7 @@ public class ChatTest extends StandInScreenTest {
         until(() -> shadowOf(application).peekNextStartedService() != null);
         TWChatActivity chat = openChat(42).get();
         await("push_for_dynamic_chat", "pull_siyu_chat");
-        assertEquals(1, app.getImageCache().queryMessages(42, bob.userId, 0, 15).size());
+        assertEquals(1, app.getChatStore().queryMessages(42, bob.userId, 0, 15).size());
         assertEquals(1, chat.listData.size());
         assertEquals("hello", lastText(chat));
 
@@ -132,7 +132,7 @@ public class ChatTest extends StandInScreenTest {
         assertTrue(chat.isFinishing());
         assertTrue(await("mission_action_block_privatemsg").getBooleanExtra("succ", false));
         assertEquals("blocked", store.chat(bob, me.userId, 42, "still there?", ""));
-        assertEquals(0, app.getImageCache().queryMessages(42, bob.userId, 0, 15).size());
+        assertEquals(0, app.getChatStore().queryMessages(42, bob.userId, 0, 15).size());
     }
 
     @Test

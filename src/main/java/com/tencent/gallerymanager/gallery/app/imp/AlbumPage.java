@@ -236,7 +236,7 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
         // Index must be non-negative and valid in the pager. A paused page opens nothing.
         if (isResumed && slotIndex >= 0  && mediaPager.size() > 0 && mediaPager.isValidIndex(slotIndex)) {
             if (!isWithAnim) {
-                ((WhisperActivityHost) ((CommonApplication) activity.getApp()).getHost()).setLoading(true);
+                ((WhisperActivityHost) ((CommonApplication) activity.getApp()).getHost()).setInFront(true);
             }
         	MediaItem mediaItem = mediaPager.getItem(slotIndex);
         	if (mediaItem != null) {

@@ -21,7 +21,7 @@ class AlbumSelectButtonClickListener implements View.OnClickListener {
       // The item must be a TwisperItem, or the cast throws. It is marked handled for the current
       // account before the list is refreshed, so the refresh sees the new state.
       MeitusiyuAppInterface appInterface = (MeitusiyuAppInterface)((CommonApplication)this.owner.activity.getApp()).getAppInterface();
-      appInterface.getCacheStore().delete(appInterface.getAccountMgr().userId, ((TwisperItem)this.item).getImageBean().imageId);
+      appInterface.getWhisperStore().delete(appInterface.getAccountMgr().userId, ((TwisperItem)this.item).getImageBean().imageId);
       this.owner.refreshList();
       // 8 is View.GONE, so the error view also stops taking layout space.
       this.owner.errorView.setVisibility(8);

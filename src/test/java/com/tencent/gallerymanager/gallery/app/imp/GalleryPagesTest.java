@@ -229,8 +229,8 @@ public class GalleryPagesTest {
                         .putExtra("content", "draft").putExtra("wid", wid));
             }
             final long me = hub.getAccountMgr().userId;
-            await(() -> hub.getCacheStore().getAll(me).size() == 2
-                    && ((WhisperImageBean) hub.getCacheStore().getAll(me).get(1)).state == 2);
+            await(() -> hub.getWhisperStore().getAll(me).size() == 2
+                    && ((WhisperImageBean) hub.getWhisperStore().getAll(me).get(1)).state == 2);
 
             final Gallery gallery = Robolectric.buildActivity(Gallery.class,
                     new Intent(RuntimeEnvironment.getApplication(), Gallery.class)).setup().get();
@@ -244,7 +244,7 @@ public class GalleryPagesTest {
                 gallery.findViewById(i == 0 ? R.id.meitu_error_action_cancel : R.id.meitu_error_action_delete).performClick();
             }
             // the second one tapped is deleted, the first stays
-            List<?> left = hub.getCacheStore().getAll(me);
+            List<?> left = hub.getWhisperStore().getAll(me);
             assertEquals(1, left.size());
             assertEquals(first, ((WhisperImageBean) left.get(0)).imageId);
         } finally {
