@@ -136,6 +136,21 @@ public class ChatTest extends StandInScreenTest {
     }
 
     @Test
+    public void chatAboutOneWhisperLeavesOutTheSamePartnersChatAboutAnother() throws Exception {
+        // bob writes about whisper 42 and about 43; the pushes go unhandled, so opening the chat pulls both
+        for (long whisper : new long[] {42, 43}) {
+            assertNull(store.chat(bob, me.userId, whisper, "about " + whisper, ""));
+            until(() -> shadowOf(application).peekNextStartedService() != null);
+            shadowOf(application).clearStartedServices();
+        }
+        TWChatActivity chat = openChat(42).get();
+        await("pull_siyu_chat");
+        assertEquals(1, chat.listData.size());
+        assertEquals("about 42", lastText(chat));
+        assertEquals(1, app.getChatStore().queryMessages(43, bob.userId, 0, 15).size());
+    }
+
+    @Test
     public void pickedEmojiIsSavedToTheRecents() throws Exception {
         ActivityController<TWChatActivity> controller = openChat(42);
         shadowOf(Looper.getMainLooper()).idle();
