@@ -101,5 +101,11 @@ public class UpdateScreenTest extends StandInScreenTest {
         until(() -> upToDate.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(upToDate, ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(settings).getNextStartedActivity());
+        // the answer ends the check, so a second tap checks again and says so again
+        settings.onClickUpdate(null);
+        until(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(upToDate, ShadowToast.getTextOfLatestToast());
+        assertFalse(settings.findViewById(R.id.new_version_tips).isShown());
     }
 }
