@@ -219,6 +219,29 @@ public class GalleryPagesTest {
     }
 
     @Test
+    public void secretAlbumStaysLockedWhenTheGalleryIsRecreated() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            MeitusiyuAppInterface hub = signIn(server);
+            hub.getAccountSettings().locked = true;
+            hub.getAccountSettings().password = Md5Digest.md5Hex16("1234");
+
+            ActivityController<Gallery> controller = Robolectric.buildActivity(Gallery.class,
+                    new Intent(RuntimeEnvironment.getApplication(), Gallery.class)).setup();
+            PassWordDialog lock = (PassWordDialog) ShadowDialog.getLatestDialog();
+            assertTrue(lock.isShowing());
+            // the screen turns (or the process is killed) before the code is typed
+            Gallery recreated = controller.recreate().get();
+            // the albums stay hidden behind a new prompt on the new window
+            assertEquals(View.INVISIBLE, recreated.findViewById(R.id.gl_root_view).getVisibility());
+            PassWordDialog again = (PassWordDialog) ShadowDialog.getLatestDialog();
+            assertTrue(again != lock && again.isShowing());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
     public void deleteOnAFailedPostDeletesTheOneTapped() throws Exception {
         StandInServer server = StandInServer.start(0);
         try {
