@@ -41,7 +41,6 @@ import com.tencent.meitusiyu.logreport.BossLogManager;
 import com.tencent.meitusiyu.service.MissionService;
 import com.tencent.meitusiyu.service.TwisperSocketPushService;
 import com.tencent.meitusiyu.util.NotificationUtils;
-import com.tencent.meitusiyu.util.NotificationUtils$PostMsgStatus;
 import com.tencent.weibo.cannon.CheckWhisperVersionUpdateResponse;
 
 import java.lang.ref.WeakReference;
@@ -278,11 +277,11 @@ public class MeitusiyuAppInterface implements WhisperActivityHost, CommonAppInte
 
         switch (ret) {
         case 0:
-        	NotificationUtils.showPostStatus(context, NotificationUtils$PostMsgStatus.Success, "");
+        	NotificationUtils.showPostStatus(context, NotificationUtils.PostMsgStatus.Success, "");
         	AppLog.debug("mpw","post msg success.");
             break;
         default:
-        	NotificationUtils.showPostStatus(context, NotificationUtils$PostMsgStatus.Failed, "");
+        	NotificationUtils.showPostStatus(context, NotificationUtils.PostMsgStatus.Failed, "");
         	AppLog.debug("mpw","post msg failed. ret:"+ret + " msg:" + err);            
             break;
         }

@@ -16,7 +16,7 @@ import com.tencent.meitusiyu.R;
 public class NotificationUtils
 {
 
-    public static void showPostStatus(Context c, NotificationUtils$PostMsgStatus status, String message)
+    public static void showPostStatus(Context c, PostMsgStatus status, String message)
     {
         NotificationManager manager = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = new Notification();
@@ -173,5 +173,10 @@ public class NotificationUtils
         n.flags = Notification.FLAG_AUTO_CANCEL;
         int id = 20050;
         manager.notify(id, n);
+    }
+
+    public enum PostMsgStatus
+    {
+        Sending, Failed, Success
     }
 }

@@ -32,7 +32,6 @@ import com.tencent.meitusiyu.activity.view.BackPressedListener;
 import com.tencent.meitusiyu.activity.view.CropImageView;
 import com.tencent.meitusiyu.activity.view.CropShadowView;
 import com.tencent.meitusiyu.activity.view.LocationView;
-import com.tencent.meitusiyu.activity.view.LocationView$LocationStatus;
 import com.tencent.meitusiyu.activity.view.MoveableTextView;
 import com.tencent.meitusiyu.activity.view.SpinnerDialog;
 import com.tencent.meitusiyu.activity.view.WhisperFontSetView;
@@ -40,7 +39,6 @@ import com.tencent.meitusiyu.activity.view.WriteBoxView;
 import com.tencent.meitusiyu.app.AppConfig;
 import com.tencent.meitusiyu.logreport.BossLog;
 import com.tencent.meitusiyu.util.NotificationUtils;
-import com.tencent.meitusiyu.util.NotificationUtils$PostMsgStatus;
 
 import java.io.File;
 import java.io.IOException;
@@ -254,7 +252,7 @@ public class TWWriteActivity extends BaseActivity {
     
     private void requestPostWhisper(String path) {
         // The sending notification is shown before the request is handed to app.
-        NotificationUtils.showPostStatus(this, NotificationUtils$PostMsgStatus.Sending, "");
+        NotificationUtils.showPostStatus(this, NotificationUtils.PostMsgStatus.Sending, "");
 
         Intent mission = new Intent("mission_post_meitusiyu");
         mission.putExtra("picPath", path);
@@ -327,7 +325,7 @@ public class TWWriteActivity extends BaseActivity {
             case STEP_MOVE_TEXT:
                 // Posting is held back while a location request is running. The press then does
                 // nothing and can be repeated later.
-                if (this.mLocationView.getStatus() != LocationView$LocationStatus.RequestingLocation) {
+                if (this.mLocationView.getStatus() != LocationView.LocationStatus.RequestingLocation) {
                     try {
                         String result = "";
                         long time = System.currentTimeMillis();
@@ -390,7 +388,7 @@ public class TWWriteActivity extends BaseActivity {
         this.mHintView.setImageResource(R.drawable.tw_step_three);
         
         // A location lookup starts only if none has been requested yet.
-        if (this.mLocationView.getStatus() == LocationView$LocationStatus.NoLocation) {
+        if (this.mLocationView.getStatus() == LocationView.LocationStatus.NoLocation) {
             this.mLocationView.requestLocation();
         }
 

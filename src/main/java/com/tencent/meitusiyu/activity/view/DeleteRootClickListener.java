@@ -18,9 +18,9 @@ class DeleteRootClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (locationView.status == LocationView$LocationStatus.OpenedLocation) {
+        if (locationView.status == LocationView.LocationStatus.OpenedLocation) {
             builder.show();
-        } else if (locationView.status == LocationView$LocationStatus.RequestingLocation) {
+        } else if (locationView.status == LocationView.LocationStatus.RequestingLocation) {
             locationView.resetLocation();
         } else {
             locationView.requestLocation();

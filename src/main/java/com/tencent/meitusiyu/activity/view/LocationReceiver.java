@@ -23,7 +23,7 @@ class LocationReceiver extends BroadcastReceiver {
 
             // Results that arrive after location was closed are ignored, so a late broadcast
             // cannot reopen it.
-            if (locationView.status != LocationView$LocationStatus.ClosedLocation) {
+            if (locationView.status != LocationView.LocationStatus.ClosedLocation) {
                 int ret = intent.getIntExtra("ret", -1);
                 // A missing ret reads as -1. Anything but 0 counts as failure: the status becomes
                 // NoLocation, the label returns to the add text, and a toast is shown.
@@ -35,9 +35,9 @@ class LocationReceiver extends BroadcastReceiver {
                     locationView.descText.setText(String.format(
                             locationView.getResources().getString(
                                     R.string.tw_write_location_desc_from), gpsInf.address));
-                    locationView.status = LocationView$LocationStatus.OpenedLocation;
+                    locationView.status = LocationView.LocationStatus.OpenedLocation;
                 } else {
-                    locationView.status = LocationView$LocationStatus.NoLocation;
+                    locationView.status = LocationView.LocationStatus.NoLocation;
                     locationView.rootView.setSelected(false);
                     locationView.descText.setText(R.string.tw_write_location_add);
                     Toast toast = Toast.makeText(locationView.getContext(), locationView.getResources().getString(

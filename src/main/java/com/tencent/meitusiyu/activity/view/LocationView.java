@@ -29,7 +29,7 @@ import com.tencent.weibo.cannon.LbsLocation;
  */
 public class LocationView extends LinearLayout {
     private static final int DEFAULT_VALUE = 0;
-    LocationView$LocationStatus status = LocationView$LocationStatus.NoLocation;
+    LocationStatus status = LocationStatus.NoLocation;
     View rootView;
     ImageView iconView;
     TextView descText;
@@ -136,7 +136,7 @@ public class LocationView extends LinearLayout {
         manager.disableProvider();
         manager.clear();
 
-        status = LocationView$LocationStatus.ClosedLocation;
+        status = LocationStatus.ClosedLocation;
         lbsData = null;
         lbsLocation = null;
         rootView.setSelected(false);
@@ -145,7 +145,7 @@ public class LocationView extends LinearLayout {
         iconView.setVisibility(View.VISIBLE);
     }
 
-    public LocationView$LocationStatus getStatus() {
+    public LocationStatus getStatus() {
         return status;
     }
 
@@ -160,7 +160,7 @@ public class LocationView extends LinearLayout {
         // Without a network no updates are requested and the status stays as it was; only the
         // dialog is shown.
         if (isNetworkAvailable()) {
-            status = LocationView$LocationStatus.RequestingLocation;
+            status = LocationStatus.RequestingLocation;
             LocationManager manager = LocationManager.getInstance();
             manager.requestLocationUpdates(locationListener);
             manager.enableProvider(getContext());
@@ -184,5 +184,23 @@ public class LocationView extends LinearLayout {
                 new NegativeNetworkListener(LocationView.this));
 
         builder.show();
+    }
+
+    /**
+     * 写微博地区
+     */
+    public enum LocationStatus {
+    	/**
+    	 * 请求地理位置中
+    	 */RequestingLocation,
+    	/**
+    	 * 已定位
+    	 */ OpenedLocation,
+    	/**
+    	 * 关闭地理位置
+    	 */ ClosedLocation,
+    	/**
+    	 * 没有地理位置。默认状态。
+    	 */ NoLocation;
     }
 }

@@ -37,7 +37,6 @@ import com.tencent.meitusiyu.R;
 import com.tencent.meitusiyu.data.TipsManager;
 import com.tencent.meitusiyu.logic.bussiness.WhisperImageBean;
 import com.tencent.meitusiyu.util.NotificationUtils;
-import com.tencent.meitusiyu.util.NotificationUtils$PostMsgStatus;
 import com.tencent.picscanner.JniUtil;
 
 /**
@@ -268,7 +267,7 @@ public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListe
     }
     void postWhisper(WhisperImageBean imageBean)
     {
-    	 NotificationUtils.showPostStatus(activity.getActivity(),NotificationUtils$PostMsgStatus.Sending, "");
+    	 NotificationUtils.showPostStatus(activity.getActivity(),NotificationUtils.PostMsgStatus.Sending, "");
     	 WhisperActivityHost host = (WhisperActivityHost) (((CommonApplication)activity.getApp()).getHost());
     	 Intent postMsgIntent = new Intent("mission_post_meitusiyu");
     	        postMsgIntent.putExtra("picPath", imageBean.thumbUrl);

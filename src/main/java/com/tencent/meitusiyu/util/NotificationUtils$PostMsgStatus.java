@@ -1,6 +1,0 @@
-package com.tencent.meitusiyu.util;
-
-public enum NotificationUtils$PostMsgStatus
-{
-    Sending, Failed, Success
-}
