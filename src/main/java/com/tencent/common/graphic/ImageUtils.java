@@ -327,11 +327,11 @@ public class ImageUtils implements AppConst {
 			if(filterType == 0) { // 读原图
 				// The original is capped at 3,000,000 pixels; the filter path is capped at
 				// 500,000.
-				Bitmap src = decodeSampledWithConfig(url, DisplayConfig.getTimeoutMillis(), 
+				Bitmap src = decodeSampledWithConfig(url, DisplayConfig.getMinPictureSide(), 
 						3000000, Bitmap.Config.RGB_565);
 		    	bitmap = rotateBitmap(src, rotateDegree);
 			} else {	// 特效处理
-		    	Bitmap src = decodeSampledWithConfig(url, DisplayConfig.getTimeoutMillis(), 
+		    	Bitmap src = decodeSampledWithConfig(url, DisplayConfig.getMinPictureSide(), 
 		    			500000, Bitmap.Config.RGB_565);		    	
 		    	src = rotateBitmap(src, rotateDegree);
 		    	

@@ -45,7 +45,7 @@ public class DisplayConfig {
 		return i;
 	}
 
-	public static int getTimeoutMillis() {
+	public static int getMinPictureSide() {
 		return 1000;
 	}
 

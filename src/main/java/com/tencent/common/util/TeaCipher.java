@@ -337,7 +337,7 @@ public class TeaCipher {
         return teaDecipher(block, 0);
     }
 
-	public byte[] encryptOrRandom(byte[] inpt,byte[] key,int len){
+	public byte[] decryptOrRandom(byte[] inpt,byte[] key,int len){
 		byte[] result = null;
 		result = decrypt(inpt, 0, inpt.length, key);
 		if(result == null)

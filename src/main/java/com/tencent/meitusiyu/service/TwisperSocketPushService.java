@@ -71,7 +71,7 @@ public class TwisperSocketPushService extends Service {
 					try {
 						// Exceptions from connect are logged and the service keeps running.
 						socketClient.connect(accountMgr.a2, accountMgr.a2Key, null, String.valueOf(accountMgr.uin),
-								accountMgr.wid, SocketConnectCommunicator.getHeaderLength(accountMgr));
+								accountMgr.wid, SocketConnectCommunicator.getSignType(accountMgr));
 					} catch (Exception e) {
 						Logger.error("socket",
 								"SocketPushService onStartCommand restart long push connection failed with exception...",

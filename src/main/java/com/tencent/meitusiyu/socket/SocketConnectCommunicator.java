@@ -410,7 +410,7 @@ public class SocketConnectCommunicator {
 	/**
 	 * Returns 20 for loginType 1 or 2, otherwise 24.
 	 */
-	public static int getHeaderLength(AccountMgr req) {
+	public static int getSignType(AccountMgr req) {
 		int result = 24;
 		if (req.loginType == 1 || req.loginType == 2) {
 			result = 20;

@@ -16,6 +16,6 @@ class GuideSocketRequestTask implements Runnable {
         // The stored session: ticket, session key, uin and wid of the account.
         SocketConnectCommunicator.getInstance().connect(activity.app.getAccountMgr().a2,
         	activity.app.getAccountMgr().a2Key, null, String.valueOf(activity.app.getAccountMgr().uin),
-        	activity.app.getAccountMgr().wid, SocketConnectCommunicator.getHeaderLength(activity.app.getAccountMgr()));
+        	activity.app.getAccountMgr().wid, SocketConnectCommunicator.getSignType(activity.app.getAccountMgr()));
     }
 }

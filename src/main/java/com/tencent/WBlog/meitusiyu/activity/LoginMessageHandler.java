@@ -32,7 +32,7 @@ class LoginMessageHandler extends Handler
 
         case 1283: 
             // 1283 connects on this handler's thread and loads no settings.
-            SocketConnectCommunicator.getInstance().connect(activity.app.getAccountMgr().a2, activity.app.getAccountMgr().a2Key, null, String.valueOf(activity.app.getAccountMgr().uin), activity.app.getAccountMgr().wid, SocketConnectCommunicator.getHeaderLength(activity.app.getAccountMgr()));
+            SocketConnectCommunicator.getInstance().connect(activity.app.getAccountMgr().a2, activity.app.getAccountMgr().a2Key, null, String.valueOf(activity.app.getAccountMgr().uin), activity.app.getAccountMgr().wid, SocketConnectCommunicator.getSignType(activity.app.getAccountMgr()));
             return;
 
         // 1282 and 1284 only finish the activity.

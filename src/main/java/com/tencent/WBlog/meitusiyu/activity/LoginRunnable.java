@@ -20,7 +20,7 @@ class LoginRunnable
     {
         // Runs off the main thread. It connects the socket first, then sends the settings and push
         // intents, prepares user data and starts background tasks, in that order.
-        SocketConnectCommunicator.getInstance().connect(handler.activity.app.getAccountMgr().a2, handler.activity.app.getAccountMgr().a2Key, null, String.valueOf(handler.activity.app.getAccountMgr().uin), handler.activity.app.getAccountMgr().wid, SocketConnectCommunicator.getHeaderLength(handler.activity.app.getAccountMgr()));
+        SocketConnectCommunicator.getInstance().connect(handler.activity.app.getAccountMgr().a2, handler.activity.app.getAccountMgr().a2Key, null, String.valueOf(handler.activity.app.getAccountMgr().uin), handler.activity.app.getAccountMgr().wid, SocketConnectCommunicator.getSignType(handler.activity.app.getAccountMgr()));
         Object obj = new Intent("mission_load_settings");
         ((Intent) (obj)).putExtra("user", handler.activity.app.getAccountMgr().userId);
         ((Intent) (obj)).putExtra("notnotify", true);

@@ -312,7 +312,7 @@ public class SsoLoginManager implements LoginListener, FlowListener, ResponseLis
         try {
             // reconnect the long push connection with the refreshed credentials
             AccountMgr  accountMgr = ((MeitusiyuAppInterface) ((CommonApplication) context.getApplicationContext()).getAppInterface()).getAccountMgr();
-            SocketConnectCommunicator.getInstance().connect(accountMgr.a2, accountMgr.a2Key, null, String.valueOf(accountMgr.uin), accountMgr.wid, SocketConnectCommunicator.getHeaderLength(accountMgr));
+            SocketConnectCommunicator.getInstance().connect(accountMgr.a2, accountMgr.a2Key, null, String.valueOf(accountMgr.uin), accountMgr.wid, SocketConnectCommunicator.getSignType(accountMgr));
         } catch (Exception e) {
             Logger.error(tag, " refresh WBA2 success but RECOnnect LONG PUSH failed with exception...", e);
         }

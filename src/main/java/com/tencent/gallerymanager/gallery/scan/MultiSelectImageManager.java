@@ -16,7 +16,7 @@ public class MultiSelectImageManager {
     private static MultiSelectImageManager instance = null;
     private SelectedImageAdapter imageAdapter;
     private GridView gridView;
-    private int columnCount;
+    private int stripWidth;
 
     /**
      * Replaces any earlier instance. getInstance returns null before the first create and after
@@ -77,12 +77,12 @@ public class MultiSelectImageManager {
         return this.gridView;
     }
 
-    public void setColumnCount(int columnCount) {
-        this.columnCount = columnCount;
+    public void setStripWidth(int stripWidth) {
+        this.stripWidth = stripWidth;
     }
 
-    public int getColumnCount() {
-        return this.columnCount;
+    public int getStripWidth() {
+        return this.stripWidth;
     }
 
     /**

@@ -395,7 +395,7 @@ public class DbCache {
         return messages;
     }
 
-    public synchronized boolean isNewChat(long userId, long whisperUserId) {
+    public synchronized boolean hasChat(long userId, long whisperUserId) {
         boolean isNew = false;
         try {
             SQLiteDatabase db = helper.getReadableDatabase();

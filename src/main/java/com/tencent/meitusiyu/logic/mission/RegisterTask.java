@@ -82,7 +82,7 @@ public class RegisterTask extends Mission
           }
           // Must follow the token, key and bitUin updates above, because the connection uses the
           // account values as they now stand.
-          SocketConnectCommunicator.getInstance().connect(this.missionContext.getAccountMgr().a2, this.missionContext.getAccountMgr().a2Key, null, "" + this.missionContext.getAccountMgr().uin, this.missionContext.getAccountMgr().wid, SocketConnectCommunicator.getHeaderLength(this.missionContext.getAccountMgr()));
+          SocketConnectCommunicator.getInstance().connect(this.missionContext.getAccountMgr().a2, this.missionContext.getAccountMgr().a2Key, null, "" + this.missionContext.getAccountMgr().uin, this.missionContext.getAccountMgr().wid, SocketConnectCommunicator.getSignType(this.missionContext.getAccountMgr()));
         }
       }
       else

@@ -94,7 +94,7 @@ public class SendChatTask extends Mission
   {
     // This must run before insertChat below. It records whether the chat existed before this send:
     // 1 if not, 0 if it did.
-    if (!this.missionContext.getChatStore().isNewChat(this.chatInfo.peerUin, this.chatInfo.lastMsgId))
+    if (!this.missionContext.getChatStore().hasChat(this.chatInfo.peerUin, this.chatInfo.lastMsgId))
       this.sendFlag = 1;
     else
       this.sendFlag = 0;

@@ -45,7 +45,7 @@ public class DbCacheTest {
     @Test
     public void indexKeepsTheLatestMessageAndStatusReachesBothTables() {
         DbCache cache = new DbCache(context, 100);
-        assertFalse(cache.isNewChat(7, 200));
+        assertFalse(cache.hasChat(7, 200));
         cache.save(7, 200, chat("one"));
         WhisperChatInfoBean second = chat("two");
         second.deleted = 1;
@@ -58,7 +58,7 @@ public class DbCacheTest {
         ArrayList messages = cache.queryMessages(7, 200, 0, 10);
         assertEquals("two", ((WhisperChatInfoBean) messages.get(0)).lastText);
         assertEquals("one", ((WhisperChatInfoBean) messages.get(1)).lastText);
-        assertTrue(cache.isNewChat(7, 200));
+        assertTrue(cache.hasChat(7, 200));
 
         second.deleted = 0;
         second.revision = 2;

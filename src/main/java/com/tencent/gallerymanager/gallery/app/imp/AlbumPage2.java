@@ -47,7 +47,7 @@ public class AlbumPage2 extends BasePage implements PageCallback, SelectionOwner
    protected int loadState;
    protected int scrollPosition;
    protected boolean isAppBridge;
-   protected boolean isSyncPending;
+   protected boolean isSynced;
    protected boolean isLoadPending;
    protected boolean isSecureAlbum;
    protected boolean touched;
@@ -78,7 +78,7 @@ public class AlbumPage2 extends BasePage implements PageCallback, SelectionOwner
       this.pendingCount = 0;
       this.loadingTask = null;
       this.loadFlags = 0;
-      this.isSyncPending = false;
+      this.isSynced = false;
       this.isSecureAlbum = false;
       this.touchState = new Point();
       this.scrollPosition = 0;
@@ -180,9 +180,9 @@ public class AlbumPage2 extends BasePage implements PageCallback, SelectionOwner
       this.slotRenderer.setItemListener(this);
       this.layoutHelper.resumeLoading();
       this.layoutHelper.setPressedIndex(-1);
-      // A sync is requested only until one reports result 0. After that isSyncPending stays true
+      // A sync is requested only until one reports result 0. After that isSynced stays true
       // and later resumes skip it.
-      if(!this.isSyncPending) {
+      if(!this.isSynced) {
          this.addLoadFlag(2);
          this.loadingTask = this.mediaSet.requestSync(this);
       }

@@ -21,7 +21,7 @@ class AlbumShowStateTask implements Runnable {
       try {
          // Result 0 marks the sync as done, so later resumes skip requesting it.
          if(this.action == 0) {
-            this.owner.isSyncPending = true;
+            this.owner.isSynced = true;
          }
 
          this.owner.removeLoadFlag(2);

@@ -327,10 +327,10 @@ public class MultiSelectAlbumPage extends AlbumPage2 {
             imageCountView.setText(countText);
         }
 
-        // The width is getColumnCount() in pixels. The column count equals the adapter count, so
+        // The width is getStripWidth() in pixels. The column count equals the adapter count, so
         // the strip stays one row; for example, 3 images give 3 columns.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(MultiSelectImageManager
-                .getInstance().getColumnCount(), LinearLayout.LayoutParams.WRAP_CONTENT);
+                .getInstance().getStripWidth(), LinearLayout.LayoutParams.WRAP_CONTENT);
         MultiSelectImageManager.getInstance().getGridView()
                 .setLayoutParams(layoutParams);
         MultiSelectImageManager

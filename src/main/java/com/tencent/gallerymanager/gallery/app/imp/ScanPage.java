@@ -36,7 +36,7 @@ public class ScanPage extends AlbumSetPage {
             strip.setVisibility(View.VISIBLE);
             manager.setGridView(strip);
             // The strip is one row of MAX_SELECT_COUNT cells; its width in pixels.
-            manager.setColumnCount(MAX_SELECT_COUNT * itemSize);
+            manager.setStripWidth(MAX_SELECT_COUNT * itemSize);
         }
     }
 

@@ -43,7 +43,7 @@ class SelectionLoader implements Runnable {
             page.imageCountView.setText(countText);
         }
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(MultiSelectImageManager
-                .getInstance().getColumnCount(), LinearLayout.LayoutParams.WRAP_CONTENT);
+                .getInstance().getStripWidth(), LinearLayout.LayoutParams.WRAP_CONTENT);
         MultiSelectImageManager.getInstance().getGridView()
                 .setLayoutParams(layoutParams);
         MultiSelectImageManager
