@@ -57,7 +57,7 @@ public class ChatDataConverter
         ret.siyuId = image.imageId;
         ret.nickName = bean.nickname;
         ret.userLabel = "";
-        ret.targetUserId = bean.createTime;
+        ret.targetUserId = bean.userId;
         ret.picUrl = image.thumbUrl;
         ret.info = toWhisperInfo(image);
         return ret;

@@ -22,7 +22,7 @@ class DetailCommentActionListener implements android.content.DialogInterface.OnC
 		// The menu differs for the user's own comments and for others' comments
 		int action = 4;
 		// Own menu: row 0 gives 3, row 1 keeps 4, others give 0.
-		if (bean.createTime == activity.app.getAccountMgr().userId) {
+		if (bean.userId == activity.app.getAccountMgr().userId) {
 			switch (i) {
 			case 0:
 				action = 3;

@@ -171,7 +171,7 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
 
 	private void constructContextMenu(ContextMenu menu, int position) {
 		// Own comments only offer delete; everyone else's offer reply, chat and report.
-		if(((DetailCommentBean)commentListViewAdapter.getItem(position)).createTime == app.getAccountMgr().userId ){
+		if(((DetailCommentBean)commentListViewAdapter.getItem(position)).userId == app.getAccountMgr().userId ){
 			menu.add(0, DELETE_MSG, 0, "删除消息");
 			menu.add(0, CANCEL, 0, "取消");
 		}else{
@@ -224,7 +224,7 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
 			// the comment and its author, but the whisper's time is sent.
 			deleteType = 19;
 			deleteMsgId = bean.commentId; 
-			authorId = bean.createTime;
+			authorId = bean.userId;
 			time = ((int)whisperData.timestamp);
 			showDialog(DIALOG_DELETE);
 			break;
@@ -599,7 +599,7 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
 			whisperBean.colorRes = R.color.tw_color_nick_me;
 			whisperBean.content = mBottomInputPanel.getInputText();
 			if(commentType == COMMENT_COMMENT){
-				whisperBean.score = currentBean.commentId;
+				whisperBean.replyId = currentBean.commentId;
 				whisperBean.replyTo = currentBean;
 			}
 			// Comment times are in whole seconds. For example, 1,234,567 ms becomes 1234.
@@ -631,7 +631,7 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
 		intent.putExtra("siyuUserId", whisperData.sizeBytes);
 		if(currentBean != null){
 			intent.putExtra("commentId", currentBean.commentId);
-			intent.putExtra("commentUserId", currentBean.createTime);
+			intent.putExtra("commentUserId", currentBean.userId);
 		}
 		intent.putExtra("content", mBottomInputPanel.getInputText());
 		intent.putExtra("gender", (byte)0);
@@ -776,7 +776,7 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
 		// ListView callbacks it gets no header offset.
 		DetailCommentBean bean = (DetailCommentBean)commentListViewAdapter.getItem(position);
 		String[] strings = null;
-		if(bean != null && bean.createTime == app.getAccountMgr().userId){
+		if(bean != null && bean.userId == app.getAccountMgr().userId){
 			strings = new String[]{"删除消息","取消"};
 		}else{
 			strings = new String[]{"回复","私聊","举报", "取消"};

@@ -15,8 +15,8 @@ class WhisperReportListener implements android.content.DialogInterface.OnClickLi
 
 	public void onClick(DialogInterface dialoginterface, int i) {
 		Intent intent = new Intent("mission_report_whisper");
-		// baduser and wid carry the comment's createTime and commentId.
-		intent.putExtra("baduser", activity.currentBean.createTime);
+		// baduser and wid carry the comment's userId and commentId.
+		intent.putExtra("baduser", activity.currentBean.userId);
 		intent.putExtra("wid", activity.currentBean.commentId);
 		// Type 2 distinguishes a comment report from a whisper report (type 1).
 		intent.putExtra("type", (byte) 2);

@@ -127,9 +127,9 @@ public class DetailCommentListViewAdapter extends BaseAdapter {
 		holder.moreActionView.setOnClickListener(new CommentOptionClickListener(this, position));
 		holder.timeText.setOnClickListener(new CommentMoreClickListener(this, position));
 		holder.commentRootView.setOnClickListener(new CommentAvatarClickListener(this, position));
-		// The quoted root comment appears only when score (the answered comment's id) is nonzero and the root bean is
+		// The quoted root comment appears only when replyId is nonzero and the root bean is
 		// present.
-		if(item.score == 0 || item.replyTo == null) {
+		if(item.replyId == 0 || item.replyTo == null) {
 			holder.rootCommentView.setVisibility(View.GONE);
 		} else {
 			holder.rootCommentView.setVisibility(View.VISIBLE);

@@ -7,7 +7,7 @@ import com.tencent.meitusiyu.R;
 import com.tencent.weibo.cannon.WhisperCommentComm;
 
 /**
- * One comment of a whisper's detail page: createTime is the commenter's user id, score the id of the
+ * One comment of a whisper's detail page: userId is the commenter's user id, replyId the id of the
  * comment it answers (0 for none) and replyTo that comment; displayName and colorRes are the name as
  * shown.
  */
@@ -15,10 +15,10 @@ public class DetailCommentBean implements Parcelable {
 
     public long commentId;
     public String content;
-    public long createTime;
+    public long userId;
     public String nickname;
     public int time;
-    public long score;
+    public long replyId;
     public String displayName;
     /** Other commenters keep the plain nick colour; the comment list sets the me / master ones. */
     public int colorRes = R.color.tw_color_nick_other;
@@ -30,11 +30,11 @@ public class DetailCommentBean implements Parcelable {
     public DetailCommentBean(WhisperCommentComm comment) {
         commentId = comment.commentId;
         content = comment.content;
-        createTime = comment.userId;
+        userId = comment.userId;
         nickname = comment.nickName;
         displayName = comment.nickName;
         time = comment.time;
-        score = comment.replyId;
+        replyId = comment.replyId;
     }
 
     @Override
@@ -46,10 +46,10 @@ public class DetailCommentBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(commentId);
         dest.writeString(content);
-        dest.writeLong(createTime);
+        dest.writeLong(userId);
         dest.writeString(nickname);
         dest.writeInt(time);
-        dest.writeLong(score);
+        dest.writeLong(replyId);
         dest.writeString(displayName);
         dest.writeInt(colorRes);
         dest.writeParcelable(replyTo, flags);
@@ -61,10 +61,10 @@ public class DetailCommentBean implements Parcelable {
             DetailCommentBean bean = new DetailCommentBean();
             bean.commentId = src.readLong();
             bean.content = src.readString();
-            bean.createTime = src.readLong();
+            bean.userId = src.readLong();
             bean.nickname = src.readString();
             bean.time = src.readInt();
-            bean.score = src.readLong();
+            bean.replyId = src.readLong();
             bean.displayName = src.readString();
             bean.colorRes = src.readInt();
             bean.replyTo = src.readParcelable(DetailCommentBean.class.getClassLoader());

@@ -77,12 +77,12 @@ public class LoadCommentListMission extends Mission {
                     DetailCommentBean replyBean = new DetailCommentBean(r);
                     // The value passed first is the one applyNickname compares with the current
                     // user's id and with authorId.
-                    applyNickname(replyBean.createTime, replyBean.nickname,
+                    applyNickname(replyBean.userId, replyBean.nickname,
                             replyBean);
-                    // A score equal to siyuId is cleared to 0, and the comment loop treats a score
+                    // A replyId equal to siyuId is cleared to 0, and the comment loop treats a replyId
                     // of 0 as having no replyTo.
-                    if(replyBean.score == siyuId){
-                        replyBean.score = 0;
+                    if(replyBean.replyId == siyuId){
+                        replyBean.replyId = 0;
                     }
                     mcommentBeans
                             .put(String.valueOf(replyBean.commentId), replyBean);
@@ -90,14 +90,14 @@ public class LoadCommentListMission extends Mission {
                 ArrayList<DetailCommentBean> beans = new ArrayList<DetailCommentBean>();
                 for (WhisperCommentComm rs : commentList) {
                     DetailCommentBean b = new DetailCommentBean(rs);
-                    if(b.score == siyuId){
-                        b.score = 0;
+                    if(b.replyId == siyuId){
+                        b.replyId = 0;
                     }
-                    if (b.score != 0) {
+                    if (b.replyId != 0) {
                         // If the id is not among the replies, replyTo stays null.
-                        b.replyTo = mcommentBeans.get(String.valueOf(b.score));
+                        b.replyTo = mcommentBeans.get(String.valueOf(b.replyId));
                     }
-                    applyNickname(b.createTime, b.nickname, b);
+                    applyNickname(b.userId, b.nickname, b);
                     beans.add(b);
                 }
                 intent.putExtra("commentList", beans);
