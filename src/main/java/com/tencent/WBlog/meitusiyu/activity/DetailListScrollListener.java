@@ -33,8 +33,7 @@ class DetailListScrollListener implements AbsListView.OnScrollListener {
 		// Any scrolling hides the keyboard and closes the bottom panel.
 		case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
 		case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-			// showKeyboard focuses the input and hides the soft keyboard.
-			activity.mBottomInputPanel.showKeyboard();
+			activity.mBottomInputPanel.focusInputAndHideKeyboard();
 			if (activity.mBottomInputPanel.isEmoPanelShowing()) {
 				activity.mBottomInputPanel.setEmoPanelVisible(false);
 			}

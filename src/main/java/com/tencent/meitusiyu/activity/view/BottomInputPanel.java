@@ -343,8 +343,7 @@ public class BottomInputPanel extends RelativeLayout {
         inputEdit.postDelayed(new ShowKeyboardTask(this), 200L);
     }
 
-    // Focuses the input and hides the soft keyboard
-    public void showKeyboard() {
+    public void focusInputAndHideKeyboard() {
         inputEdit.setFocusable(true);
         inputEdit.requestFocus();
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -18,7 +18,7 @@ class BottomPanelToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         
         if (panel.emoPanel.getVisibility() != View.VISIBLE) {
-            panel.showKeyboard();
+            panel.focusInputAndHideKeyboard();
             panel.emoPanel.setVisibility(View.VISIBLE);
             if (panel.visibilityListener != null) {
                 panel.visibilityListener.onVisibilityChanged(View.VISIBLE);

@@ -52,7 +52,7 @@ class SendClickListener implements View.OnClickListener {
             // message.
             if(panel.inputListener != null) {
                 panel.inputListener.onTrigger();
-                panel.showKeyboard();
+                panel.focusInputAndHideKeyboard();
             }
         }
     }
