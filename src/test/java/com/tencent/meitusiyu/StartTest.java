@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** Job 1 (start: register or restore the session, long connection, home page), job 2 (a shared link), job 5 (an operator's tip). */
+/** The start (register or restore the session, long connection, home page), a shared link and an operator's tip. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

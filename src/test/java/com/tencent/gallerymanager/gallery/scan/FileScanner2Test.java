@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Job 20: the gallery's background scan fills the folder cache (BucketCacheDb) with the folders
+ * The gallery's background scan fills the folder cache (BucketCacheDb) with the folders
  * of the external storage that hold pictures or videos, and a later change check follows files
  * added and removed.
  */

@@ -56,7 +56,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** The gallery's pages: the photo picker (job 18) and the secret album of my whispers (job 15). */
+/** The gallery's pages: the photo picker and the secret album of my whispers. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryPagesTest {
 

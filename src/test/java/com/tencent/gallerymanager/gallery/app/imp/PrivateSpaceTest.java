@@ -23,8 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 
 /**
- * The picker's date tab (job 18) and the private space with its viewer (job 19), started as other
- * apps start them, one after the other in one process, as the folder scan (job 20) leaves them.
+ * The picker's date tab and the private space with its viewer, started as other
+ * apps start them, one after the other in one process, as the folder scan leaves them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateSpaceTest {
