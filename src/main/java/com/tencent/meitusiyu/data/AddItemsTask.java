@@ -54,7 +54,7 @@ class AddItemsTask
         else
             size = 5;
         for (int l = i - 1; l >= 0; l--)
-            ((WhisperImageHolder)owner.items.get(size - 1 - l)).imageUtil = owner.taskExecutor.submit(new ThumbnailLoadTask(owner, ((WhisperImageHolder)owner.items.get(size - 1 - l)).image), new ResultDispatcher(owner, (WhisperImageHolder)owner.items.get(size - 1 - l)));
+            ((WhisperImageHolder)owner.items.get(size - 1 - l)).loadJob = owner.taskExecutor.submit(new ThumbnailLoadTask(owner, ((WhisperImageHolder)owner.items.get(size - 1 - l)).image), new ResultDispatcher(owner, (WhisperImageHolder)owner.items.get(size - 1 - l)));
 
         if (i > 0 && owner.listener != null)
             owner.listener.onBatchLoaded(i, flag);

@@ -20,8 +20,8 @@ import com.tencent.gallerymanager.gallery.ui.GalleryView;
 import com.tencent.gallerymanager.gallery.ui.ImageWrapper;
 import com.tencent.gallerymanager.gallery.ui.MemoryBudget;
 import com.tencent.gallerymanager.gallery.util.CancelSignal;
-import com.tencent.gallerymanager.gallery.util.ImageUtils2;
-import com.tencent.gallerymanager.gallery.util.Preferences;
+import com.tencent.gallerymanager.gallery.util.LoadJob;
+import com.tencent.gallerymanager.gallery.util.ThreadPool;
 import com.tencent.meitusiyu.app.SystemInfo;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class ImagePreloader
 {
 
     private boolean running;
-    Preferences taskExecutor;
+    ThreadPool taskExecutor;
     Handler handler;
     PreloadListener listener;
     GalleryAppBridge gallery;
@@ -159,13 +159,13 @@ public class ImagePreloader
      * Ignored after pause(). Otherwise it shows the view, charges its memory size to the budget
      * and clears the holder's task.
      */
-    void applyResult(WhisperImageHolder whisperimageholder, ImageUtils2 imageutils2)
+    void applyResult(WhisperImageHolder whisperimageholder, LoadJob imageutils2)
     {
         if (running)
         {
             ((ImageWrapper)whisperimageholder.galleryPage).setContent((GalleryView)imageutils2.getResult());
             memoryBudget.add(((ImageWrapper)whisperimageholder.galleryPage).getMemorySize());
-            whisperimageholder.imageUtil = null;
+            whisperimageholder.loadJob = null;
             // a frame to show the picture on its card
             gallery.getMessageLooper().requestRender();
         }
@@ -189,7 +189,7 @@ public class ImagePreloader
         int l = ((Integer)pendingCounts.remove(0)).intValue();
         for (int i = l - 1; i >= 0; i--)
         {
-            ((WhisperImageHolder)items.get(4 - i)).imageUtil = taskExecutor.submit(new ThumbnailLoadTask(this, ((WhisperImageHolder)items.get(4 - i)).image), new ResultDispatcher(this, (WhisperImageHolder)items.get(4 - i)));
+            ((WhisperImageHolder)items.get(4 - i)).loadJob = taskExecutor.submit(new ThumbnailLoadTask(this, ((WhisperImageHolder)items.get(4 - i)).image), new ResultDispatcher(this, (WhisperImageHolder)items.get(4 - i)));
         }
 
         if (listener != null)
@@ -211,8 +211,8 @@ public class ImagePreloader
                 for (int i = 0; i < 5 && items.size() > 0; i++)
                 {
                     WhisperImageHolder whisperimageholder = (WhisperImageHolder)items.remove(0);
-                    if (whisperimageholder.imageUtil != null)
-                        whisperimageholder.imageUtil.cancel();
+                    if (whisperimageholder.loadJob != null)
+                        whisperimageholder.loadJob.cancel();
                     memoryBudget.remove(((ImageWrapper)whisperimageholder.galleryPage).getMemorySize());
                 }
 
@@ -226,8 +226,8 @@ public class ImagePreloader
                 if (items.size() > 0)
                 {
                     WhisperImageHolder whisperimageholder1 = (WhisperImageHolder)items.remove(0);
-                    if (whisperimageholder1.imageUtil != null)
-                        whisperimageholder1.imageUtil.cancel();
+                    if (whisperimageholder1.loadJob != null)
+                        whisperimageholder1.loadJob.cancel();
                     memoryBudget.remove(((ImageWrapper)whisperimageholder1.galleryPage).getMemorySize());
                 }
                 if (15 > items.size())
@@ -253,13 +253,13 @@ public class ImagePreloader
     }
 
     /**
-     * Starts a load for each of the first five items whose imageUtil is null.
+     * Starts a load for each of the first five items whose loadJob is null.
      */
     public void loadVisible()
     {
         for (int i = 0; i < 5 && i < items.size(); i++)
-            if (((WhisperImageHolder)items.get(i)).imageUtil == null)
-                ((WhisperImageHolder)items.get(i)).imageUtil = taskExecutor.submit(new ThumbnailLoadTask(this, ((WhisperImageHolder)items.get(i)).image), new ResultDispatcher(this, (WhisperImageHolder)items.get(i)));
+            if (((WhisperImageHolder)items.get(i)).loadJob == null)
+                ((WhisperImageHolder)items.get(i)).loadJob = taskExecutor.submit(new ThumbnailLoadTask(this, ((WhisperImageHolder)items.get(i)).image), new ResultDispatcher(this, (WhisperImageHolder)items.get(i)));
 
     }
 
@@ -274,8 +274,8 @@ public class ImagePreloader
         for (int i = 0; i < 5 && i < items.size(); i++)
             if (!thumbnailcache.isCached((new StringBuilder()).append(((WhisperImageHolder)items.get(i)).image.thumbUrl).append(SystemInfo.getImageSizeSuffix()).toString(), SystemInfo.getImageQuality()))
             {
-                if (((WhisperImageHolder)items.get(i)).imageUtil == null)
-                    ((WhisperImageHolder)items.get(i)).imageUtil = taskExecutor.submit(new ThumbnailLoadTask(this, ((WhisperImageHolder)items.get(i)).image), new ResultDispatcher(this, (WhisperImageHolder)items.get(i)));
+                if (((WhisperImageHolder)items.get(i)).loadJob == null)
+                    ((WhisperImageHolder)items.get(i)).loadJob = taskExecutor.submit(new ThumbnailLoadTask(this, ((WhisperImageHolder)items.get(i)).image), new ResultDispatcher(this, (WhisperImageHolder)items.get(i)));
             } else
             {
                 list.add(Integer.valueOf(i));
@@ -362,9 +362,9 @@ public class ImagePreloader
             if (!iterator.hasNext())
                 break;
             WhisperImageHolder whisperimageholder = (WhisperImageHolder)iterator.next();
-            if (whisperimageholder.imageUtil != null)
-                whisperimageholder.imageUtil.cancel();
-            whisperimageholder.imageUtil = null;
+            if (whisperimageholder.loadJob != null)
+                whisperimageholder.loadJob.cancel();
+            whisperimageholder.loadJob = null;
         } while (true);
         pendingCounts.clear();
         memoryBudget.clear();

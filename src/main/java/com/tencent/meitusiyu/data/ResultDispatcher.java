@@ -1,7 +1,7 @@
 package com.tencent.meitusiyu.data;
 
 import com.tencent.WBlog.meitusiyu.activity.WhisperImageHolder;
-import com.tencent.gallerymanager.gallery.util.ImageUtils2;
+import com.tencent.gallerymanager.gallery.util.LoadJob;
 import com.tencent.gallerymanager.gallery.util.ResultCallback;
 
 /**
@@ -12,7 +12,7 @@ class ResultDispatcher
     implements ResultCallback, Runnable
 {
 
-    private ImageUtils2 result;
+    private LoadJob result;
     final ImagePreloader owner;
     private WhisperImageHolder item;
 
@@ -23,7 +23,7 @@ class ResultDispatcher
     }
 
     @Override
-    public void onResult(ImageUtils2 imageutils2)
+    public void onResult(LoadJob imageutils2)
     {
         result = imageutils2;
         owner.handler.post(this);
@@ -32,7 +32,7 @@ class ResultDispatcher
     @Override
     public void run()
     {
-        // A null result or null view is dropped, and the holder keeps its imageUtil.
+        // A null result or null view is dropped, and the holder keeps its loadJob.
         if (result != null && result.getResult() != null)
             owner.applyResult(item, result);
     }

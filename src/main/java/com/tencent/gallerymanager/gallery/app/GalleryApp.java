@@ -6,7 +6,7 @@ import android.content.Context;
 import com.tencent.gallerymanager.gallery.cluster.DiskCache;
 import com.tencent.gallerymanager.gallery.cluster.MediaCache;
 import com.tencent.gallerymanager.gallery.cluster.ThumbnailCache;
-import com.tencent.gallerymanager.gallery.util.Preferences;
+import com.tencent.gallerymanager.gallery.util.ThreadPool;
 
 /**
  * What the application gives the gallery and the card views: its context, the media data manager,
@@ -26,7 +26,7 @@ public interface GalleryApp {
 
     ThumbnailCache getBitmapCache();
 
-    Preferences getUtils();
+    ThreadPool getThreadPool();
 
     DiskCache getDownloadCache();
 }

@@ -11,7 +11,7 @@ import android.view.View;
 import com.tencent.gallerymanager.gallery.cluster.MediaCache;
 import com.tencent.gallerymanager.gallery.ui.GalleryMessageLooper;
 import com.tencent.gallerymanager.gallery.ui.imp.MediaPageCallback;
-import com.tencent.gallerymanager.gallery.util.Preferences;
+import com.tencent.gallerymanager.gallery.util.ThreadPool;
 import com.tencent.gallerymanager.gallery.util.StateManagerFactory;
 
 import java.util.HashMap;
@@ -66,8 +66,8 @@ public class GalleryAppBridge {
     }
 
     /** The load thread pool of the application. */
-    public Preferences getTaskExecutor() {
-        return ((GalleryApp) getApp()).getUtils();
+    public ThreadPool getTaskExecutor() {
+        return ((GalleryApp) getApp()).getThreadPool();
     }
 
     public GalleryMessageLooper getMessageLooper() {

@@ -2,8 +2,8 @@ package com.tencent.gallerymanager.gallery.cluster;
 
 import com.tencent.gallerymanager.gallery.util.LoadTask;
 import com.tencent.gallerymanager.gallery.util.CancelSignal;
-import com.tencent.gallerymanager.gallery.util.ImageUtils2;
-import com.tencent.gallerymanager.gallery.util.Preferences;
+import com.tencent.gallerymanager.gallery.util.LoadJob;
+import com.tencent.gallerymanager.gallery.util.ThreadPool;
 import com.tencent.gallerymanager.gallery.util.ResultCallback;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public abstract class MediaSet extends GalleryItem {
     /** Capability bit: opening the set selects all of its items. */
     public static final int SUPPORT_SELECT_ALL = 0x800;
 
-    private static Preferences syncPool;
+    private static ThreadPool syncPool;
 
     public long dataVersion;
     /** Modification time of the folder behind the set, in seconds. */
@@ -202,10 +202,10 @@ public abstract class MediaSet extends GalleryItem {
      * Reloads the set on a pool thread and then tells the listener: result 0 done, 1 cancelled,
      * 2 failed.
      */
-    public ImageUtils2 requestSync(final PageCallback listener) {
+    public LoadJob requestSync(final PageCallback listener) {
         synchronized (MediaSet.class) {
             if (syncPool == null) {
-                syncPool = new Preferences();
+                syncPool = new ThreadPool();
             }
         }
         return syncPool.submit(new LoadTask() {
@@ -216,7 +216,7 @@ public abstract class MediaSet extends GalleryItem {
             }
         }, new ResultCallback() {
             @Override
-            public void onResult(ImageUtils2 job) {
+            public void onResult(LoadJob job) {
                 int result = job.isCancelled() ? 1 : (job.getResult() == null ? 2 : 0);
                 if (listener != null) {
                     listener.onSyncDone(MediaSet.this, result);

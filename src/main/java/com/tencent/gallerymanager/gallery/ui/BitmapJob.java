@@ -2,7 +2,7 @@ package com.tencent.gallerymanager.gallery.ui;
 
 import android.graphics.Bitmap;
 
-import com.tencent.gallerymanager.gallery.util.ImageUtils2;
+import com.tencent.gallerymanager.gallery.util.LoadJob;
 import com.tencent.gallerymanager.gallery.util.ResultCallback;
 
 /**
@@ -18,11 +18,11 @@ public abstract class BitmapJob implements ResultCallback {
     private static final int STATE_RECYCLED = 4;
 
     private int state = STATE_INIT;
-    private ImageUtils2 task;
+    private LoadJob task;
     private Bitmap bitmap;
 
     @Override
-    public void onResult(ImageUtils2 job) {
+    public void onResult(LoadJob job) {
         Bitmap result = (Bitmap) job.getResult();
         synchronized (this) {
             task = null;
@@ -76,7 +76,7 @@ public abstract class BitmapJob implements ResultCallback {
     }
 
     /** Starts the load; the job is the callback that hears its end. */
-    protected abstract ImageUtils2 submit(ResultCallback callback);
+    protected abstract LoadJob submit(ResultCallback callback);
 
     /** Takes back a bitmap the job no longer holds (released, or loaded after release). */
     protected abstract void onResult(Bitmap bitmap);

@@ -1,7 +1,7 @@
 package com.tencent.gallerymanager.gallery.util;
 
 /**
- * Work run on a pool thread by Preferences.submit. Returns the result, or null when cancelled or
+ * Work run on a pool thread by ThreadPool.submit. Returns the result, or null when cancelled or
  * failed.
  */
 public interface LoadTask {

@@ -6,5 +6,5 @@ package com.tencent.gallerymanager.gallery.util;
  */
 public interface ResultCallback {
 
-    void onResult(ImageUtils2 job);
+    void onResult(LoadJob job);
 }

@@ -22,7 +22,7 @@ import com.tencent.gallerymanager.gallery.common.AppLog;
 import com.tencent.gallerymanager.gallery.cluster.MediaItem;
 import com.tencent.gallerymanager.gallery.cluster.ThumbnailCache;
 import com.tencent.gallerymanager.gallery.util.CancelSignal;
-import com.tencent.gallerymanager.gallery.util.Preferences;
+import com.tencent.gallerymanager.gallery.util.ThreadPool;
 import com.tencent.meitusiyu.R;
 import com.tencent.meitusiyu.activity.view.ChatImageView;
 import com.tencent.meitusiyu.logic.bussiness.WhisperChatInfoBean;
@@ -39,7 +39,7 @@ public class ChatListAdapter extends BaseAdapter {
 
     List messages = new ArrayList();
     Context context = null;
-    Preferences taskLoader = null;
+    ThreadPool taskLoader = null;
     WhisperItemClickListener callback = null;
     ListView listView = null;
     WhisperActivityHost chatManager = null;
@@ -50,7 +50,7 @@ public class ChatListAdapter extends BaseAdapter {
         // and a CommonApplication, or these casts throw.
         this.listView = (ListView) ((Activity) context).findViewById(R.id.list_chat_content);
         this.context = context.getApplicationContext();
-        this.taskLoader = ((GalleryApp) context.getApplicationContext()).getUtils();
+        this.taskLoader = ((GalleryApp) context.getApplicationContext()).getThreadPool();
 
         this.chatManager = (WhisperActivityHost) ((CommonApplication) this.context).getHost();
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.gallerymanager.gallery.util.ImageUtils2;
+import com.tencent.gallerymanager.gallery.util.LoadJob;
 import com.tencent.meitusiyu.activity.view.ChatImageView;
 
 /**
@@ -32,7 +32,7 @@ class ChatViewHolder {
     View rightImgProgress;
     TextView rightImgProgressText;
 
-    ImageUtils2 loadTask;
+    LoadJob loadTask;
 
     ChatViewHolder(ChatListAdapter adapter) {
         this.adapter = adapter;

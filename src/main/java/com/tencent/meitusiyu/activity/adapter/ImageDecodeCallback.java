@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.tencent.gallerymanager.gallery.common.AppLog;
-import com.tencent.gallerymanager.gallery.util.ImageUtils2;
+import com.tencent.gallerymanager.gallery.util.LoadJob;
 import com.tencent.gallerymanager.gallery.util.ResultCallback;
 
 /**
@@ -25,16 +25,16 @@ class ImageDecodeCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(ImageUtils2 imageUtils) {
+    public void onResult(LoadJob job) {
         // A missing result leaves the row's current image as it is.
-        if (imageUtils == null || imageUtils.getResult() == null) {
+        if (job == null || job.getResult() == null) {
             return;
         }
         // The left image view is used only while the left layout is visible.
         if (holder.leftLayout.getVisibility() == View.VISIBLE) {
-            holder.leftImage.setImage((Bitmap) imageUtils.getResult(), imagePath);
+            holder.leftImage.setImage((Bitmap) job.getResult(), imagePath);
         } else {
-            holder.rightImage.setImage((Bitmap) imageUtils.getResult(), imagePath);
+            holder.rightImage.setImage((Bitmap) job.getResult(), imagePath);
         }
         AppLog.debug("ChatListAdapter", "ImageDecode Success : " + imagePath + ", " + holder.toString());
         // Only the last message scrolls the list; the scroll is posted so it runs after this

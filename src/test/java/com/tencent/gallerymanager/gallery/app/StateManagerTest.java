@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import com.tencent.gallerymanager.gallery.cluster.DiskCache;
 import com.tencent.gallerymanager.gallery.cluster.MediaCache;
 import com.tencent.gallerymanager.gallery.cluster.ThumbnailCache;
-import com.tencent.gallerymanager.gallery.util.Preferences;
+import com.tencent.gallerymanager.gallery.util.ThreadPool;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ public class StateManagerTest {
         public StateManagerImpl getStateManager() { return null; }
         public ThumbnailCache getThumbnailCache() { return null; }
         public ThumbnailCache getBitmapCache() { return null; }
-        public Preferences getUtils() { return null; }
+        public ThreadPool getThreadPool() { return null; }
         public DiskCache getDownloadCache() { return null; }
     }
 

@@ -28,7 +28,7 @@ import com.tencent.gallerymanager.gallery.ui.imp.ResumeAnimation;
 import com.tencent.gallerymanager.gallery.ui.imp.SlotFilter;
 import com.tencent.gallerymanager.gallery.ui.imp.SlotPositionProvider;
 import com.tencent.gallerymanager.gallery.util.DisplayUtil;
-import com.tencent.gallerymanager.gallery.util.ImageUtils2;
+import com.tencent.gallerymanager.gallery.util.LoadJob;
 import com.tencent.meitusiyu.R;
 
 /**
@@ -58,7 +58,7 @@ public class AlbumPage2 extends BasePage implements PageCallback, SelectionOwner
    protected final AlbumLayoutView slotViewLayoutListener;
    private BoundsListener layoutUpdateListener;
    protected int loadFlags;
-   protected ImageUtils2 loadingTask;
+   protected LoadJob loadingTask;
    protected ImageData mediaPath;
    protected ScanManager mediaPager;
    protected MediaSet mediaSet;

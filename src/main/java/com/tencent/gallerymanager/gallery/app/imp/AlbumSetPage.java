@@ -40,7 +40,7 @@ import com.tencent.gallerymanager.gallery.ui.imp.ExifInfoHelper;
 import com.tencent.gallerymanager.gallery.ui.imp.ItemListener;
 import com.tencent.gallerymanager.gallery.util.DisplayUtil;
 import com.tencent.gallerymanager.gallery.util.GalleryConstants;
-import com.tencent.gallerymanager.gallery.util.ImageUtils2;
+import com.tencent.gallerymanager.gallery.util.LoadJob;
 import com.tencent.meitusiyu.R;
 
 import java.lang.ref.WeakReference;
@@ -83,7 +83,7 @@ public class AlbumSetPage extends BasePage implements PageCallback, PageEvents,
 
     private MediaSet mediaSet;
     boolean isActive = false;
-    private ImageUtils2 imageUtils = null;
+    private LoadJob syncJob = null;
     AlbumSetSync albumSetSync;
     AlbumSetView albumSetView;
     private int loadFlags = 0;
@@ -465,9 +465,9 @@ public class AlbumSetPage extends BasePage implements PageCallback, PageEvents,
         ExifInfoHelper.releaseLoader();
 
         // Cancelling an unfinished sync also clears load flag 2, which onResume set for it.
-        if (imageUtils != null) {
-            imageUtils.cancel();
-            imageUtils = null;
+        if (syncJob != null) {
+            syncJob.cancel();
+            syncJob = null;
             removeLoadFlag(2);
         }
 
@@ -503,7 +503,7 @@ public class AlbumSetPage extends BasePage implements PageCallback, PageEvents,
         // Flag 2 stays set until removeLoadFlag(2) runs.
         if (!isSyncRequested) {
             addLoadFlag(2);
-            imageUtils = mediaSet.requestSync(this);
+            syncJob = mediaSet.requestSync(this);
         }
         refreshContent();
         // Message 6 lays the page out again and redraws it 500 ms later.

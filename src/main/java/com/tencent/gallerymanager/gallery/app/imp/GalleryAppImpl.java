@@ -14,7 +14,7 @@ import com.tencent.gallerymanager.gallery.common.AppLog;
 import com.tencent.gallerymanager.gallery.common.Assert;
 import com.tencent.gallerymanager.gallery.common.GalleryContext;
 import com.tencent.gallerymanager.gallery.util.DisplayUtil;
-import com.tencent.gallerymanager.gallery.util.Preferences;
+import com.tencent.gallerymanager.gallery.util.ThreadPool;
 import com.tencent.gallerymanager.gallery.util.StateManagerFactory;
 import com.tencent.imageviewer.fetcher.ImageFetcherProvider;
 import com.tencent.meitusiyu.app.MeitusiyuAppInterface;
@@ -39,7 +39,7 @@ public class GalleryAppImpl extends CommonApplication implements GalleryApp
     private ThumbnailCache          bitmapCache;
     private StateManagerImpl        stateManager;
     private MediaCache         dataManager;
-    private Preferences  utils;
+    private ThreadPool  threadPool;
     private DiskCache               downloadCache;
     private Object                  lock  = new Object();
     
@@ -134,13 +134,13 @@ public class GalleryAppImpl extends CommonApplication implements GalleryApp
     }
     
     @Override
-    public synchronized Preferences getUtils()
+    public synchronized ThreadPool getThreadPool()
     {
-        if (utils == null)
+        if (threadPool == null)
         {
-            utils = new Preferences();
+            threadPool = new ThreadPool();
         }
-        return utils;
+        return threadPool;
     }
     
     @Override

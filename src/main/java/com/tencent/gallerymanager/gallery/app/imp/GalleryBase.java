@@ -26,7 +26,7 @@ import com.tencent.gallerymanager.gallery.ui.BitmapTexture;
 import com.tencent.gallerymanager.gallery.ui.GLCanvas;
 import com.tencent.gallerymanager.gallery.ui.SelectionManager;
 import com.tencent.gallerymanager.gallery.ui.imp.ActionModeHelper;
-import com.tencent.gallerymanager.gallery.util.ImageUtils2;
+import com.tencent.gallerymanager.gallery.util.LoadJob;
 import com.tencent.gallerymanager.gallery.util.ResultCallback;
 import com.tencent.meitusiyu.R;
 
@@ -161,7 +161,7 @@ public class GalleryBase extends BasePage {
         private final GestureDetector detector;
         private BitmapTexture texture;
         private MediaItem item;
-        private ImageUtils2 job;
+        private LoadJob job;
 
         PhotoView(Context context) {
             detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
@@ -212,7 +212,7 @@ public class GalleryBase extends BasePage {
             job = activity.getTaskExecutor().submit(newItem.createTask(MediaItem.TYPE_THUMBNAIL),
                     new ResultCallback() {
                         @Override
-                        public void onResult(final ImageUtils2 done) {
+                        public void onResult(final LoadJob done) {
                             final Bitmap bitmap = (Bitmap) done.getResult();
                             if (bitmap == null) return;
                             activity.activity.runOnUiThread(new Runnable() {

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.tencent.gallerymanager.gallery.app.GalleryAppBridge;
-import com.tencent.gallerymanager.gallery.util.ImageUtils2;
+import com.tencent.gallerymanager.gallery.util.LoadJob;
 import com.tencent.gallerymanager.gallery.util.ResultCallback;
 
 /**
@@ -16,7 +16,7 @@ import com.tencent.gallerymanager.gallery.util.ResultCallback;
 public class AddressResolver implements ResultCallback {
     final GalleryAppBridge activity;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private ImageUtils2 job;
+    private LoadJob job;
     private DetailTextSink sink;
 
     public AddressResolver(GalleryAppBridge activity) {
@@ -38,7 +38,7 @@ public class AddressResolver implements ResultCallback {
     }
 
     @Override
-    public void onResult(final ImageUtils2 done) {
+    public void onResult(final LoadJob done) {
         final Address address = (Address) done.getResult();
         if (address == null || done.isCancelled()) return;
         handler.post(new Runnable() {

@@ -6,7 +6,7 @@ import com.tencent.gallerymanager.gallery.cluster.MediaItem;
 import com.tencent.gallerymanager.gallery.cluster.ThumbnailCache;
 import com.tencent.gallerymanager.gallery.ui.BitmapJob;
 import com.tencent.gallerymanager.gallery.ui.BitmapTexture;
-import com.tencent.gallerymanager.gallery.util.ImageUtils2;
+import com.tencent.gallerymanager.gallery.util.LoadJob;
 import com.tencent.gallerymanager.gallery.util.ResultCallback;
 
 /**
@@ -41,7 +41,7 @@ class AlbumCoverLoadJob extends BitmapJob implements LoadTask {
     }
 
     @Override
-    protected ImageUtils2 submit(ResultCallback callback) {
+    protected LoadJob submit(ResultCallback callback) {
         return owner.loader.load(
                 mediaItem.getImageSource(2), callback);
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.tencent.gallerymanager.gallery.common.AppLog;
 import com.tencent.gallerymanager.gallery.ui.StringTexture;
 import com.tencent.gallerymanager.gallery.util.CancelSignal;
-import com.tencent.gallerymanager.gallery.util.ImageUtils2;
+import com.tencent.gallerymanager.gallery.util.LoadJob;
 import com.tencent.gallerymanager.gallery.util.Job;
 import com.tencent.gallerymanager.gallery.util.ResultCallback;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 class AlbumLabelLoadJob implements LoadTask, Job, ResultCallback {
     final AlbumSetSlidingWindow owner;
     private final int slotIndex;
-    private ImageUtils2 pendingJob;
+    private LoadJob pendingJob;
     private final String text;
     private final int number;
     private boolean loading;
@@ -130,7 +130,7 @@ class AlbumLabelLoadJob implements LoadTask, Job, ResultCallback {
     }
 
     @Override
-    public void onResult(ImageUtils2 job) {
+    public void onResult(LoadJob job) {
         owner.handler.obtainMessage(1, this).sendToTarget();
     }
 }

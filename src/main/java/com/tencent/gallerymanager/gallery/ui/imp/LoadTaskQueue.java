@@ -2,7 +2,7 @@ package com.tencent.gallerymanager.gallery.ui.imp;
 
 import com.tencent.gallerymanager.gallery.app.GalleryAppBridge;
 import com.tencent.gallerymanager.gallery.ui.PageHandler;
-import com.tencent.gallerymanager.gallery.util.ImageUtils2;
+import com.tencent.gallerymanager.gallery.util.LoadJob;
 import com.tencent.gallerymanager.gallery.util.LoadTask;
 import com.tencent.gallerymanager.gallery.util.ResultCallback;
 
@@ -20,7 +20,7 @@ public class LoadTaskQueue {
         handler = new MessageDispatcher(this, activity.getMessageLooper());
     }
 
-    public ImageUtils2 load(LoadTask task, ResultCallback callback) {
+    public LoadJob load(LoadTask task, ResultCallback callback) {
         return activity.getTaskExecutor().submit(task, callback);
     }
 }

@@ -8,7 +8,7 @@ import com.tencent.gallerymanager.gallery.ui.BitmapJob;
 import com.tencent.gallerymanager.gallery.ui.BitmapTexture;
 import com.tencent.gallerymanager.gallery.ui.StringTexture;
 import com.tencent.gallerymanager.gallery.util.DisplayUtil;
-import com.tencent.gallerymanager.gallery.util.ImageUtils2;
+import com.tencent.gallerymanager.gallery.util.LoadJob;
 import com.tencent.gallerymanager.gallery.util.ResultCallback;
 
 /**
@@ -45,7 +45,7 @@ extends BitmapJob {
     }
 
     @Override
-    protected ImageUtils2 submit(ResultCallback resultCallback) {
+    protected LoadJob submit(ResultCallback resultCallback) {
         return this.owner.cache.submit(this.item.createTask(2), this);
     }
 

@@ -12,9 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class PreferencesTest {
+public class ThreadPoolTest {
 
-    private final Preferences pool = new Preferences();
+    private final ThreadPool pool = new ThreadPool();
 
     /** What a callback saw: the job's result, read on the pool thread when it ended. */
     private static class Recorder implements ResultCallback {
@@ -22,7 +22,7 @@ public class PreferencesTest {
         Object result = "unset";
 
         @Override
-        public void onResult(ImageUtils2 job) {
+        public void onResult(LoadJob job) {
             result = job.getResult();
             ended.countDown();
         }
@@ -46,7 +46,7 @@ public class PreferencesTest {
         final CountDownLatch started = new CountDownLatch(1);
         final boolean[] sawCancel = new boolean[1];
         Recorder recorder = new Recorder();
-        ImageUtils2 job = pool.submit(new LoadTask() {
+        LoadJob job = pool.submit(new LoadTask() {
             @Override
             public Object run(CancelSignal signal) {
                 started.countDown();

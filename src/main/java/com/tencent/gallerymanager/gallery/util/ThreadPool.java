@@ -11,22 +11,22 @@ import java.util.concurrent.atomic.AtomicInteger;
  * The thread pool the app's image and network loads run on. submit() queues a LoadTask and hands
  * back its job handle; the ResultCallback hears the end on the pool thread.
  */
-public class Preferences {
+public class ThreadPool {
 
     private static final int DEFAULT_THREADS = 4;
 
     private final ExecutorService executor;
 
-    public Preferences() {
+    public ThreadPool() {
         this(DEFAULT_THREADS);
     }
 
-    protected Preferences(int threads) {
+    protected ThreadPool(int threads) {
         executor = Executors.newFixedThreadPool(threads, new LoadThreadFactory());
     }
 
-    public ImageUtils2 submit(LoadTask task, ResultCallback callback) {
-        ImageUtils2 job = new ImageUtils2(task, callback);
+    public LoadJob submit(LoadTask task, ResultCallback callback) {
+        LoadJob job = new LoadJob(task, callback);
         executor.execute(job);
         return job;
     }

@@ -3,13 +3,13 @@ package com.tencent.gallerymanager.gallery.util;
 import android.util.Log;
 
 /**
- * Handle of one job submitted to a Preferences pool: runs the LoadTask, keeps its result and can
+ * Handle of one job submitted to a ThreadPool pool: runs the LoadTask, keeps its result and can
  * cancel it. A job cancelled before it starts never runs its task; one cancelled while running
  * sees isCancelled() turn true. Either way the ResultCallback is told when it ends.
  */
-public class ImageUtils2 implements Runnable, CancelSignal {
+public class LoadJob implements Runnable, CancelSignal {
 
-    private static final String TAG = "ImageUtils2";
+    private static final String TAG = "LoadJob";
 
     private final LoadTask task;
     private final ResultCallback callback;
@@ -18,7 +18,7 @@ public class ImageUtils2 implements Runnable, CancelSignal {
     private Object result;
     private LoadCallback cancelCallback;
 
-    ImageUtils2(LoadTask task, ResultCallback callback) {
+    LoadJob(LoadTask task, ResultCallback callback) {
         this.task = task;
         this.callback = callback;
     }
