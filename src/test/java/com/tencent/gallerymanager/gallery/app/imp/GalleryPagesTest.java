@@ -22,6 +22,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.tencent.WBlog.meitusiyu.activity.PassWordDialog;
 import com.tencent.common.app.CommonApplication;
@@ -128,7 +129,8 @@ public class GalleryPagesTest {
         // the folders tab, as TWWriteActivity finds it when the user chose it last time
         Gallery.setCurrentTab(RuntimeEnvironment.getApplication(), Gallery.TAB_OTHERS_ALBUM);
 
-        final Gallery gallery = (Gallery) start(new Intent(Intent.ACTION_PICK).setType("vnd.android.cursor.dir/image")).get();
+        ActivityController<? extends Activity> picker = start(new Intent(Intent.ACTION_PICK).setType("vnd.android.cursor.dir/image"));
+        final Gallery gallery = (Gallery) picker.get();
         final AlbumSetPage folders = (AlbumSetPage) gallery.getStateManager().getTopState();
         await(() -> folders.mediaSetLoader.size() == 1 && folders.albumGridView.getVisibleEnd() == 1);
         final Rect folder = folders.albumGridView.getSlotRectRelativeTo(0, folders.layoutView);
@@ -148,6 +150,28 @@ public class GalleryPagesTest {
         await(gallery::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
         assertEquals(Uri.fromFile(picture), shadowOf(gallery).getResultIntent().getData());
+        picker.pause().stop().destroy();
+
+        // then an app asks for several: the folder opens in the multi-pick grid, where a tap picks the picture
+        final Gallery multi = (Gallery) start(new Intent(Intent.ACTION_PICK).setType("vnd.android.cursor.dir/image")
+                .putExtra(Gallery.KEY_GET_MULTI_CONTENT, true)).get();
+        final AlbumSetPage scan = (AlbumSetPage) multi.getStateManager().getTopState();
+        await(() -> scan.mediaSetLoader.size() == 1 && scan.albumGridView.getVisibleEnd() == 1);
+        final Rect scanned = scan.albumGridView.getSlotRectRelativeTo(0, scan.layoutView);
+        await(() -> drawnAt(multi, new RectF(scanned)));
+        tap(multi, scanned);
+        await(() -> multi.getStateManager().getTopState() instanceof MultiSelectAlbumPage
+                && ((MultiSelectAlbumPage) multi.getStateManager().getTopState()).slotRenderer.getVisibleEnd() == 2);
+        final MultiSelectAlbumPage grid = (MultiSelectAlbumPage) multi.getStateManager().getTopState();
+        final Rect cell = grid.slotRenderer.getSlotRectRelativeTo(1, grid.slotViewLayoutListener);
+        await(() -> drawnAt(multi, new RectF(cell)));
+        TextView count = (TextView) multi.findViewById(R.id.image_count);
+        assertEquals("0 selected", count.getText().toString());
+        tap(multi, cell);
+        // the tap reaches the page through its handler
+        await(() -> !grid.handler.hasMessages(2));
+        assertEquals("1 selected", count.getText().toString());
+        assertTrue(grid.slotView.isSelected(grid.mediaPager.getItem(1).getPath()));
     }
 
     /** The app registered on the server as alice, signed in: its uin is the QQ/WeChat one, not its user id. */
