@@ -138,7 +138,7 @@ public class BaseActivity extends FragmentActivity {
 		if ((tw_title_txt_left != null) && (tw_title_img_left != null)) {
 			tw_title_txt_left.setVisibility(View.GONE);
 			tw_title_img_left.setVisibility(View.VISIBLE);
-			tw_title_txt_left.setText((String) "");
+			tw_title_txt_left.setText("");
 			tw_title_img_left.setBackground(bitmap);
 		} else {
 			Logger.warn("maybe you didnot include res/layout/tw_layout_title.xml!");
