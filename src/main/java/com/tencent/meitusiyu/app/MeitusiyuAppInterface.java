@@ -144,7 +144,7 @@ public class MeitusiyuAppInterface implements WhisperActivityHost, CommonAppInte
     public boolean isUnlocked() {
         boolean unlocked;
         // Returns true when accountSettings.locked is false. When locked, it returns false on the
-        // first run or when more than 30 minutes (1,800,000 ms) have passed since save. Otherwise
+        // first run or when more than 30 minutes (1,800,000 ms) have passed since markActive. Otherwise
         // it returns true.
         if (accountSettings.locked == false) {
             unlocked = true;
@@ -172,7 +172,7 @@ public class MeitusiyuAppInterface implements WhisperActivityHost, CommonAppInte
         firstRun = false;
     }
     @Override
-    public void save() {
+    public void markActive() {
         firstRun = false;
         // This timestamp is what isUnlocked measures its 30-minute window against.
         lastActiveTime = new Date().getTime();
@@ -187,11 +187,11 @@ public class MeitusiyuAppInterface implements WhisperActivityHost, CommonAppInte
     }
     
     @Override
-    public MyItemsCache getTaskCounter() {
+    public MyItemsCache getMyItemsStore() {
         return taskCounter;
     }
     @Override
-    public ImageCache getStorage() {
+    public ImageCache getImageStore() {
         return storage;
     }
     @Override
@@ -203,7 +203,7 @@ public class MeitusiyuAppInterface implements WhisperActivityHost, CommonAppInte
         return dbCache;
     }
     @Override
-    public SiyuDynamicCache getCacheIndex() {
+    public SiyuDynamicCache getDynamicStore() {
         return cacheIndex;
     }
     @Override
@@ -211,14 +211,14 @@ public class MeitusiyuAppInterface implements WhisperActivityHost, CommonAppInte
         return chatCache;
     }
     @Override
-    public SiyuDynamicUnreadCache getDataCache() {
+    public SiyuDynamicUnreadCache getDynamicUnreadStore() {
         return dataCache;
     }
     
     @Override
     public void init(Context context) {
         // Order matters here. account must be loaded before accountSettings opens with
-        // account.userId. clear() reads account.userId. InitThread starts last because it
+        // account.userId. rebindStores() reads account.userId. InitThread starts last because it
         // reads context and account.
         this.context = context;
                                     
@@ -251,7 +251,7 @@ public class MeitusiyuAppInterface implements WhisperActivityHost, CommonAppInte
         taskCounter = new MyItemsCache(context);
         storage = new ImageCache(context);
         cacheStore = new DraftImageCache(context);
-        clear();      
+        rebindStores();      
         
         serviceHolder = new ReceiverOwner(context);
         serviceHolder.register();
@@ -450,7 +450,7 @@ public class MeitusiyuAppInterface implements WhisperActivityHost, CommonAppInte
 
     
     @Override
-    public void clear() {
+    public void rebindStores() {
         // Resets the chat DB helper before rebuilding the caches, so the new caches bind to the
         // current userId. Call this again after the account changes.
         DynamicChatDbHelper.resetInstance();

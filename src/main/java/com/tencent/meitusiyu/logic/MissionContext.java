@@ -45,16 +45,16 @@ public interface MissionContext {
 
 	SiyuUnreadCache getUnreadCountManager();
 
-	SiyuDynamicUnreadCache getDataCache();
+	SiyuDynamicUnreadCache getDynamicUnreadStore();
 
-	void clear();
+	void rebindStores();
 
 	void rebuildTables();
 
 
-    ImageCache getStorage();
+    ImageCache getImageStore();
 
-	SiyuDynamicCache getCacheIndex();
+	SiyuDynamicCache getDynamicStore();
 
 	DraftImageCache getWhisperStore();
 
@@ -68,5 +68,5 @@ public interface MissionContext {
 
 	BossLogManager getReporter();
 
-	MyItemsCache getTaskCounter();
+	MyItemsCache getMyItemsStore();
 }

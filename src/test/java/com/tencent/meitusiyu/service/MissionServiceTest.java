@@ -81,7 +81,7 @@ public class MissionServiceTest {
         app.getUnreadCountManager().add(chat);
         ChatUnread like = new ChatUnread();
         like.setUnreadCount(WhisperChatInfoBean.hashKey(7, 20));
-        app.getDataCache().add(like);
+        app.getDynamicUnreadStore().add(like);
         LocalBroadcasts answers = new LocalBroadcasts(app.getContext(), "mission_read_chat_dynamic_unread_num");
 
         send(new Intent("mission_read_chat_dynamic_unread_num"));
@@ -90,7 +90,7 @@ public class MissionServiceTest {
 
         // the chat screen clears its conversation by the key of an outgoing message
         app.getUnreadCountManager().delete(WhisperChatInfoBean.buildKey(7, 100, 200, 100));
-        app.getDataCache().delete(String.valueOf(WhisperChatInfoBean.hashKey(7, 20)));
+        app.getDynamicUnreadStore().delete(String.valueOf(WhisperChatInfoBean.hashKey(7, 20)));
         send(new Intent("mission_read_chat_dynamic_unread_num"));
         assertEquals("", answers.next().getStringExtra("counter"));
     }

@@ -29,7 +29,7 @@ class PassWordResultReceiver extends BroadcastReceiver
         {
           if (bool)
           {
-            this.dialog.app.save();
+            this.dialog.app.markActive();
             this.dialog.secureCodeSet = true;
             this.dialog.closeDialog();
             return;

@@ -173,7 +173,7 @@ public class TWMessageActivity extends BaseActivity {
     /** The whisper a comment or like is about: its detail page; the notification is read. */
     void jumpToDetailPage(int index) {
         WhisperChatInfoBean bean = (WhisperChatInfoBean) dynamicAdapter.getItem(index);
-        app.getDataCache().delete(String.valueOf(WhisperChatInfoBean.hashKey(bean.peerUin, bean.status)));
+        app.getDynamicUnreadStore().delete(String.valueOf(WhisperChatInfoBean.hashKey(bean.peerUin, bean.status)));
         app.handleIntent(new Intent("mission_read_chat_dynamic_unread_num"));
         Intent intent = new Intent(this, TWDetailActivity.class);
         intent.putExtra("data", WhisperImageBean.fromWhisperInfo(bean.info));
@@ -202,7 +202,7 @@ public class TWMessageActivity extends BaseActivity {
             WhisperChatInfoBean bean = (WhisperChatInfoBean) dynamicAdapter.getItem(position);
             intent = new Intent("delete_dynamic_local");
             intent.putExtra("siyuUserId", bean.msgSeq);
-            app.getDataCache().delete(String.valueOf(WhisperChatInfoBean.hashKey(bean.peerUin, bean.status)));
+            app.getDynamicUnreadStore().delete(String.valueOf(WhisperChatInfoBean.hashKey(bean.peerUin, bean.status)));
             intent.putExtra("siyuId", bean.peerUin);
         }
         intent.putExtra("position", position);

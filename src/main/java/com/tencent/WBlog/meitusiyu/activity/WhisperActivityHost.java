@@ -21,7 +21,7 @@ public abstract interface WhisperActivityHost
   
   public abstract ImageFetcher createImageFetcher(FragmentActivity paramFragmentActivity);
   
-  public abstract void clear();
+  public abstract void rebindStores();
   
   public abstract void markNickNameChecked(long paramLong);
   
@@ -59,11 +59,11 @@ public abstract interface WhisperActivityHost
   
   public abstract void endFirstRun();
   
-  public abstract void save();
+  public abstract void markActive();
   
   public abstract DbCache getChatStore();
   
-  public abstract SiyuDynamicUnreadCache getDataCache();
+  public abstract SiyuDynamicUnreadCache getDynamicUnreadStore();
   
   public abstract SiyuUnreadCache getUnreadCountManager();
   

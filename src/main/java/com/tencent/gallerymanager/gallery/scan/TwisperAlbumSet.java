@@ -91,8 +91,8 @@ public class TwisperAlbumSet extends MediaSet {
             listsByType.clear();
         } else {
             String[] segments = getPath().getSegments();
-            MyItemsCache itemsCache = dataService.getTaskCounter();
-            ImageCache imageCache = dataService.getStorage();
+            MyItemsCache itemsCache = dataService.getMyItemsStore();
+            ImageCache imageCache = dataService.getImageStore();
             // The list is cleared in place, so references already held, such as currentList, see
             // it empty.
             if (listsByType.get(segments[1]) != null) {

@@ -36,7 +36,7 @@ public class ChatLoadTask extends Mission {
             intent.putExtra("chatList", missionContext.getChatStore().queryList(pageIndex, pageSize));
         }
         if (!"action_task_load_message".equals(action)) {
-            intent.putExtra("dynamicList", missionContext.getCacheIndex().query(pageIndex, pageSize));
+            intent.putExtra("dynamicList", missionContext.getDynamicStore().query(pageIndex, pageSize));
         }
         MissionUtil.sendLocalBroadcast(intent);
     }

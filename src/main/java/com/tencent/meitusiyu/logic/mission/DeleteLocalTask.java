@@ -34,7 +34,7 @@ public class DeleteLocalTask extends Mission {
         if ("delete_chat_group_local".equals(action)) {
             missionContext.getChatStore().deleteChat(siyuId, siyuUserId);
         } else {
-            missionContext.getCacheIndex().delete(siyuId, siyuUserId);
+            missionContext.getDynamicStore().delete(siyuId, siyuUserId);
         }
         Intent intent = new Intent(action);
         intent.putExtra("position", position);

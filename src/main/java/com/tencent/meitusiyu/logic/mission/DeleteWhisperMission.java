@@ -85,7 +85,7 @@ public class DeleteWhisperMission extends Mission {
                 // Only type 18 removes the item from the task counter under the account's
                 // whisperId and shows its own toast.
                 if (siyuType == 18) {
-                    missionContext.getTaskCounter().deleteItem(missionContext.getAccountMgr().whisperId, siyuId, 18);
+                    missionContext.getMyItemsStore().deleteItem(missionContext.getAccountMgr().whisperId, siyuId, 18);
                     missionContext.showToast("删除成功");
                 }
             } else {

@@ -143,8 +143,8 @@ public class LoadMyWhisperMission extends Mission {
             Logger.log("MissionLoadMyWhisper No need to STORE DataBase for EMPTY list...");
             return false;
         } else {
-            MyItemsCache itemCache = missionContext.getTaskCounter();
-            ImageCache imageCache = missionContext.getStorage();
+            MyItemsCache itemCache = missionContext.getMyItemsStore();
+            ImageCache imageCache = missionContext.getImageStore();
             SQLiteDatabase db = itemCache.getDatabase();
             // The deletes and inserts commit together. If anything throws, endTransaction runs
             // without setTransactionSuccessful and rolls all of them back.

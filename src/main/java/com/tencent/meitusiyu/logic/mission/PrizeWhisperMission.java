@@ -54,7 +54,7 @@ public class PrizeWhisperMission extends Mission {
         if (response != null && response.ret == 0) {
             intent.putExtra("isOk", true);
             // The local cache changes only after the server returns ret 0.
-            missionContext.getStorage().updatePrize(wid, prize);
+            missionContext.getImageStore().updatePrize(wid, prize);
         } else {
             intent.putExtra("isOk", false);
         }

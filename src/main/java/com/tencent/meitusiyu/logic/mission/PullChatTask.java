@@ -112,11 +112,11 @@ public class PullChatTask extends Mission
         }
         else
         {
-          this.missionContext.getCacheIndex().add(bean);
+          this.missionContext.getDynamicStore().add(bean);
           int unreadKey = WhisperChatInfoBean.hashKey(bean.peerUin, bean.status);
           ChatUnread unread = new ChatUnread();
           unread.setUnreadCount(unreadKey);
-          this.missionContext.getDataCache().add(unread);
+          this.missionContext.getDynamicUnreadStore().add(unread);
         }
         if (bean.firstTime > this.lastMsgTime)
           this.lastMsgTime = bean.firstTime;

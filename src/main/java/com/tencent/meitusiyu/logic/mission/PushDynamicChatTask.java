@@ -116,12 +116,12 @@ public class PushDynamicChatTask extends Mission
           }
           else
           {
-            this.missionContext.getCacheIndex().add(bean);
+            this.missionContext.getDynamicStore().add(bean);
             this.dynamicList.add(bean);
             int unreadKey = WhisperChatInfoBean.hashKey(bean.peerUin, bean.status);
             ChatUnread unread = new ChatUnread();
             unread.setUnreadCount(unreadKey);
-            this.missionContext.getDataCache().add(unread);
+            this.missionContext.getDynamicUnreadStore().add(unread);
             if (bean.status == 20)
             {
               if (this.missionContext.getAccountSettings().notifyLike)

@@ -109,7 +109,7 @@ public class RegisterTask extends Mission
     {
       // This is outside the try, so failures here reach the caller instead of becoming a ret -1
       // broadcast.
-      this.missionContext.clear();
+      this.missionContext.rebindStores();
       this.missionContext.rebuildTables();
       GetWhisperSettingResponse settingResponse = ProtocalManager.getWhisperSettings(this.missionContext.getAccountMgr(), this.missionContext.getAccountMgr().userId);
       if (Logger.isEnabled())

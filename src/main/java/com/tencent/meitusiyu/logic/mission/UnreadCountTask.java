@@ -22,7 +22,7 @@ public class UnreadCountTask extends Mission {
 
     @Override
     public void execute() {
-        int count = missionContext.getUnreadCountManager().getCount() + missionContext.getDataCache().getCount();
+        int count = missionContext.getUnreadCountManager().getCount() + missionContext.getDynamicUnreadStore().getCount();
         missionContext.setChatUnread(count);
         Intent intent = new Intent("mission_read_chat_dynamic_unread_num");
         intent.putExtra("counter", count > 0 ? String.valueOf(count) : "");
