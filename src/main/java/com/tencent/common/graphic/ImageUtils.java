@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.tencent.common.app.CommonApplication;
 import com.tencent.common.util.DisplayConfig;
-import com.tencent.common.util.FileUtils2;
+import com.tencent.common.util.FileUtils;
 import com.tencent.common.util.Logger;
 import com.tencent.meitusiyu.R;
 import com.tencent.meitusiyu.app.AppConst;
@@ -114,7 +114,7 @@ public class ImageUtils implements AppConst {
 	 * @return 是否保存成功
 	 */
 	public static boolean saveImageToGallery(Context context, ImageInfo imgInfo, ConcurrentHashMap doneMap) {
-		String toastStr = context.getString(R.string.toast_savepic_ok, FileUtils2.getSaveDir());
+		String toastStr = context.getString(R.string.toast_savepic_ok, FileUtils.getSaveDir());
 		// A hit reports success with the same toast and copies nothing.
 		if (null != doneMap && doneMap.containsKey(imgInfo.url+imgInfo.size)) { // 图片已经保存过
 			Toast.makeText(context, toastStr, Toast.LENGTH_SHORT).show();
@@ -131,7 +131,7 @@ public class ImageUtils implements AppConst {
 			sp = new File(imgSrc);
 		}
 		if (sp.exists()) {
-			success = FileUtils2.copyFile(imgSrc, spath);
+			success = FileUtils.copyFile(imgSrc, spath);
 		}
 
 		if (success == true) {
@@ -151,7 +151,7 @@ public class ImageUtils implements AppConst {
 	}
 	
 	private static String buildSavePath() {				
-		return FileUtils2.getSaveDir() + "/" + FileUtils2.getTimestamp() + ".jpg";
+		return FileUtils.getSaveDir() + "/" + FileUtils.getTimestamp() + ".jpg";
 	}
 	
 
@@ -173,7 +173,7 @@ public class ImageUtils implements AppConst {
 	 */
 	public static String saveToCacheWithQuality(Bitmap bmp, int jpegQuality) {
 		// On failure the result is "", never null.
-		String cacheFileName = FileUtils2.getTempDir() + File.separator + FileUtils2.getFineTimestamp() + ".jpg";
+		String cacheFileName = FileUtils.getTempDir() + File.separator + FileUtils.getFineTimestamp() + ".jpg";
 		File f = new File(cacheFileName);
 		if (!saveBitmap(bmp, f, jpegQuality)) {
 			return "";

@@ -24,7 +24,7 @@ import com.tencent.common.graphic.ImageUtils;
 import com.tencent.common.graphic.RenderCallback;
 import com.tencent.common.util.DialogUtil;
 import com.tencent.common.util.DisplayConfig;
-import com.tencent.common.util.FileUtils2;
+import com.tencent.common.util.FileUtils;
 import com.tencent.meitusiyu.R;
 import com.tencent.meitusiyu.util.ImagePicker;
 
@@ -152,7 +152,7 @@ public class PhotoProcessActivity extends Activity implements
 		default:
 			break;
 		case 1000:
-			imagePath = FileUtils2.getUploadImageDir() + File.separator
+			imagePath = FileUtils.getUploadImageDir() + File.separator
 					+ System.currentTimeMillis() + "takeshop.jpg";
 			intents.startImageCapture(this, new File(imagePath));
 			break;
@@ -160,7 +160,7 @@ public class PhotoProcessActivity extends Activity implements
 			ImagePicker.pickFromGallery(this);
 			break;
 		case 1002:
-			imagePath = FileUtils2.getUploadImageDir() + File.separator
+			imagePath = FileUtils.getUploadImageDir() + File.separator
 					+ System.currentTimeMillis() + "takeshop.jpg";
 			intents.startImageCaptureRequest(this, new File(imagePath));
 			break;
@@ -277,10 +277,10 @@ public class PhotoProcessActivity extends Activity implements
 		case 1001:
 		case 1003:
 			// The URI path is tried as a file first; when no file exists there, it is resolved
-			// through FileUtils2.
+			// through FileUtils.
 			imagePath = data.getData().getPath();
 			if (!new File(imagePath).exists()) {
-				imagePath = FileUtils2.getPathFromUri(data.getData(), this);
+				imagePath = FileUtils.getPathFromUri(data.getData(), this);
 			}
 			break;
 		}

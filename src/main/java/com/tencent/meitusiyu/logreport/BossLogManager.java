@@ -1,7 +1,7 @@
 package com.tencent.meitusiyu.logreport;
 
 import com.tencent.common.util.CollectionUtil;
-import com.tencent.common.util.FileUtils2;
+import com.tencent.common.util.FileUtils;
 import com.tencent.common.util.Logger;
 import com.tencent.common.util.StringUtil;
 import com.tencent.meitusiyu.app.SystemInfo;
@@ -44,7 +44,7 @@ public class BossLogManager {
 
     public BossLogManager() {
         // logFilePath is static, so every new instance resets the path shared by all instances.
-        logFilePath = FileUtils2.getLogDir() + "/boss.log";
+        logFilePath = FileUtils.getLogDir() + "/boss.log";
     }
 
     /**

@@ -7,7 +7,7 @@ import android.provider.MediaStore;
 
 import com.tencent.WBlog.meitusiyu.activity.GuideActivity;
 import com.tencent.common.app.CommonApplication;
-import com.tencent.common.util.FileUtils2;
+import com.tencent.common.util.FileUtils;
 import com.tencent.common.util.TextLengthUtil;
 import com.tencent.gallerymanager.gallery.app.imp.Gallery;
 import com.tencent.imageviewer.activity.PhotoProcessActivity;
@@ -57,7 +57,7 @@ public class ImagePicker
 
     public static void startPhotoProcess(Activity activity, int requestCode)
     {
-        if (!FileUtils2.isSdCardMounted())
+        if (!FileUtils.isSdCardMounted())
         {
             TextLengthUtil.showToast(CommonApplication.getInstance().getApplicationContext(), R.string.pic_no_sdcard, true);
             return;
@@ -81,7 +81,7 @@ public class ImagePicker
 
     public static void startPhotoEdit(Activity activity, int requestCode)
     {
-        if (!FileUtils2.isSdCardMounted())
+        if (!FileUtils.isSdCardMounted())
         {
             TextLengthUtil.showToast(CommonApplication.getInstance().getApplicationContext(), R.string.pic_no_sdcard, true);
             return;

@@ -10,7 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-import com.tencent.common.util.FileUtils2;
+import com.tencent.common.util.FileUtils;
 import com.tencent.common.util.Md5Digest;
 import com.tencent.meitusiyu.R;
 import com.tencent.meitusiyu.app.AccountMgr;
@@ -70,7 +70,7 @@ public class PictureTest {
             assertTrue(activity.findViewById(R.id.save).isEnabled());
 
             activity.findViewById(R.id.save).performClick();
-            File[] saved = new File(FileUtils2.getSaveDir()).listFiles();
+            File[] saved = new File(FileUtils.getSaveDir()).listFiles();
             assertEquals(1, saved.length);
             assertTrue(saved[0].length() > 0);
         } finally {

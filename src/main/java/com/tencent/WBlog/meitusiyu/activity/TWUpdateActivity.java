@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tencent.common.util.ConfigUtil;
-import com.tencent.common.util.FileUtils2;
+import com.tencent.common.util.FileUtils;
 import com.tencent.jni.Md5Tools;
 import com.tencent.meitusiyu.R;
 import com.tencent.meitusiyu.app.MeitusiyuAppInterface;
@@ -120,7 +120,7 @@ public class TWUpdateActivity extends BaseActivity implements
 			mForceUpdate = (mUpdateInfo.ret == 2 ? true : false);
 			// showUpdateByApk replaces this path with the md5 + "_.apk" form before any download
 			// or check reads it.
-			mApkPath = FileUtils2.getUpdateDir() + "/" + mUpdateInfo.md5
+			mApkPath = FileUtils.getUpdateDir() + "/" + mUpdateInfo.md5
 					+ ".apk";
 			showUpdateByApk();
 		}
@@ -150,7 +150,7 @@ public class TWUpdateActivity extends BaseActivity implements
 			// exits the app instead of cancelling.
 			mForceUpdate = (mUpdateInfo.ret == 2 ? true : false);
 
-			mApkPath = FileUtils2.getUpdateDir() + "/" + mUpdateInfo.md5
+			mApkPath = FileUtils.getUpdateDir() + "/" + mUpdateInfo.md5
 					+ "_.apk";
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -219,7 +219,7 @@ public class TWUpdateActivity extends BaseActivity implements
 	}
 
 	private void doUpdate() {
-		if (!FileUtils2.isSdCardMounted()) {
+		if (!FileUtils.isSdCardMounted()) {
 			Toast.makeText(this, R.string.pic_no_sdcard, 300).show();
 			finish();
 		} else if (isApkExist()) {
@@ -250,7 +250,7 @@ public class TWUpdateActivity extends BaseActivity implements
 		File apkFile = new File(mApkPath);
 		// Cheap checks run first; the whole-file md5 is computed only once the archive parses and
 		// its signature matches.
-		if (!FileUtils2.isValidApk(this, mApkPath)) {
+		if (!FileUtils.isValidApk(this, mApkPath)) {
 			ret = false;
 		} else if (!isSignedAsInstalledApp()) {
 			ret = false;

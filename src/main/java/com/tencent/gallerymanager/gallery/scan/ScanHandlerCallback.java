@@ -9,9 +9,9 @@ import com.tencent.gallerymanager.gallery.common.AppLog;
  * Runs on the scanner's worker thread, so messages are handled one at a time, in queue order.
  */
 class ScanHandlerCallback implements Handler.Callback {
-    final FileScanner2 scanner;
+    final BackgroundScanner scanner;
 
-    ScanHandlerCallback(FileScanner2 scanner) {
+    ScanHandlerCallback(BackgroundScanner scanner) {
         this.scanner = scanner;
     }
 

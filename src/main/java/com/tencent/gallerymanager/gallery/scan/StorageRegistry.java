@@ -17,7 +17,7 @@ import java.util.concurrent.locks.ReentrantLock;
 /**
  * The folders known to the gallery, in memory and in the bucket database (BucketCacheDb): folders
  * holding pictures or videos in imageBuckets, the others in noImageBuckets, each keyed by the
- * String hash of its lower-cased path. The scanner (FileScanner2) fills and updates both; a
+ * String hash of its lower-cased path. The scanner (BackgroundScanner) fills and updates both; a
  * folder whose modification time moved since it was stored is put in changedImageBuckets or
  * changedNoImageBuckets for a check. Writes to the database go through BucketCacheDb's worker
  * thread. The data version moves whenever the folder list changed, so album lists know to reload.

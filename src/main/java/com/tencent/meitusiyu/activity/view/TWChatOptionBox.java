@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.tencent.common.util.FileUtils2;
+import com.tencent.common.util.FileUtils;
 import com.tencent.meitusiyu.R;
 import com.tencent.meitusiyu.logic.MissionUtil;
 
@@ -74,7 +74,7 @@ public class TWChatOptionBox extends LinearLayout implements View.OnClickListene
             }
             case R.id.privatemsg_pic: {
                 // Low storage only shows a warning; the picture broadcast is still sent.
-                if (FileUtils2.isSdCardMounted() && FileUtils2.isStorageLow()) {
+                if (FileUtils.isSdCardMounted() && FileUtils.isStorageLow()) {
                     Toast.makeText(context, context.getString(R.string.low_memory), Toast.LENGTH_SHORT).show();
                 }
                 MissionUtil.sendLocalBroadcast(new Intent("private_msg_choose_pic"));

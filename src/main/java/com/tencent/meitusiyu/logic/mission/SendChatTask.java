@@ -114,7 +114,7 @@ public class SendChatTask extends Mission
         if (data == null)
           throw new IOException();
         String md5 = Md5Digest.md5Hex(data);
-        UploadPicResponse uploadResponse = ProtocalManager.uploadPic(this.missionContext.getAccountMgr(), data, md5, "", (byte)2, new UploadProgressListener2(this));
+        UploadPicResponse uploadResponse = ProtocalManager.uploadPic(this.missionContext.getAccountMgr(), data, md5, "", (byte)2, new ChatUploadProgressListener(this));
         // A non-zero retCode or a missing URL is turned into an exception, so the catch below
         // handles it like any other upload error.
         if ((uploadResponse.ret == 0) && (uploadResponse.picUrl != null))

@@ -11,7 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tencent.common.util.FileUtils2;
+import com.tencent.common.util.FileUtils;
 import com.tencent.jni.Md5Tools;
 import com.tencent.meitusiyu.R;
 import com.tencent.meitusiyu.standin.Store;
@@ -61,9 +61,9 @@ public class UpdateScreenTest extends StandInScreenTest {
         String failed = screen.getString(R.string.update_fail);
         until(() -> failed.equals(message(ShadowAlertDialog.getLatestAlertDialog())));
         assertEquals(failed, message(ShadowAlertDialog.getLatestAlertDialog()));
-        File apk = new File(FileUtils2.getUpdateDir(), update.md5 + "_.apk");
+        File apk = new File(FileUtils.getUpdateDir(), update.md5 + "_.apk");
         assertEquals(update.md5, Md5Tools.getFileMd5(apk.getPath()));
-        System.out.println("VALID " + FileUtils2.isValidApk(screen, apk.getPath()));
+        System.out.println("VALID " + FileUtils.isValidApk(screen, apk.getPath()));
         assertFalse(screen.isApkReady());
         Intent started;
         while ((started = shadowOf(screen).getNextStartedActivity()) != null) {
@@ -80,7 +80,7 @@ public class UpdateScreenTest extends StandInScreenTest {
         NotificationManager notes = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
         CharSequence failed = screen.getString(R.string.update_fail);
         until(() -> shadowOf(notes).getAllNotifications().stream().anyMatch(n -> failed.equals(n.tickerText)));
-        assertEquals(update.md5, Md5Tools.getFileMd5(new File(FileUtils2.getUpdateDir(), update.md5 + "_.apk").getPath()));
+        assertEquals(update.md5, Md5Tools.getFileMd5(new File(FileUtils.getUpdateDir(), update.md5 + "_.apk").getPath()));
     }
 
     @Test

@@ -9,9 +9,9 @@ import com.tencent.gallerymanager.gallery.scan.StorageRegistry;
  * renderer and clears the flag again.
  */
 class ActivityStateListener implements PageStateListener {
-    final AlbumPage2 page;
+    final BaseAlbumPage page;
 
-    ActivityStateListener(AlbumPage2 page) {
+    ActivityStateListener(BaseAlbumPage page) {
         this.page = page;
     }
 

@@ -7,9 +7,9 @@ import com.tencent.gallerymanager.gallery.cluster.MediaItem;
 import com.tencent.gallerymanager.gallery.ui.imp.SlotPositionProvider;
 
 class AlbumItemRectProvider implements SlotPositionProvider {
-   final AlbumPage2 owner;
+   final BaseAlbumPage owner;
 
-   AlbumItemRectProvider(AlbumPage2 owner) {
+   AlbumItemRectProvider(BaseAlbumPage owner) {
       this.owner = owner;
    }
 

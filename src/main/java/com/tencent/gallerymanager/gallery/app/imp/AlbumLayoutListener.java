@@ -3,9 +3,9 @@ package com.tencent.gallerymanager.gallery.app.imp;
 import com.tencent.gallerymanager.gallery.ui.imp.BoundsListener;
 
 class AlbumLayoutListener implements BoundsListener {
-   final AlbumPage2 owner;
+   final BaseAlbumPage owner;
 
-   AlbumLayoutListener(AlbumPage2 owner) {
+   AlbumLayoutListener(BaseAlbumPage owner) {
       this.owner = owner;
    }
 

@@ -7,9 +7,9 @@ import com.tencent.gallerymanager.gallery.app.LoadingListener;
  * page shows the grid or its empty state.
  */
 class AlbumLoadingListener implements LoadingListener {
-    final AlbumPage2 page;
+    final BaseAlbumPage page;
 
-    AlbumLoadingListener(AlbumPage2 page) {
+    AlbumLoadingListener(BaseAlbumPage page) {
         this.page = page;
     }
 

@@ -43,7 +43,7 @@ import com.tencent.picscanner.JniUtil;
  * Grid page that lists the account's posts for one of three tabs (mine, commented, favourite)
  * chosen by currentTab, and pages further results in from the host ten at a time.
  */
-public class AlbumPage extends AlbumPage2 implements MediaPageCallback,PageListener{
+public class AlbumPage extends BaseAlbumPage implements MediaPageCallback,PageListener{
     private static final int slotSizePx = DisplayUtil.dpToPx(174);
     private boolean wantContent;
     private int indexOffset = 0;

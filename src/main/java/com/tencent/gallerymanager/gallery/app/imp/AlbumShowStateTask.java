@@ -3,10 +3,10 @@ package com.tencent.gallerymanager.gallery.app.imp;
 import com.tencent.gallerymanager.gallery.ui.GalleryMessageLooper;
 
 class AlbumShowStateTask implements Runnable {
-   final AlbumPage2 owner;
+   final BaseAlbumPage owner;
    final int action;
 
-   AlbumShowStateTask(AlbumPage2 owner, int action) {
+   AlbumShowStateTask(BaseAlbumPage owner, int action) {
       this.owner = owner;
       this.action = action;
    }

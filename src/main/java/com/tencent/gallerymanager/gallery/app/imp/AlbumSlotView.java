@@ -5,9 +5,9 @@ import com.tencent.gallerymanager.gallery.ui.GLCanvas;
 import com.tencent.gallerymanager.gallery.ui.imp.SlotFilter;
 
 class AlbumSlotView extends AlbumLayoutView {
-   final AlbumPage2 owner;
+   final BaseAlbumPage owner;
 
-   AlbumSlotView(AlbumPage2 owner) {
+   AlbumSlotView(BaseAlbumPage owner) {
       this.owner = owner;
    }
 

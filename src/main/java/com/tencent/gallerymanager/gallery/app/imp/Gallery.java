@@ -23,7 +23,7 @@ import com.tencent.gallerymanager.gallery.cluster.GalleryItem;
 import com.tencent.gallerymanager.gallery.cluster.ImageData;
 import com.tencent.gallerymanager.gallery.cluster.MediaCache;
 import com.tencent.gallerymanager.gallery.cluster.MediaSet;
-import com.tencent.gallerymanager.gallery.scan.FileScanner2;
+import com.tencent.gallerymanager.gallery.scan.BackgroundScanner;
 import com.tencent.gallerymanager.gallery.scan.MultiSelectImageManager;
 import com.tencent.gallerymanager.gallery.common.AppLog;
 import com.tencent.gallerymanager.gallery.common.Assert;
@@ -43,7 +43,7 @@ import java.lang.reflect.Method;
 public final class Gallery extends GalleryActivityProxy implements DialogInterface.OnCancelListener {
     @SuppressWarnings("unused")
     private static final String TAG = "Gallery";
-    public FileScanner2 mScannerThread;
+    public BackgroundScanner mScannerThread;
     private boolean mShowSafeCode = false;
     private AlertDialog mAlertDialog = null;
     private PassWordDialog passWordDialog = null;
@@ -143,7 +143,7 @@ public final class Gallery extends GalleryActivityProxy implements DialogInterfa
 
         // The scan state is set before the scanner thread starts. onDestroy stops the thread.
         JniUtil.setScanState(0);
-        mScannerThread = new FileScanner2((GalleryApp) getApplication());
+        mScannerThread = new BackgroundScanner((GalleryApp) getApplication());
         mScannerThread.start();
         // setContentView also binds the bridge's root view, so it must run before getGLRoot() is
         // read for the handler.

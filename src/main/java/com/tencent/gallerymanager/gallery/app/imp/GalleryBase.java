@@ -248,7 +248,7 @@ public class GalleryBase extends BasePage {
         }
     }
 
-    GalleryHandler2 handler;
+    GalleryBaseHandler handler;
     MediaItem currentItem;
     int currentIndex;
     ControlBar controlBar;
@@ -295,7 +295,7 @@ public class GalleryBase extends BasePage {
     @Override
     protected void onCreate(Bundle data, Bundle restoreState) {
         super.onCreate(data, restoreState);
-        handler = new GalleryHandler2(this, activity.getMessageLooper());
+        handler = new GalleryBaseHandler(this, activity.getMessageLooper());
         actionBars = ActionBarController.getInstance(activity.activity);
         controlBar = new ControlBar();
         selectionManager = new SelectionManager(activity, false);

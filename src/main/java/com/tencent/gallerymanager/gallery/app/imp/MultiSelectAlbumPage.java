@@ -24,7 +24,7 @@ import com.tencent.meitusiyu.R;
  * Album page where images are picked into the MultiSelectImageManager adapter, up to its
  * getCount() limit. The slot view's selection is kept in step with that adapter.
  */
-public class MultiSelectAlbumPage extends AlbumPage2 {
+public class MultiSelectAlbumPage extends BaseAlbumPage {
     String countFormat;
     TextView imageCountView;
     Handler handler;

@@ -24,7 +24,7 @@ import com.tencent.meitusiyu.R;
  * otherwise it opens the picture in the viewer (GalleryBase). The foot bar switches to the folder
  * tab (ScanPage).
  */
-public class PopupOwner extends AlbumPage2 {
+public class PopupOwner extends BaseAlbumPage {
     boolean wantContent;
     int albumIndex;
     ListenerHolder albumSource;

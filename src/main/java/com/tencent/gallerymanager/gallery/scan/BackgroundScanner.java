@@ -31,7 +31,7 @@ import java.util.Iterator;
  * ScanHandlerCallback. Long steps re-check isScanning so that stop() can end a pass early. An
  * interrupted pass resets the stored code to 0 through markUnfinished.
  */
-public class FileScanner2 {
+public class BackgroundScanner {
     FileScanner       source;
     private GalleryApp app;
     private String     cacheFilePath = "/mnt/sdcard/android/tencent_cache.dat";
@@ -44,7 +44,7 @@ public class FileScanner2 {
      */
     int scanState = 0;
 
-    public FileScanner2(GalleryApp app) {
+    public BackgroundScanner(GalleryApp app) {
         this.app = app;
         this.source = FileScanner.getInstance(this.app.getContext());
     }

@@ -35,7 +35,7 @@ import java.util.HashMap;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GalleryAppImpl.class)
-public class FileScanner2Test {
+public class BackgroundScannerTest {
 
     @Test
     public void scanFillsFolderCacheAndRescanFollowsChanges() throws Exception {
@@ -46,7 +46,7 @@ public class FileScanner2Test {
         File c = folder(root, "C", "notes.txt");
         File e = folder(root, "D/E", "3.png");
 
-        FileScanner2 scanner = new FileScanner2((GalleryApp) app);
+        BackgroundScanner scanner = new BackgroundScanner((GalleryApp) app);
         scanner.start();
         awaitBroadcasts(app, 1);
 

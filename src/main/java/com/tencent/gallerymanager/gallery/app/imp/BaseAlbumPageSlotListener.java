@@ -6,10 +6,10 @@ import com.tencent.gallerymanager.gallery.ui.PageScrollListener;
  * No method here calls the base PageScrollListener. Press state, taps, scroll and pull are all
  * handled by the page.
  */
-class AlbumPageSlotListener2 extends PageScrollListener {
-   final AlbumPage2 owner;
+class BaseAlbumPageSlotListener extends PageScrollListener {
+   final BaseAlbumPage owner;
 
-   AlbumPageSlotListener2(AlbumPage2 owner) {
+   BaseAlbumPageSlotListener(BaseAlbumPage owner) {
       this.owner = owner;
    }
 

@@ -36,7 +36,7 @@ import com.tencent.meitusiyu.R;
  * loadFlags holds loading bits: 1 is set on resume, 2 while a sync request runs. The empty view is
  * updated only when no bit is set and the page is resumed.
  */
-public class AlbumPage2 extends BasePage implements PageCallback, SelectionOwner, ItemListener {
+public class BaseAlbumPage extends BasePage implements PageCallback, SelectionOwner, ItemListener {
    protected ActionModeHelper actionBar;
    protected float scaleFactor;
    protected boolean isResumed;
@@ -71,7 +71,7 @@ public class AlbumPage2 extends BasePage implements PageCallback, SelectionOwner
    StorageRegistry mediaSetHolder;
    boolean needsRefresh;
 
-   public AlbumPage2() {
+   public BaseAlbumPage() {
       // 4x4 matrix filled in layoutContent and applied to the canvas on every render.
       this.tempMatrix = new float[16];
       this.isResumed = false;
@@ -249,7 +249,7 @@ public class AlbumPage2 extends BasePage implements PageCallback, SelectionOwner
       this.slotRenderer.setItemListener(this);
       this.slotRenderer.setSlotRenderer(this.layoutHelper);
       this.slotViewLayoutListener.addComponent(this.slotRenderer);
-      this.slotRenderer.setPageScrollListener(new AlbumPageSlotListener2(this));
+      this.slotRenderer.setPageScrollListener(new BaseAlbumPageSlotListener(this));
    }
 
    /**

@@ -15,11 +15,11 @@ import com.tencent.meitusiyu.R;
  * Dispatches each message by its what code to the owning GalleryBase. Any code without a case
  * throws AssertionError, so a new code needs a case here before anything sends it.
  */
-class GalleryHandler2 extends PageHandler {
+class GalleryBaseHandler extends PageHandler {
 
     final GalleryBase owner;
 
-    GalleryHandler2(GalleryBase owner, GalleryMessageLooper loopper) {
+    GalleryBaseHandler(GalleryBase owner, GalleryMessageLooper loopper) {
         super(loopper);
         this.owner = owner;
     }

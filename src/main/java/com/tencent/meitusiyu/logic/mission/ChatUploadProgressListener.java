@@ -10,12 +10,12 @@ import com.tencent.meitusiyu.logic.MissionUtil;
  * Relays upload progress as "pic_send_percent", keyed by the chat's readTime so receivers can
  * match it to the pending message.
  */
-class UploadProgressListener2
+class ChatUploadProgressListener
   implements ProgressCallback
 {
   final SendChatTask task;
 
-  UploadProgressListener2(SendChatTask sendChatTask)
+  ChatUploadProgressListener(SendChatTask sendChatTask)
   {
     this.task = sendChatTask;
   }

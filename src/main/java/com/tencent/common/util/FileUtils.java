@@ -21,12 +21,12 @@ import java.util.Locale;
  * The app's folders on the SD card (made when first asked for), file names from the clock, copying,
  * and storage checks.
  */
-public final class FileUtils2 {
+public final class FileUtils {
 
     /** Below this much free space on the SD card, storage counts as low. */
     private static final long LOW_STORAGE_BYTES = 10L * 1024 * 1024;
 
-    private FileUtils2() {
+    private FileUtils() {
     }
 
     private static String dir(String name) {
@@ -78,7 +78,7 @@ public final class FileUtils2 {
             }
             return true;
         } catch (IOException e) {
-            Logger.error("FileUtils2", "copy " + src + " to " + dst + " failed", e);
+            Logger.error("FileUtils", "copy " + src + " to " + dst + " failed", e);
             return false;
         } finally {
             close(in);
