@@ -15,7 +15,7 @@ import com.tencent.meitusiyu.R;
 class MediaUnmountReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        Toast.makeText(context, app.getResources2().getString(R.string.meitu_cant_available_noexternal), Toast.LENGTH_SHORT)
+        Toast.makeText(context, app.getResources().getString(R.string.meitu_cant_available_noexternal), Toast.LENGTH_SHORT)
                 .show();
         try {
             Thread.sleep(500);

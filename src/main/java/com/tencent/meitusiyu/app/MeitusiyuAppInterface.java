@@ -164,7 +164,7 @@ public class MeitusiyuAppInterface implements WhisperActivityHost, CommonAppInte
     }
         
     @Override
-    public Resources getResources2() {
+    public Resources getResources() {
         return getContext2().getResources();
     }
     @Override

@@ -64,7 +64,7 @@ public interface MissionContext {
 
 	long getChatPullSeq();
 
-    Resources getResources2();
+    Resources getResources();
 
 	BossLogManager getReporter();
 

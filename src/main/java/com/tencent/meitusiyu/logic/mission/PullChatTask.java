@@ -147,7 +147,7 @@ public class PullChatTask extends Mission
       if (pageResult == 1)
         k = i;
       else if (pageResult == 4)
-        intent.putExtra("exception", this.missionContext.getResources2().getString(R.string.network_error_please_retry));
+        intent.putExtra("exception", this.missionContext.getResources().getString(R.string.network_error_please_retry));
       if (k == 0)
         break;
     }

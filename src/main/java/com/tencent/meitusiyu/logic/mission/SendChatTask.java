@@ -141,7 +141,7 @@ public class SendChatTask extends Mission
     }
     catch (TwisperNetWorkException e)
     {
-      intent.putExtra("exception", this.missionContext.getResources2().getString(R.string.network_error_please_retry));
+      intent.putExtra("exception", this.missionContext.getResources().getString(R.string.network_error_please_retry));
       handleError(e);
       // A network error falls through to the null-response branch. That broadcast then carries
       // both "exception" and "errorString".
