@@ -338,16 +338,7 @@ public class CardFlipView extends AlbumLayoutView {
 				
 			} else {
 				refreshing = true;
-				synchronized (items) {
-					for (CardItem item : items) {
-						item.recycle();
-					}
-					for (CardItem item : recycledItems) {
-						item.recycle();
-					}
-					items.clear();
-					recycledItems.clear();
-				}
+				recycleAllItems();
 		        dataSource.moveWindow(true);
 		        floatEffect.start();
 			}
@@ -379,6 +370,14 @@ public class CardFlipView extends AlbumLayoutView {
 	 * can run again.
 	 */
 	public void reset() {
+    	recycleAllItems();
+    	floatEffect.stop();
+        animating = false;
+        refreshing = false;
+    }
+
+	/** Releases every card and empties both lists under the lock the GL thread draws with. */
+	private void recycleAllItems() {
     	synchronized (items) {
     		for (CardItem item : items) {
     			item.recycle();
@@ -389,10 +388,7 @@ public class CardFlipView extends AlbumLayoutView {
     		items.clear();
     		recycledItems.clear();
 		}
-    	floatEffect.stop();
-        animating = false;
-        refreshing = false;
-    }
+	}
 
     /**
      * Releases card resources but leaves both lists' entries in place, unlike reset.
