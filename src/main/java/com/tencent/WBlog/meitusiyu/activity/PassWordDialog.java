@@ -41,7 +41,7 @@ public class PassWordDialog extends Dialog {
 	
 	String secondNewPassword = null;
 	String firstNewPassword = null;
-	private String pwdCache = null;
+	String pwdCache = null;
 	public boolean secureCodeSet = false;
 
 	Context context;
@@ -150,6 +150,8 @@ public class PassWordDialog extends Dialog {
 	}
 
 	final void createPassword(String text) {
+		// The code is kept here until the server confirms it; only then does it replace the stored one.
+		pwdCache = text;
 		Intent intent = new Intent("ACTION_MISSION_SUCEURCODE");
 		intent.putExtra("cOpType", 2);
 		intent.putExtra("sSecureCode", text);

@@ -46,6 +46,7 @@ class PassWordResultReceiver extends BroadcastReceiver
       }
       if ((i == 0) && (bool))
       {
+        this.dialog.app.getAccountSettings().password = this.dialog.pwdCache;
         this.dialog.app.getAccountSettings().save();
         this.dialog.secureCodeSet = true;
         this.dialog.app.endFirstRun();

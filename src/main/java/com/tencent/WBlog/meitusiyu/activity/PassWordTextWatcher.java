@@ -40,7 +40,6 @@ class PassWordTextWatcher
           this.dialog.secondPassword = str;
           if (this.dialog.firstPassword.equals(this.dialog.secondPassword))
           {
-            this.dialog.app.getAccountSettings().password = str;
             this.dialog.createPassword(str);
             break;
           }
@@ -79,7 +78,6 @@ class PassWordTextWatcher
           this.dialog.secondNewPassword = str;
           if (this.dialog.secondNewPassword.equals(this.dialog.firstNewPassword))
           {
-            this.dialog.app.getAccountSettings().password = str;
             this.dialog.createPassword(str);
             break;
           }

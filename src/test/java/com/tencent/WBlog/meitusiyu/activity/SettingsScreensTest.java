@@ -18,7 +18,9 @@ import com.tencent.common.util.Md5Digest;
 import com.tencent.meitusiyu.R;
 import com.tencent.meitusiyu.activity.TWAboutActivity;
 import com.tencent.meitusiyu.activity.TWHelpActivity;
+import com.tencent.meitusiyu.app.AppConfig;
 import com.tencent.meitusiyu.app.SettingsStore;
+import com.tencent.meitusiyu.standin.StandInServer;
 import com.tencent.meitusiyu.standin.Store;
 
 import org.junit.Test;
@@ -103,6 +105,19 @@ public class SettingsScreensTest extends StandInScreenTest {
         enter("5678");
         until(() -> Md5Digest.md5Hex16("5678").equals(user.pwd));
         assertEquals(Md5Digest.md5Hex16("5678"), app.getAccountSettings().password);
+
+        // a change that doesn't reach the server keeps the code it holds
+        StandInServer down = StandInServer.start(0);
+        down.stop();
+        AppConfig.currentServer = down.baseUrl() + "/";
+        settings.onClickChangePassword(null);
+        enter("5678");
+        enter("9999");
+        enter("9999");
+        until(() -> ShadowToast.showedToast("创建密码失败"));
+        assertEquals(Md5Digest.md5Hex16("5678"), app.getAccountSettings().password);
+        ShadowDialog.getLatestDialog().dismiss();
+        AppConfig.currentServer = server.baseUrl() + "/";
 
         settings.onClickLockMyWhisper(null);
         enter("1234");
