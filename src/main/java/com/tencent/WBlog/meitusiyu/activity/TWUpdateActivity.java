@@ -380,8 +380,6 @@ public class TWUpdateActivity extends BaseActivity implements
 
 	@Override
 	protected void onPause() {
-		// After a pause, dismissProgress no longer reaches the download dialog.
-		progressDialog = null;
 		super.onPause();
 	}
 

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.NotificationManager;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.tencent.common.util.FileUtils;
 import com.tencent.jni.Md5Tools;
@@ -24,6 +26,7 @@ import java.util.Properties;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,24 +46,34 @@ public class UpdateScreenTest extends StandInScreenTest {
     }
 
     /** The update screen that the settings' check opens. */
-    private TWUpdateActivity checkFromSettings() throws Exception {
+    private ActivityController<TWUpdateActivity> checkFromSettings() throws Exception {
         TWSettingActivity settings = open(TWSettingActivity.class).setup().get();
         settings.onClickUpdate(null);
         until(() -> shadowOf(settings).peekNextStartedActivity() != null);
-        return open(TWUpdateActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        return open(TWUpdateActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
     }
 
     @Test
     public void forcedUpdateIsDownloadedThenRefusedForItsSignature() throws Exception {
         Store.Update update = server.store().publishUpdate("meitusiyu.apk", 2, 2, "新版本", unsignedPackage());
-        TWUpdateActivity screen = checkFromSettings();
+        ActivityController<TWUpdateActivity> controller = checkFromSettings();
+        TWUpdateActivity screen = controller.get();
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(screen.getString(R.string.exit_app), offer.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
 
-        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ProgressDialog progress;
+        // the screen goes to the background and back while the server holds the package back
+        synchronized (store) {
+            offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            progress = screen.progressDialog;
+            assertTrue(progress.isShowing());
+            controller.pause().resume();
+        }
         String failed = screen.getString(R.string.update_fail);
         until(() -> failed.equals(message(ShadowAlertDialog.getLatestAlertDialog())));
         assertEquals(failed, message(ShadowAlertDialog.getLatestAlertDialog()));
+        assertFalse(progress.isShowing());
         File apk = new File(FileUtils.getUpdateDir(), update.md5 + "_.apk");
         assertEquals(update.md5, Md5Tools.getFileMd5(apk.getPath()));
         System.out.println("VALID " + FileUtils.isValidApk(screen, apk.getPath()));
@@ -74,7 +87,7 @@ public class UpdateScreenTest extends StandInScreenTest {
     @Test
     public void updateIsDownloadedUnderItsProgressNotification() throws Exception {
         Store.Update update = server.store().publishUpdate("meitusiyu.apk", 2, 0, "新版本", unsignedPackage());
-        TWUpdateActivity screen = checkFromSettings();
+        TWUpdateActivity screen = checkFromSettings().get();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // the download's progress (in percent of the size the server sends) until the check refuses it
         NotificationManager notes = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
