@@ -105,6 +105,10 @@ class DownloadThread extends Thread {
                         is.close();
                     } catch (IOException e) {
                     }
+                    try {
+                        oFileAccess.oSavedFile.close();
+                    } catch (IOException e) {
+                    }
                 }
             }
         } catch (Exception e) {

@@ -19,14 +19,14 @@ class FileAccessI implements Serializable {
         oSavedFile.seek(nPos);
     }
 
-    public synchronized int write(byte[] b, int nStart, int nLen) {
+    public synchronized int write(byte[] b, int nStart, int nLen) throws IOException {
         int n = -1;
         try {
             oSavedFile.write(b, nStart, nLen);
             n = nLen;
         } catch (IOException e) {
             e.printStackTrace();
-            return n;
+            throw e;
         }
         return n;
     }

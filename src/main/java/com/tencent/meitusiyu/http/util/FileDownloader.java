@@ -11,7 +11,9 @@ public class FileDownloader {
     }
 
     public static void cancel(String httpUrl) {
-        tasks.remove(httpUrl);
+        DownloadTask task = (DownloadTask) tasks.remove(httpUrl);
+        if (task != null)
+            task.running.set(false);
     }
 
     public static void download(String httpUrl, String savePath, long fromIdx, DownloadListener listener, int retryTimes, int retryInterval) {
