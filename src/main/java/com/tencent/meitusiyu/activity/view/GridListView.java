@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.tencent.meitusiyu.R;
+
 /**
  * ListView that shows a GridListAdapter either as one item per row or as rows of columnCount
  * cells. ListView only ever sees wrapperAdapter.
@@ -273,14 +275,14 @@ public class GridListView
                 for (int i = 0; i < cellCount; i++) {
                     cell = holder.views[i];
                     int cellType = owner.adapter.getItemType(columnIndex + i);
-                    // Tag key 1 holds the cell type; a cell of another type is not passed back for
-                    // reuse.
-                    if (cell != null && ((Integer) cell.getTag(1)).intValue() != cellType) {
+                    // Tag key grid_cell_type holds the cell type; a cell of another type is not passed
+                    // back for reuse.
+                    if (cell != null && ((Integer) cell.getTag(R.id.grid_cell_type)).intValue() != cellType) {
                         cell = null;
                     }
 
                     cell = owner.adapter.getView(columnIndex + i, cell, layout);
-                    cell.setTag(1, Integer.valueOf(cellType));
+                    cell.setTag(R.id.grid_cell_type, Integer.valueOf(cellType));
                     holder.views[i] = cell;
 
                     layoutParams = (LinearLayout.LayoutParams) cell.getLayoutParams();
@@ -298,8 +300,9 @@ public class GridListView
                     layout.addView(cell);
 
                     if (owner.itemClickListener != null && owner.adapter.isEnabled(columnIndex + i)) {
-                        // Tag key 0 carries the absolute item position for the click proxy.
-                        cell.setTag(0, Integer.valueOf(columnIndex + i));
+                        // Tag key grid_position carries the absolute item position for the click
+                        // proxy.
+                        cell.setTag(R.id.grid_position, Integer.valueOf(columnIndex + i));
                         cell.setOnClickListener(owner.itemClickProxy);
                     } else {
                         // Clearing the listener stops a recycled cell from keeping an earlier click
@@ -309,15 +312,15 @@ public class GridListView
                 }
             } else {
                 int groupType = owner.adapter.getGroupType(position) + GridListView.VIEW_TYPE_ITEM;
-                if (convertView != null && ((Integer) convertView.getTag(1)).intValue() != groupType) {
+                if (convertView != null && ((Integer) convertView.getTag(R.id.grid_cell_type)).intValue() != groupType) {
                     convertView = null;
                 }
 
                 convertView = owner.adapter.getView(position, convertView, parent);
-                convertView.setTag(1, Integer.valueOf(groupType));
+                convertView.setTag(R.id.grid_cell_type, Integer.valueOf(groupType));
 
                 if (owner.itemClickListener != null && owner.adapter.isEnabled(position)) {
-                    convertView.setTag(0, Integer.valueOf(position));
+                    convertView.setTag(R.id.grid_position, Integer.valueOf(position));
                     convertView.setOnClickListener(owner.itemClickProxy);
                 } else {
                     convertView.setOnClickListener(null);
