@@ -22,6 +22,7 @@ import com.tencent.meitusiyu.R;
 import com.tencent.meitusiyu.activity.adapter.AroundListViewAdapter;
 import com.tencent.meitusiyu.activity.view.WisperTextImage;
 import com.tencent.meitusiyu.activity.viewgroup.ScrollLayout;
+import com.tencent.meitusiyu.logic.bussiness.WhisperImageBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,10 +99,11 @@ public class TWHomeAroundActivity extends BaseActivity {
 		final Intent intent_load_around = new Intent();
 		intent_load_around.setAction("mission_loadAroundPage");
 		// Coordinates and lastwid go in as long extras, so a reader must use getLongExtra; other
-		// getters return the default.
+		// getters return the default. lastwid is the list's last whisper, so the next page follows it.
 		intent_load_around.putExtra("lati", 0L);
 		intent_load_around.putExtra("longti", 0L);
-		intent_load_around.putExtra("lastwid", 0L);
+		intent_load_around.putExtra("lastwid", around_adapter.getCount() == 0 ? 0L
+				: ((WhisperImageBean) around_adapter.getItem(around_adapter.getCount() - 1)).imageId);
 		intent_load_around.putExtra("pageSize", 10);
 		app.handleIntent(intent_load_around);
 	}
