@@ -24,7 +24,8 @@ import java.util.ArrayList;
 
 /**
  * Caches bucket rows in a SQLite table. All writes go through a single background HandlerThread,
- * but the query methods run on the caller's thread.
+ * but the query methods run on the caller's thread, under the lock that a clean sync closes the
+ * database with.
  */
 public class BucketCacheDb {
 
@@ -112,7 +113,7 @@ public class BucketCacheDb {
 	/**
 	 * Returns true when there is no path, no file, or an empty table. Only the row count is used.
 	 */
-	public boolean mustRebuildDb() {
+	public synchronized boolean mustRebuildDb() {
 
 		if (dbPath == null)
 			return true;
@@ -160,7 +161,7 @@ public class BucketCacheDb {
 	/**
 	 * Returns null when no database path was resolved. The caller owns and closes the cursor.
 	 */
-	public Cursor queryPositiveTypeBuckets() {
+	public synchronized Cursor queryPositiveTypeBuckets() {
 
 		Cursor cursor = null;
 		if (dbPath != null) {
@@ -172,7 +173,7 @@ public class BucketCacheDb {
 		return cursor;
 	}
 
-	public Cursor queryZeroTypeBuckets() {
+	public synchronized Cursor queryZeroTypeBuckets() {
 
 		Cursor cursor = null;
 		if (dbPath != null) {
@@ -347,17 +348,20 @@ public class BucketCacheDb {
 		if (inserts == null || inserts.size() == 0)
 			return moreData;
 
-		// arg2 > 0 asks for a clean rebuild: drop the existing database file first
+		// arg2 > 0 asks for a clean rebuild: drop the existing database file first. The lock of
+		// the query methods keeps a caller's query from meeting the closed database.
 		if (msg.arg2 > 0) {
-			if (database != null && database.isOpen()) {
-				database.close();
-			}
-			database = null;
+			synchronized (this) {
+				if (database != null && database.isOpen()) {
+					database.close();
+				}
+				database = null;
 
-			if (dbPath != null) {
-				File file = new File(dbPath);
-				if (file.exists())
-					file.delete();
+				if (dbPath != null) {
+					File file = new File(dbPath);
+					if (file.exists())
+						file.delete();
+				}
 			}
 		}
 
