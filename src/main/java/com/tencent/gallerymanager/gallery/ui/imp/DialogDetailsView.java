@@ -32,6 +32,11 @@ public class DialogDetailsView implements DetailsView {
       GalleryAppBridge activity;
       private int index;
 
+      public DialogDetailsView(GalleryAppBridge activity, DetailsDataSource dataSource) {
+         this.activity = activity;
+         this.dataSource = dataSource;
+      }
+
       /**
        * Turns each MediaDetails entry into one "label: value" line, with a unit when the key has
        * one. The location line is replaced later through accept().

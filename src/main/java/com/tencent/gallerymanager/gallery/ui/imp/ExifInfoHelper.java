@@ -11,6 +11,10 @@ public class ExifInfoHelper {
 
 	private DetailsView view;
 
+	public ExifInfoHelper(DetailsView view) {
+		this.view = view;
+	}
+
 	/**
 	 * Acts only when view is an AlbumLayoutView. The view is measured with no width limit and at
 	 * most the given height, then laid out from x 0 at top.
