@@ -378,11 +378,6 @@ public class TWUpdateActivity extends BaseActivity implements
 		mHandler.obtainMessage(MSG_INIT_PROGRESS).sendToTarget();
 	}
 
-	@Override
-	protected void onPause() {
-		super.onPause();
-	}
-
 	private void showProgress(String aTicker, Intent intent) {
 
 		if (mForceUpdate) {
