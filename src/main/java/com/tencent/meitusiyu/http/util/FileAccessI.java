@@ -20,14 +20,12 @@ class FileAccessI implements Serializable {
     }
 
     public synchronized int write(byte[] b, int nStart, int nLen) throws IOException {
-        int n = -1;
         try {
             oSavedFile.write(b, nStart, nLen);
-            n = nLen;
         } catch (IOException e) {
             e.printStackTrace();
             throw e;
         }
-        return n;
+        return nLen;
     }
 }
