@@ -102,7 +102,10 @@ public class StandInServerTest {
     private AccountMgr registerApp(String name) throws Exception {
         Intent register = new Intent("mission_register");
         register.putExtra("userName", name);
+        LocalBroadcasts settings = new LocalBroadcasts(context, "mission_load_settings");
         assertEquals(0, run(register, "mission_register").getIntExtra("ret", -1));
+        // registering ends with its own settings load, which would otherwise race the test's next mission
+        assertNotNull(settings.next());
         return app.getAccountMgr();
     }
 
